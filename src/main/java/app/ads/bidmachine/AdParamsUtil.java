@@ -1,0 +1,5 @@
+package app.ads.bidmachine;
+
+public final class AdParamsUtil {
+
+}

@@ -1,0 +1,5 @@
+package app.ellevel;
+
+public interface UattConfigCallback {
+    void result(String config);
+}

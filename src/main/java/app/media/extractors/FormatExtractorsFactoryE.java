@@ -1,0 +1,32 @@
+package app.media.extractors;
+
+import android.net.Uri;
+
+import io.odeeo.internal.g.h_2;
+import io.odeeo.internal.g.l_2;
+import io.odeeo.internal.p.a_2;
+
+import java.util.Map;
+
+import app.media.compat.ExtractorBuilder;
+
+public final class FormatExtractorsFactoryE implements l_2 {
+    /**
+     * Shared instance; the private constructor keeps it the only one.
+     */
+    public final static FormatExtractorsFactoryE INSTANCE = new FormatExtractorsFactoryE();
+
+    private FormatExtractorsFactoryE() {
+    }
+
+    @Override
+    public final h_2[] createExtractors() {
+        return a_2.a();
+    }
+
+    @Override
+    public h_2[] createExtractors(Uri uri, Map map) {
+        return ExtractorBuilder.defaultCreateExtractors(this, uri, map);
+    }
+
+}

@@ -1,0 +1,11 @@
+package app.onlineconfig;
+
+public class SyncResult {
+    public boolean success;
+    public boolean changed;
+
+    public SyncResult(boolean success, boolean changed) {
+        this.success = success;
+        this.changed = changed;
+    }
+}

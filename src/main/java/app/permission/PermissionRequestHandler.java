@@ -1,0 +1,11 @@
+package app.permission;
+
+public interface PermissionRequestHandler {
+    int getPermissionsRequestCode();
+
+    String[] getPermissions();
+
+    void requestPermissionsSuccess();
+
+    void requestPermissionsFail();
+}

@@ -1,0 +1,24 @@
+package com.common.common.login;
+
+import android.content.DialogInterface;
+import android.os.Handler;
+
+import app.util.ToastUtils;
+
+public class ExitClickListener implements DialogInterface.OnClickListener {
+    public final DialogLoginCallback dialogCallback;
+    public final String message;
+
+    public ExitClickListener(DialogLoginCallback dialogCallback, String message) {
+        this.dialogCallback = dialogCallback;
+        this.message = message;
+    }
+
+    @Override
+    public void onClick(DialogInterface arg0, int arg1) {
+        ToastUtils.getInstances().showToast(dialogCallback.activity, message);
+        // A delay of 0 runs the exit after this click handler returns, on the Looper of the thread
+        // that handled the click.
+        new Handler().postDelayed(new ExitRunnable(this), 0);
+    }
+}

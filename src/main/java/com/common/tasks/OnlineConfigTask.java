@@ -1,0 +1,17 @@
+package com.common.tasks;
+
+import com.common.tasker.OnlineParams;
+
+import config.OnlineConfigManager;
+
+public class OnlineConfigTask extends OnlineParams {
+    private String TAG = "Launch-OnlineConfigTask";
+
+    @Override
+    public void run() {
+
+        // Reads the parameters first, then requests an update of the online config.
+        OnlineConfigManager.getConfigParams("");
+        OnlineConfigManager.updateOnlineConfig();
+    }
+}

@@ -1,0 +1,7 @@
+package com.moloco.sdk;
+
+/**
+ * Holds no batch and no sending logic.
+ */
+public final class EventBatchSender {
+}

@@ -1,0 +1,7 @@
+package com.moloco.sdk;
+
+/**
+ * Declares no members, so it measures nothing.
+ */
+public final class FpsMonitor {
+}

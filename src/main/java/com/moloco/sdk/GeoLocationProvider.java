@@ -1,0 +1,7 @@
+package com.moloco.sdk;
+
+/**
+ * Declares no members, so it neither stores nor returns a location.
+ */
+public final class GeoLocationProvider {
+}

@@ -1,0 +1,7 @@
+package com.moloco.sdk;
+
+/**
+ * No fields or methods; only the default constructor can be called.
+ */
+public final class HttpRequestBuilder {
+}

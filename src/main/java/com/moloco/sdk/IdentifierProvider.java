@@ -1,0 +1,8 @@
+package com.moloco.sdk;
+
+/**
+ * Memberless; it provides no identifiers.
+ */
+public final class IdentifierProvider {
+
+}

@@ -1,0 +1,8 @@
+package com.moloco.sdk;
+
+/**
+ * No fields, so it records no initialization state.
+ */
+public final class InitializationState {
+
+}

@@ -1,0 +1,6 @@
+package com.moloco.sdk;
+
+/**
+ * Final and empty; it declares no controller behaviour.
+ */
+public final class InterstitialController {}

@@ -1,0 +1,8 @@
+package com.moloco.sdk;
+
+/**
+ * Empty; this class declares no placement fields.
+ */
+public final class PlacementConfig {
+
+}

@@ -1,0 +1,8 @@
+package com.moloco.sdk;
+
+/**
+ * Memberless, so nothing is cached in or evicted from it.
+ */
+public final class ResponseCache {
+
+}

@@ -1,0 +1,8 @@
+package com.moloco.sdk;
+
+/**
+ * No fields, so it defines no retry counts or delays.
+ */
+public final class RetryPolicy {
+
+}

@@ -1,0 +1,7 @@
+package com.moloco.sdk;
+
+/**
+ * Holds no timestamps; the class declares no members.
+ */
+public final class SessionTimer {
+}

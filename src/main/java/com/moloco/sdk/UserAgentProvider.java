@@ -1,0 +1,7 @@
+package com.moloco.sdk;
+
+/**
+ * Declares nothing, so no user agent value is provided.
+ */
+public final class UserAgentProvider {
+}

@@ -1,0 +1,8 @@
+package com.moloco.sdk;
+
+/**
+ * No fields or methods; only the implicit constructor exists.
+ */
+public final class ViewabilityChecker {
+
+}

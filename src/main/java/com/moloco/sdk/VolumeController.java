@@ -1,0 +1,8 @@
+package com.moloco.sdk;
+
+/**
+ * No fields or methods; it holds no volume state.
+ */
+public final class VolumeController {
+
+}

@@ -1,0 +1,7 @@
+package com.moloco.sdk;
+
+/**
+ * Declares no members and opens no connection.
+ */
+public final class WebSocketClient {
+}

@@ -1,0 +1,8 @@
+package com.moloco.sdk;
+
+/**
+ * Memberless, so it sends no notifications.
+ */
+public final class WinNotifier {
+
+}

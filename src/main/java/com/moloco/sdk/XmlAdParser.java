@@ -1,0 +1,7 @@
+package com.moloco.sdk;
+
+/**
+ * Empty final class with no parsing members.
+ */
+public final class XmlAdParser {
+}

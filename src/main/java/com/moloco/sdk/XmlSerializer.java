@@ -1,0 +1,8 @@
+package com.moloco.sdk;
+
+/**
+ * Empty; it serializes nothing.
+ */
+public final class XmlSerializer {
+
+}

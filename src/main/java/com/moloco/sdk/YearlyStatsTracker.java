@@ -1,0 +1,7 @@
+package com.moloco.sdk;
+
+/**
+ * Final and empty; it stores no statistics.
+ */
+public final class YearlyStatsTracker {
+}

@@ -1,0 +1,8 @@
+package com.moloco.sdk;
+
+/**
+ * Declares no members, so it computes nothing.
+ */
+public final class YieldCalculator {
+
+}

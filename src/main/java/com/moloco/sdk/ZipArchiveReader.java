@@ -1,0 +1,8 @@
+package com.moloco.sdk;
+
+/**
+ * Final with no members; it reads no archives.
+ */
+public final class ZipArchiveReader {
+
+}

@@ -1,0 +1,7 @@
+package com.moloco.sdk;
+
+/**
+ * No fields or methods, so no zone is resolved here.
+ */
+public final class ZoneResolver {
+}

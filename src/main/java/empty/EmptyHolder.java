@@ -1,0 +1,4 @@
+package empty;
+
+public final class EmptyHolder {
+}

@@ -1,0 +1,4 @@
+package game.callback;
+
+public interface CallbackMarker {
+}

@@ -1,0 +1,6 @@
+package game.callback;
+
+public interface ResultCallback {
+    void onDone();
+    void onFailure(String errorMsg);
+}

@@ -1,0 +1,7 @@
+package service.auth;
+
+public interface CredentialsCallback {
+    void onCredentialsRequestFailed(String message);
+
+    void onCredentialsRequestSuccess(String credentials, String wifiCategory);
+}

@@ -1,0 +1,12 @@
+package util.list;
+
+import app.analytics2.Lists;
+
+import java.util.List;
+
+public final class SixArgListFactory {
+
+    public static List asList(Object a, Object b, Object c, Object d, Object e, Object f) {
+        return Lists.toUnmodifiableList(new Object[]{a, b, c, d, e, f});
+    }
+}

@@ -1,0 +1,5 @@
+package version;
+
+public class AppVersion {
+    public static String VERSION = "3.1.1";
+}
