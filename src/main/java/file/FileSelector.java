@@ -4,7 +4,7 @@ import app.UserAppHelper;
 import app.permission.PermissionCallback;
 import app.permission.PermissionRequester;
 import app.util.AssetUtil;
-import util.Logger2;
+import app.util.Logger2;
 
 import android.Manifest;
 import android.content.Context;
@@ -14,7 +14,7 @@ import android.text.TextUtils;
 
 import com.common.game.actresult.FragmentActResultHelper;
 
-import gamebridge.GameCallbackBridge;
+import app.game.GameCallbackBridge;
 
 public class FileSelector {
 

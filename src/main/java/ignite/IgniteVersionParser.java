@@ -3,7 +3,6 @@ package ignite;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import config.IgniteConfig;
 import logging.Logger2;
 
 public abstract class IgniteVersionParser {

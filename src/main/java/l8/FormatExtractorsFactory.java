@@ -8,7 +8,7 @@ import io.odeeo.internal.h.a_2;
 
 import java.util.Map;
 
-import k8.ExtractorBuilder;
+import app.media.compat.ExtractorBuilder;
 
 public final class FormatExtractorsFactory implements l_2 {
 
@@ -23,6 +23,6 @@ public final class FormatExtractorsFactory implements l_2 {
 
     @Override
     public h_2[] createExtractors(Uri uri, Map map) {
-        return ExtractorBuilder.createExtractors(this, uri, map);
+        return ExtractorBuilder.defaultCreateExtractors(this, uri, map);
     }
 }

@@ -1,10 +1,10 @@
 package miteVio;
 
-import lifecycle.AdsTestConfig;
-import lifecycle.ActivityLifecycleListener;
-import lifecycle.BaseAdController;
-import lifecycle.EventCache;
-import lifecycle.SuperCallable;
+import template.StartTemplate;
+import template.GameTemplate;
+import delegate.BaseAdController;
+import delegate.EventCache;
+import delegate.SuperCallable;
 
 import app.activity.ActivityBase;
 
@@ -43,9 +43,14 @@ public class GameActManager implements EventCache {
     private ActivityBase startTemplate;
 
     /**
+     * 启动页 (registerStartAct)
+     */
+    private StartTemplate startAct;
+
+    /**
      * 游戏页缓存
      */
-    private ActivityLifecycleListener gameTemplate;
+    private GameTemplate gameTemplate;
 
     /**
      * 现在正在执行的模板
@@ -387,11 +392,11 @@ public class GameActManager implements EventCache {
 
     }
 
-    public void registerStartAct(AdsTestConfig game){
-
+    public void registerStartAct(StartTemplate game){
+        startAct = game;
     }
 
-    public void registerGameAct(ActivityLifecycleListener game){
+    public void registerGameAct(GameTemplate game){
         // Registering a game that is itself a Context turns merge mode off for the rest of this
         // instance's life; only registerContext resets it.
         if(game instanceof Context){
@@ -416,11 +421,11 @@ public class GameActManager implements EventCache {
         return lifeCycle;
     }
 
-    public AdsTestConfig getStartTemplate() {
-        return null;
+    public StartTemplate getStartTemplate() {
+        return startAct;
     }
 
-    public ActivityLifecycleListener getGameTemplate() {
+    public GameTemplate getGameTemplate() {
         return gameTemplate;
     }
 

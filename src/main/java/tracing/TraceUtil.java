@@ -16,6 +16,7 @@ public class TraceUtil
     public static String eighthTraceName = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
     public static String ninthTraceName = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
     public static String tenthTraceName = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+    public static String onlineConfigTrace = "online_config";
     private static String traceTag = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
     private static boolean traceEnabled = false;
 

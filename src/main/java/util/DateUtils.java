@@ -2,6 +2,7 @@ package util;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Date;
 import java.util.Locale;
 import java.util.TimeZone;
 
@@ -98,5 +99,14 @@ public class DateUtils {
             };
         }
         return secondFormatHolder.get();
+    }
+
+    /**
+     * Formats time (ms) with the pattern of sdf in the time zone tz; sdf itself is left unchanged.
+     */
+    public static String date2TimeStamp(long time, SimpleDateFormat sdf, TimeZone tz) {
+        SimpleDateFormat format = (SimpleDateFormat) sdf.clone();
+        format.setTimeZone(tz);
+        return format.format(new Date(time));
     }
 }

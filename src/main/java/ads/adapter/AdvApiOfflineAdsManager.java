@@ -10,7 +10,7 @@ import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
 import app.ads.GsonUtils;
-import app.util.AppVersionHelper;
+import app.util.VersionProvider;
 import app.analytics3.BuglyUtils;
 import com.ads.adapters.BaseInitManager;
 import offline.ApiConfig;
@@ -65,7 +65,7 @@ public class AdvApiOfflineAdsManager extends BaseInitManager {
     public void initPlatforSDK(final Context ctx) {
         super.initPlatforSDK(ctx);
         String initVersionMessage= SharedPreferencesUtil.getInstance().getString(API_OFFLINE_ADS_INIT_MESSAGE,"");
-        String versionName=AppVersionHelper.getInstance().getVersionNameOrg(ctx);
+        String versionName=VersionProvider.getInstance().getVersionNameOrg(ctx);
         // Counts as initialized only if the stored version name equals the current one. An empty
         // stored value counts as not initialized.
         final boolean currentVersionHasInit=(!TextUtils.isEmpty(initVersionMessage)&&TextUtils.equals(initVersionMessage,versionName));

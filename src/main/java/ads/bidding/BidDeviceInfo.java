@@ -19,8 +19,8 @@ import android.text.TextUtils;
 import android.webkit.WebView;
 
 import app.ads.AdsCommonUtil;
-import app.util.AppVersionHelper;
-import app.util.GaidProvider2;
+import app.util.VersionProvider;
+import app.bridge.GaidBridge;
 import app.util.ObjectConverter;
 import app.util.ScreenUtils;
 
@@ -131,7 +131,7 @@ public class BidDeviceInfo {
         if (bidParam.containsKey(key)) {
             return ObjectConverter.ObjectToString(bidParam.get(key));
         }
-        String versionCode = ObjectConverter.ObjectToString(AppVersionHelper.getInstance().getVersionName(UserApp.curApp()));
+        String versionCode = ObjectConverter.ObjectToString(VersionProvider.getInstance().getVersionName(UserApp.curApp()));
         bidParam.put(key, versionCode);
         return versionCode;
     }
@@ -457,7 +457,7 @@ public class BidDeviceInfo {
         if (bidParam.containsKey(key)) {
             return ObjectConverter.ObjectToString(bidParam.get(key));
         }
-        String gaid = GaidProvider2.getIntance().getGAID();
+        String gaid = GaidBridge.getGAID();
         bidParam.put(key, gaid);
         return gaid;
     }

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import adsmanager.AdEventReporter;
 import adsmanager.AdsShowTracker;
 import consent.ConsentHelper;
-import game.GameCallbackBridge;
+import app.game.GameCallbackBridge;
 import threads.ThreadPools;
 import util.ObjectConverter;
 

@@ -6,13 +6,13 @@ import android.content.Context;
 import android.os.Build;
 import android.text.TextUtils;
 
-import util.InstallStateHelper;
+import app.util.AppInstallInfo;
 import app.util.ChannelUtil;
-import util.Logger2;
-import app.util.AppVersionHelper;
-import app.util.GaidProvider2;
+import app.util.Logger2;
+import app.util.VersionProvider;
+import app.bridge.GaidBridge;
 import app.util.LauncherDayTracker;
-import util.CryptoUtil;
+import app.util.CryptoUtil;
 import app.util.ScreenUtils;
 
 import com.android.volley.DefaultRetryPolicy;
@@ -199,7 +199,7 @@ public class AdsConfigFetcher {
 
     private void getBaseParams(Context ctx) {
         mParamsHashMap.put(key_pkg, ScreenUtils.getAppPkgName(ctx));
-        mParamsHashMap.put(key_appVer, AppVersionHelper.getInstance().getVersionName(ctx));
+        mParamsHashMap.put(key_appVer, VersionProvider.getInstance().getVersionName(ctx));
         mParamsHashMap.put(key_chnl, ChannelUtil.instance().getAppChannel());
         mParamsHashMap.put(key_devType, 1);
         mParamsHashMap.put(key_osVer, Build.VERSION.RELEASE);
@@ -207,7 +207,7 @@ public class AdsConfigFetcher {
         mParamsHashMap.put(key_deviceModel, Build.MODEL);
         mParamsHashMap.put(key_apiVer, API_VER);
         mParamsHashMap.put(key_deviceId, DevicesUtils.getDeviceId(false));
-        long installTime = InstallStateHelper.getInstance().getFirstInstallTime(ctx);
+        long installTime = AppInstallInfo.getInstance().getFirstInstallTime(ctx);
         // Milliseconds are converted to seconds, e.g. 1,234,567 ms becomes 1234.
         mParamsHashMap.put(key_installTime, installTime / 1000);
         if (Build.BRAND != null) {
@@ -220,7 +220,7 @@ public class AdsConfigFetcher {
         //是否为首日启动的用户
         mParamsHashMap.put(key_newUser, getUserLauncher());
         // A null or empty GAID is sent as "".
-        mParamsHashMap.put(key_gaid, TextUtils.isEmpty(GaidProvider2.getIntance().getGAID()) ? "" : GaidProvider2.getIntance().getGAID());
+        mParamsHashMap.put(key_gaid, TextUtils.isEmpty(GaidBridge.getGAID()) ? "" : GaidBridge.getGAID());
 
         putCountryParam();
     }

@@ -7,7 +7,7 @@ import app.bridge.OssBridge;
 import app.gameconfig.NetworkInfo2;
 import app.onlineconfig.OnlineConfigManager;
 import app.util.AppInstallInfo;
-import app.util.EventTracker;
+import app.util.AnalyticsFacade;
 import app.util.Logger3;
 import app.util.MemoryUtil;
 import app.util.ScreenUtils;
@@ -235,7 +235,7 @@ public class ApmReporter implements BuglyProvider {
         params.put("mode_level", StatisticFilter.getInstance().getModeLevel());
         params.put("error_msg", truncate(message));
         params.put("error_stack", truncate(stackTrace));
-        EventTracker.onNewEvent("app_exception", params);
+        AnalyticsFacade.onNewEvent("app_exception", params);
     }
 
     private String truncate(String value) {

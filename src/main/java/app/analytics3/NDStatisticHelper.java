@@ -40,12 +40,12 @@ import lifecycle.ActivityTracker;
 import online.OnlineConfigManager;
 
 import app.util.ChannelUtil;
-import tools.CryptoUtil;
+import app.util.CryptoUtil;
 import app.util.DeviceScoreUtil;
-import app.util.GaidProvider2;
-import tools.InstallStateHelper;
+import app.bridge.GaidBridge;
+import app.util.AppInstallInfo;
 import app.util.LauncherDayTracker;
-import tools.Logger2;
+import app.util.Logger2;
 import tools.ObjectConverter;
 import tools.OpenGLHelper;
 import app.util.UnionIdUtils;
@@ -178,7 +178,7 @@ public class NDStatisticHelper {
                 if (oaid == null) {
                     oaid = "";
                 }
-                String gaid = GaidProvider2.getIntance().getGAID();
+                String gaid = GaidBridge.getGAID();
                 if (gaid == null) {
                     gaid = "";
                 }
@@ -345,7 +345,7 @@ public class NDStatisticHelper {
                 String imsi = emptyToNull(DevicesUtils.getIMSI());
 
                 String afid = emptyToNull(UnionIdUtils.getAppsflyerId(context));
-                String gaid = emptyToNull(GaidProvider2.getIntance().getGAID());
+                String gaid = emptyToNull(GaidBridge.getGAID());
                 String chnlFlag = emptyToNull(ChannelUtil.instance().getCachedCHNL_FLAG());
                 String chnl2Flag = emptyToNull(ChannelUtil.instance().getAppChannel2());
                 String chnlCountry = ChannelUtil.instance().getCachedCHNL_COUNTRY();
@@ -819,7 +819,7 @@ public class NDStatisticHelper {
         String imei = DevicesUtils.getIMEI();
         String imsi = DevicesUtils.getIMSI();
         String cpuId = DevicesUtils.getCpuId();
-        long curTime = InstallStateHelper.getInstance().getCurrentInstallTime(context);
+        long curTime = AppInstallInfo.getInstance().getCurrentInstallTime(context);
         SimpleDateFormat simpleDateFormatHHmmss = DateUtils.getMilliSecondDataFormat();
         String fstTime = simpleDateFormatHHmmss.format(new Date(curTime));
         String lang = DevicesUtils.getOsLanguage(context);

@@ -10,7 +10,7 @@ import app.thread.CacheTask;
 import app.thread.ThreadPools;
 import app.util.AesUtils;
 import app.util.AppInstallInfo;
-import app.util.AppVersionHelper;
+import app.util.VersionProvider;
 import app.util.CryptoUtil;
 import app.util.Logger2;
 import app.util.ObjectConverter;
@@ -66,7 +66,7 @@ public class UattConfigManager {
     private final boolean UattConfigEnable = AppConfig.AdsConfig.getAdsContantValueBool("GAME_UATT_ENABLE", false);
 
     // 当前版本
-    private final String curVersion = AppVersionHelper.getInstance().getVersionNameOrg(AppConfig.UserAppHelper.curApp());
+    private final String curVersion = VersionProvider.getInstance().getVersionNameOrg(AppConfig.UserAppHelper.curApp());
 
     private final String savedVersion = SharedPreferencesUtil.getInstance().getString("uatt_req_version", "");
 

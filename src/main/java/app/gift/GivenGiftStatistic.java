@@ -2,7 +2,7 @@ package app.gift;
 
 import android.text.TextUtils;
 
-import app.util.EventTracker;
+import app.util.AnalyticsFacade;
 import app.util.Logger2;
 
 import crypto.StringDecryptor;
@@ -49,7 +49,7 @@ public class GivenGiftStatistic {
 
         params.put("quantity", quantity);
 
-        EventTracker.onNewEvent("in_app_purchase", params, new int[]{1});
+        AnalyticsFacade.onNewEvent("in_app_purchase", params, new int[]{1});
     }
 
     //赠送礼物结果查询
@@ -62,6 +62,6 @@ public class GivenGiftStatistic {
         String str0 = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
         params.put(str0, orderNo);
 
-        EventTracker.onNewEvent("in_app_purchase", params);
+        AnalyticsFacade.onNewEvent("in_app_purchase", params);
     }
 }

@@ -11,7 +11,7 @@ import android.os.Environment;
 import android.text.TextUtils;
 
 import app.util.ScreenUtils;
-import util.Logger2;
+import app.util.Logger2;
 
 import com.safedk.android.utils.Logger;
 

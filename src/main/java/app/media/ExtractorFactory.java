@@ -8,7 +8,7 @@ import io.odeeo.internal.l.d_2;
 
 import java.util.Map;
 
-import extractor.ExtractorBuilder;
+import app.media.compat.ExtractorBuilder;
 
 /**
  * Single shared instance; the private constructor keeps callers on instance.
@@ -24,7 +24,7 @@ public final class ExtractorFactory implements l_2 {
     // 按 uri 和响应头创建时交给通用实现处理
     @Override
     public h_2[] createExtractors(Uri uri, Map map) {
-        return ExtractorBuilder.createExtractors(this, uri, map);
+        return ExtractorBuilder.defaultCreateExtractors(this, uri, map);
     }
 
     public static final ExtractorFactory instance = new ExtractorFactory();

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import util.CryptoUtil;
+import app.util.CryptoUtil;
 import app.util.Logger2;
 import crypto.StringDecryptor;
 

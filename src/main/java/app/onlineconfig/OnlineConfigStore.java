@@ -6,7 +6,7 @@ import android.content.Context;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
-import app.util.AppVersionHelper;
+import app.util.VersionProvider;
 
 import com.common.common.utils.SharedPreferencesUtil;
 import com.google.gson.Gson;
@@ -155,7 +155,7 @@ public class OnlineConfigStore {
     private String exactServerTime;
 
     public void saveNewDataToCache(Context context, JsonObject dataJson, JsonObject abDataJson) {
-        dataJson.addProperty("_cur_req_ver", AppVersionHelper.getInstance().getVersionName(context));
+        dataJson.addProperty("_cur_req_ver", VersionProvider.getInstance().getVersionName(context));
         String dataJsonStr = dataJson.toString();
         saveAbData(abDataJson);
         saveToStorage("onlineJson2", dataJsonStr);
@@ -259,7 +259,7 @@ public class OnlineConfigStore {
         try {
             JsonParser jsonParser = new JsonParser();
             JsonObject oldOnlineJsonObject = (JsonObject) jsonParser.parse(oldOnlineJson);
-            String versionName = AppVersionHelper.getInstance().getVersionName(context);
+            String versionName = VersionProvider.getInstance().getVersionName(context);
             oldOnlineJsonObject.addProperty("_cur_req_ver", versionName);
 
             String dataJson = oldOnlineJsonObject.toString();

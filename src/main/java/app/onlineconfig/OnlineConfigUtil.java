@@ -5,7 +5,7 @@ import core.AppHelper;
 import android.content.Context;
 import android.text.TextUtils;
 
-import util.CipherUtil;
+import app.util.AesUtils;
 import app.util.Logger2;
 import crypto.StringDecryptor;
 
@@ -27,11 +27,11 @@ public class OnlineConfigUtil {
     // Encrypted data carries the app key as a prefix; anything else is returned unchanged
     public static String decodeData(String data) {
         String umengAppKey = AppHelper.getUmengAppKey();
-        return !TextUtils.isEmpty(data) && data.startsWith(umengAppKey) ? CipherUtil.decrypt(data.substring(umengAppKey.length()), secretKey, "0000000000000000") : data;
+        return !TextUtils.isEmpty(data) && data.startsWith(umengAppKey) ? AesUtils.decrypt(data.substring(umengAppKey.length()), secretKey, "0000000000000000") : data;
     }
 
     public static String encodeData(String data) {
-        return AppHelper.getUmengAppKey() + CipherUtil.encrypt(data, secretKey);
+        return AppHelper.getUmengAppKey() + AesUtils.encrypt(data, secretKey);
     }
 
     public static boolean isFileExisted(Context context, String fileName) {
@@ -133,7 +133,7 @@ public class OnlineConfigUtil {
     }
 
     public static String decrypt(String value) {
-        return CipherUtil.decrypt(value, secretKey, "0000000000000000");
+        return AesUtils.decrypt(value, secretKey, "0000000000000000");
     }
 
     public static boolean deleteFile(Context context, String fileName) {

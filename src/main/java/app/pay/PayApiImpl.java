@@ -9,7 +9,7 @@ import app.AdsConfig;
 import app.UserAppHelper;
 import app.gameconfig.GameDomainConfig;
 import app.util.ChannelUtil;
-import app.util.GaidProvider2;
+import app.bridge.GaidBridge;
 import app.util.Logger2;
 import app.util.ScreenUtils;
 import app.util.UnionIdUtils;
@@ -93,7 +93,7 @@ public class PayApiImpl implements PayApi {
         in.setChnlCountry(ChannelUtil.instance().getCachedCHNL_COUNTRY());
         in.setChnlAb(ChannelUtil.instance().getCachedCHNL_AB());
         in.setChnlAzb(ChannelUtil.instance().getCachedCHNL_AZB());
-        in.setGaid(GaidProvider2.getIntance().getGAID());
+        in.setGaid(GaidBridge.getGAID());
         in.setAfid(UnionIdUtils.getAppsflyerId(context));
         in.setOaid(DevicesUtils.getOAID());
         in.setAdid(ScreenUtils.getAdzConfigAppId());

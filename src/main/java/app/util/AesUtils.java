@@ -8,7 +8,7 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
-import util.DebugLog;
+import util.TraceRecorder;
 
 /**
  * AES 加密工具
@@ -31,7 +31,7 @@ public class AesUtils {
 
             return cipher.doFinal(data);
         } catch (Exception e) {
-            DebugLog.printStackTrace(e);
+            TraceRecorder.printStackTrace(e);
         }
         return null;
     }
@@ -49,7 +49,7 @@ public class AesUtils {
         try {
             srcBuff = data.getBytes("UTF-8");
         } catch (Exception e) {
-            DebugLog.printStackTrace(e);
+            TraceRecorder.printStackTrace(e);
         }
         byte[] resultBuff = AesUtils.encrypt(srcBuff, key, iv);
         return AesUtils.base64Encode(resultBuff);
@@ -81,7 +81,7 @@ public class AesUtils {
             cipher.init(Cipher.DECRYPT_MODE, skey, createIv(iv));
             return cipher.doFinal(data);
         } catch (Exception e) {
-            DebugLog.printStackTrace(e);
+            TraceRecorder.printStackTrace(e);
         }
         return null;
     }
@@ -98,7 +98,7 @@ public class AesUtils {
         try {
             srcBuff = AesUtils.base64Decode(data);
         } catch (Exception e) {
-            DebugLog.printStackTrace(e);
+            TraceRecorder.printStackTrace(e);
         }
 
         byte[] resultBuff = AesUtils.decrypt(srcBuff, key, iv);
@@ -109,7 +109,7 @@ public class AesUtils {
         try {
             return new String(resultBuff, "UTF-8");
         } catch (UnsupportedEncodingException e) {
-            DebugLog.printStackTrace(e);
+            TraceRecorder.printStackTrace(e);
         }
         return null;
     }
@@ -139,7 +139,7 @@ public class AesUtils {
         try {
             buff = sb.toString().getBytes("UTF-8");
         } catch (UnsupportedEncodingException e) {
-            DebugLog.printStackTrace(e);
+            TraceRecorder.printStackTrace(e);
         }
 
         return new SecretKeySpec(buff, "AES");
@@ -169,7 +169,7 @@ public class AesUtils {
         try {
             buff = sb.toString().getBytes("UTF-8");
         } catch (UnsupportedEncodingException e) {
-            DebugLog.printStackTrace(e);
+            TraceRecorder.printStackTrace(e);
         }
 
         return new IvParameterSpec(buff);

@@ -151,10 +151,12 @@ public class AnalyticsFacade {
 
 		if (!UserAppHelper.getSharePrefParamBooleanValue(
 				"app_event_" + eventName + "_label_"
-						+ label, false))
+						+ label, false)) {
+			onNewEvent(eventName, label);
 			UserAppHelper.setSharePrefParamBooleanValue(
 					"app_event_" + eventName + "_label_"
 							+ label, true);
+		}
 
 	}
 
@@ -174,6 +176,7 @@ public class AnalyticsFacade {
 		if (!UserAppHelper.getSharePrefParamBooleanValue(
 				"app_event_" + eventName + "_label_"
 						+ label, false)) {
+			onNewEvent(eventName, label, count);
 			UserAppHelper.setSharePrefParamBooleanValue(
 					"app_event_" + eventName + "_label_"
 							+ label, true);
@@ -229,6 +232,7 @@ public class AnalyticsFacade {
 	public static void onEventOnlyOnce(String eventName) {
 		if (!UserAppHelper.getSharePrefParamBooleanValue(
 				"app_event_" + eventName, false)) {
+			onNewEvent(eventName);
 			UserAppHelper.setSharePrefParamBooleanValue(
 					"app_event_" + eventName, true);
 		}

@@ -597,6 +597,13 @@ public class ChannelUtil {
 
 
 
+    // getUmengChannel() without the "-<local>" suffix it appends for google channels
+    private String getUmengChannelWithoutLocal() {
+        String channel = getUmengChannel();
+        String suffix = "-" + getChannelLocal();
+        return channel != null && channel.endsWith(suffix) ? channel.substring(0, channel.length() - suffix.length()) : channel;
+    }
+
     /**
      * 是否是细分渠道的模式
      */
@@ -612,7 +619,7 @@ public class ChannelUtil {
      * 是否是国外渠道
      */
     public boolean isForeignChannel() {
-        String channel = getUmengChannel();
+        String channel = getUmengChannelWithoutLocal();
         if (Channel.GOOGLE.equals(channel)
                 || Channel.SAMSUNG.equals(channel)
                 || Channel.AMAZON.equals(channel)
@@ -626,7 +633,7 @@ public class ChannelUtil {
      * 是否是三星
      */
     public boolean isSamsungMarket() {
-        String channel = getUmengChannel();
+        String channel = getUmengChannelWithoutLocal();
         if (Channel.SAMSUNG.equals(channel)) {
             return true;
         }

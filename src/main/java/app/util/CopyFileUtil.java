@@ -192,7 +192,7 @@ public class CopyFileUtil {
             try {
                 // This stream is handed to copyToMediaStore, which closes it only on a completed
                 // write.
-                copyToMediaStore(context, new FileInputStream(copyFile), fileName, listener);
+                copyToMediaStore(context, new FileInputStream(copyFile), fileName.substring(1), listener);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
                 listener.onCopyFileResult(1);

@@ -129,7 +129,7 @@ public class DeviceScoreUtil {
      * True once a score has been persisted for the current version code.
      */
     public static boolean hasUpdateScore(Context context) {
-        return SharedPreferencesUtil.getInstance().getInt(context, "Device_score_" + AppVersionHelper.getInstance().getVersionCode(context), DEFAULT_SCORE) != DEFAULT_SCORE;
+        return SharedPreferencesUtil.getInstance().getInt(context, "Device_score_" + VersionProvider.getInstance().getVersionCode(context), DEFAULT_SCORE) != DEFAULT_SCORE;
     }
 
     public static long loadAvailRam(Context context) {
@@ -149,7 +149,7 @@ public class DeviceScoreUtil {
         if (!TextUtils.isEmpty(devicePerformanceJson)) {
             return devicePerformanceJson;
         }
-        String str = "Device_performance_" + AppVersionHelper.getInstance().getVersionCode(context);
+        String str = "Device_performance_" + VersionProvider.getInstance().getVersionCode(context);
         String performance = SharedPreferencesUtil.getInstance().getString(context, str, "");
         devicePerformanceJson = performance;
         if (!TextUtils.isEmpty(performance)) {
@@ -330,7 +330,7 @@ public class DeviceScoreUtil {
         if (deviceScore != DEFAULT_SCORE) {
             return deviceScore;
         }
-        String key = "Device_score_" + AppVersionHelper.getInstance().getVersionCode(context);
+        String key = "Device_score_" + VersionProvider.getInstance().getVersionCode(context);
         try {
             deviceScore = SharedPreferencesUtil.getInstance().getInt(context, key, DEFAULT_SCORE);
             if (deviceScore != DEFAULT_SCORE) {

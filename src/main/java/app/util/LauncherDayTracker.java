@@ -175,7 +175,7 @@ public class LauncherDayTracker {
                 String gmtTimeZone = "Asia/Shanghai";
                 TimeZone tz = TimeZone.getTimeZone(gmtTimeZone);
                 SimpleDateFormat sdf = util.DateUtils.getSecondDataFormat();
-                String curStamp = DateTimeHelper.date2TimeStamp(curTime, sdf, tz);
+                String curStamp = util.DateUtils.date2TimeStamp(curTime, sdf, tz);
                 UserAppHelper.LogD("COM-AppLuncherDay", String.format(Locale.ENGLISH, "首次运行，记录时间:%s", curStamp));
             }
 
@@ -186,12 +186,12 @@ public class LauncherDayTracker {
                 String gmtTimeZone = "Asia/Shanghai";
                 TimeZone tz = TimeZone.getTimeZone(gmtTimeZone);
                 SimpleDateFormat sdf = util.DateUtils.getSecondDataFormat();
-                String firstStamp = DateTimeHelper.date2TimeStamp(firstLaunch, sdf, tz);
-                String curStamp = DateTimeHelper.date2TimeStamp(curTime, sdf, tz);
+                String firstStamp = util.DateUtils.date2TimeStamp(firstLaunch, sdf, tz);
+                String curStamp = util.DateUtils.date2TimeStamp(curTime, sdf, tz);
                 UserAppHelper.LogD("COM-AppLuncherDay", String.format(Locale.ENGLISH, "获取启动日期，首次运行时间:%s, 当前时间:%s", firstStamp, curStamp));
             }
 
-            int day = DateTimeHelper.getIntervalDay(firstLaunch, curTime);
+            int day = util.DateUtils.getIntervalDay(firstLaunch, curTime);
             day++;
             return day;
         }

@@ -46,8 +46,9 @@ public class NotchScreenHelper {
     // 获取OPPO刘海区域尺寸
     private void getNotchSizeOppo(Context context) {
         Logger2.LogD(TAG,"getNotchSizeOppo");
-        int[] ret = new int[]{};
-        notchSize = ret[1];
+        // OPPO's notch is as high as the status bar
+        int resourceId = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
+        notchSize = resourceId > 0 ? context.getResources().getDimensionPixelSize(resourceId) : 0;
     }
 
     // 获取小米刘海区域尺寸

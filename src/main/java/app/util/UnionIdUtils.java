@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.common.common.utils.SharedPreferencesUtil;
 
 import app.AdsConfig;
-import app.crypto.StringDecryptor;
+import crypto.StringDecryptor;
 
 public class UnionIdUtils {
 

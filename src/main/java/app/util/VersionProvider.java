@@ -22,15 +22,15 @@ public class VersionProvider {
     }
 
     public int getVersionCode(Context context) {
-        return JsonHolder.AppVersionUtils.getVersionCode(context);
+        return util.AppVersionUtils.getVersionCode(context);
     }
 
     public String getVersionName(Context context) {
-        return JsonHolder.AppVersionUtils.getVersionName(context);
+        return util.AppVersionUtils.getVersionName(context);
     }
 
     public String getVersionNameOrg(Context context) {
-        return JsonHolder.AppVersionUtils.getVersionNameOrg(context);
+        return util.AppVersionUtils.getVersionNameOrg(context);
     }
 
     /**

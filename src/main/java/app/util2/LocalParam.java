@@ -5,9 +5,9 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import app.util.AppInstallInfo;
-import app.util.AppVersionHelper;
+import app.util.VersionProvider;
 import app.util.ChannelUtil;
-import app.util.GaidProvider2;
+import app.bridge.GaidBridge;
 
 import com.common.common.utils.DevicesUtils;
 
@@ -75,13 +75,13 @@ public class LocalParam {
     }
 
     private String createGaid(Context context){
-        String gaid = GaidProvider2.getIntance().getGAID();
+        String gaid = GaidBridge.getGAID();
         // A null or empty GAID is stored as "".
         return !TextUtils.isEmpty(gaid) ? gaid : "";
     }
 
     private void createParam(Context context) {
-        this.appVer = AppVersionHelper.getInstance().getVersionName(context);
+        this.appVer = VersionProvider.getInstance().getVersionName(context);
         // The source is in milliseconds and integer division truncates to seconds, e.g. 12345
         // becomes 12.
         this.installTime = AppInstallInfo.getInstance().getFirstInstallTime(context)/1000;

@@ -48,7 +48,7 @@ public final class DataReaders<K> {
 
     @Nullable
     public static Boolean getBooleanOrNull(@NonNull DataRetriever dataRetriever, @NonNull Object key) {
-        return dataRetriever.getBooleanOrNull(key, Boolean.FALSE);
+        return dataRetriever.getBooleanOrNull(key, null);
     }
 
     public static int getInt(@NonNull DataRetriever dataRetriever, @NonNull Object key) {

@@ -4,7 +4,7 @@ import ads.interceptor.Interceptor;
 
 import template.GameTemplate;
 import app.bridge.ForceUpdateBridge;
-import util.Logger2;
+import app.util.Logger2;
 
 import com.common.game.MainGameAct;
 import com.common.route.upgrade.IUpgradeCallBack;

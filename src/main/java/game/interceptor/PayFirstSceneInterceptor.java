@@ -3,7 +3,7 @@ package game.interceptor;
 import ads.interceptor.Interceptor;
 
 import template.GameTemplate;
-import util.Logger2;
+import app.util.Logger2;
 
 import com.common.ad.PayManagerTemplate;
 import com.common.game.MainGameAct;

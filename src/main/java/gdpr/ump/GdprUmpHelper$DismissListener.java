@@ -5,7 +5,7 @@ import androidx.annotation.Nullable;
 import com.google.android.ump.ConsentForm;
 import com.google.android.ump.FormError;
 
-import bridge.GameCallbackBridge;
+import app.game.GameCallbackBridge;
 
 /**
  * Final step of the launcher flow; it reaches here whether or not a form was shown.

@@ -2,7 +2,7 @@ package gdpr.ump;
 
 import executor.CacheTask;
 
-import bridge.GameCallbackBridge;
+import app.game.GameCallbackBridge;
 
 /**
  * Background work after a failed consent-info request.

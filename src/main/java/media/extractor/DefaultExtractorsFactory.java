@@ -8,7 +8,7 @@ import io.odeeo.internal.j.b_2;
 
 import java.util.Map;
 
-import extractors.ExtractorBuilder;
+import app.media.compat.ExtractorBuilder;
 
 public final class DefaultExtractorsFactory implements l_2 {
 
@@ -26,7 +26,7 @@ public final class DefaultExtractorsFactory implements l_2 {
   @Override
   public h_2[] createExtractors(Uri uri, Map responseHeaders) {
     // Hands this factory, the uri and the headers on to ExtractorBuilder.
-    return ExtractorBuilder.createExtractors(this, uri, responseHeaders);
+    return ExtractorBuilder.defaultCreateExtractors(this, uri, responseHeaders);
   }
 
   public static final DefaultExtractorsFactory instance = new DefaultExtractorsFactory();

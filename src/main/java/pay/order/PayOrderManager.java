@@ -17,7 +17,7 @@ import app.pay.PayLog;
 import app.pay.PayNetClient;
 import app.pay.PayRetryNetUtil;
 import app.util.ChannelUtil;
-import app.util.GaidProvider2;
+import app.bridge.GaidBridge;
 import util.ObjectConverter;
 import app.util.ScreenUtils;
 import app.util.UnionIdUtils;
@@ -463,7 +463,7 @@ public class PayOrderManager implements PayApi {
         map.put("osVer", String.valueOf(Build.VERSION.SDK_INT));
         // 语言信息
         map.put("lang", LocaleUtils.getInstance().getLocaleLanguageString(UserAppHelper.curApp()));
-        map.put("gaid", GaidProvider2.getIntance().getGAID());
+        map.put("gaid", GaidBridge.getGAID());
         map.put("oaid", DevicesUtils.getOAID());
 
         return new Gson().toJson(map);

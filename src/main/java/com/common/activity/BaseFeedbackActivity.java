@@ -35,7 +35,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 
 import app.util.ChannelUtil;
-import util.Logger2;
+import app.util.Logger2;
 import app.util.ScreenUtils;
 
 import app.bridge.FeedbackBridge;

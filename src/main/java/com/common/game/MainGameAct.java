@@ -2,7 +2,9 @@ package com.common.game;
 
 import miteVio.GameActManager;
 
-import lifecycle.ActivityLifecycleListener;
+import park.car.parking.games.master.mania.R;
+
+import template.GameTemplate;
 
 import access.PermissionResultCallback;
 
@@ -54,10 +56,10 @@ import app.util.CopyFileUtil;
 import app.util.ForegroundMonitor;
 import app.util.GlobalParams;
 import app.util.LaunchTracker;
-import util.Logger2;
+import app.util.Logger2;
 import app.util.MessageDialogs;
 import app.util.NotchScreenHelper;
-import util.ObjectConverter;
+import app.util.ObjectConverter;
 import app.util.OpenSourceParser;
 import app.util.ScreenUtils;
 import app.util.TrackTimer;
@@ -76,7 +78,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import engine.GameCallbackBridge;
+import app.game.GameCallbackBridge;
 
 import statistics.EventReporter;
 import statistics.TraceRecorder;
@@ -86,7 +88,7 @@ import tracing.TraceUtil;
 import ui.exit.ExitDialog;
 import ui.exit.LifecycleListener;
 
-public class MainGameAct extends ActivityBase implements ActivityLifecycleListener {
+public class MainGameAct extends ActivityBase implements GameTemplate {
 	private static final String TAG = "COM-MainGameAct";
 	/**
 	 * This field is static, so it is shared by every instance and outlives the activity that set
@@ -129,10 +131,11 @@ public class MainGameAct extends ActivityBase implements ActivityLifecycleListen
 	}
 
 	private void initFeature() {
+		initTracker();
 		GameActManager.getInstance().registerGameAct(this);
 		UserApp.curApp().onAppStart();
 		UserAppHelper.getInstance().setMainAct(getAct());
-		if (AppType.U3D_GAME_APP.equals(UserApp.getAppType())) {
+		if (AppType.U3D_GAME_APP.name.equals(UserApp.getAppType())) {
 			GameActHelper.initGame(getAct());
 			// The 60 Hz preferred refresh rate applies only to U3D game apps. A failure is logged
 			// and startup continues.
@@ -189,11 +192,12 @@ public class MainGameAct extends ActivityBase implements ActivityLifecycleListen
 
 		ShortcutBridge.init();
 		ShortcutBridge.judgeIsGotoFeedback(getIntent(), "cold_start");
+		initCommonView();
 	}
 
 	private void initTracker() {
 		Logger2.LogD("MainGameAct", "DesignResolutionInfo:{package=" + UserAppHelper.curApp().getPackageName() + ",appType=" + UserAppHelper.getAppType() + "}");
-		TraceUtil.startTrace(TraceUtil.textValue9);
+		TraceUtil.startTrace(TraceUtil.ninthTraceName);
 		TrackTimer.getInstance().setTrackTime("game_act", System.currentTimeMillis());
 	}
 
@@ -480,12 +484,13 @@ public class MainGameAct extends ActivityBase implements ActivityLifecycleListen
 	}
 
 	/**
-	 * Releases ads and payment only. This method does not call finish itself.
+	 * Releases ads and payment, then closes the page.
 	 */
 	@Override
 	public void finishAct() {
 		AdsManagerHelper.getInstance().onDestory();
 		PayManagerTemplate.getInstance().onDestroy();
+		super.finishAct();
 	}
 
 	@Override

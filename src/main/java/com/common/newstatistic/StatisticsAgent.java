@@ -10,7 +10,7 @@ import java.util.TimeZone;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import util.Logger2;
+import app.util.Logger2;
 
 /**
  * Process-wide facade over the SDK. Calls made before initContext has created the SDK are dropped,

@@ -21,7 +21,7 @@ import pay.order.PayOrderManager;
 import app.pay.PayFacade;
 import app.pay.PayLog;
 import app.util.AnalyticsFacade;
-import util.AppChannelInfo;
+import app.util.ChannelUtil;
 import app.util.Logger2;
 
 import java.math.BigDecimal;
@@ -164,7 +164,7 @@ public class PayStatisticUtil {
                     productName, PayManagerCom.getPayChannelStatic(productName));
         }
         // 仅 Google 渠道上报广告与支付收入
-        String umengChannel = AppChannelInfo.instance().getUmengChannel();
+        String umengChannel = ChannelUtil.instance().getUmengChannel();
         float price = PayManagerCom.getInstance().getProductPrice(productName);
         if(price != 0 && !TextUtils.isEmpty(umengChannel) && umengChannel.contains(Channel.GOOGLE.getChannel())){
             ReportPurchaseManager.getInstance().reportAdsAndPayRevenue(price);

@@ -4,13 +4,13 @@ import app.util.Logger2;
 
 import com.common.common.UserApp;
 import com.common.common.helper.AdsManagerHelper;
-import com.common.tasker.SimpleTask;
+import com.common.tasker.ConditionalTask;
 
 /**
  * Initializes ads after a cold launch, passing the application context rather than the application
  * object.
  */
-public class AdsAgreeGpTask extends SimpleTask {
+public class AdsAgreeGpTask extends ConditionalTask {
 
     private String TAG = "Launch-AdsAgreeTask";
 

@@ -4,9 +4,9 @@ import app.util.Logger2;
 
 import com.common.common.UserApp;
 import com.common.common.helper.AdsManagerHelper;
-import com.common.tasker.InitTask;
+import com.common.tasker.ConditionalTask;
 
-public class AdsAgreeOverseaTask extends InitTask {
+public class AdsAgreeOverseaTask extends ConditionalTask {
 
     private String TAG = "Launch-AdsAgreeTask";
 

@@ -4,15 +4,15 @@ import app.util.Logger2;
 
 import com.common.common.UserApp;
 import com.common.common.helper.AdsManagerHelper;
-import com.common.tasker.SimpleTask;
+import com.common.tasker.ConditionalTask;
 
 import miteVio.GameActManager;
 
-import launch.StartTemplate;
+import template.StartTemplate;
 
 import template.GameTemplate;
 
-public class AdsAgreeTask extends SimpleTask {
+public class AdsAgreeTask extends ConditionalTask {
 
     private String TAG = "Launch-AdsAgreeTask";
 

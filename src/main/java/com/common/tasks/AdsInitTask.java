@@ -7,9 +7,9 @@ import app.util.ProcessUtil;
 
 import com.common.common.UserApp;
 import com.common.common.helper.AdsManagerHelper;
-import com.common.tasker.InitTask;
+import com.common.tasker.ConditionalTask;
 
-public class AdsInitTask extends InitTask {
+public class AdsInitTask extends ConditionalTask {
 
     private String TAG = "Launch-AdsManagerInitTask";
     public AdsInitTask(){

@@ -2,9 +2,9 @@ package com.common.tasks;
 
 import com.common.common.UserApp;
 import com.common.common.helper.AdsManagerHelper;
-import com.common.tasker.NamedTask;
+import com.common.tasker.ConditionalTask;
 
-public class AdsReadAssetTask extends NamedTask {
+public class AdsReadAssetTask extends ConditionalTask {
 
     public final static String NAME = "ADS_READ_ASSET";
 

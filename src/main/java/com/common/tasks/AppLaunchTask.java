@@ -31,8 +31,8 @@ public class AppLaunchTask extends ConditionalTask {
         // Registers the foreground monitor's callbacks; AnrMonitorTask checks isBackground()
         // through the same monitor.
         UserApp.curApp().registerActivityLifecycleCallbacks(ForegroundMonitor.getInstance(UserApp.curApp()).getCallbacks());
-        TraceUtil.startTrace(TraceUtil.textValue10);
-        TraceUtil.startTrace(TraceUtil.textValue7);
+        TraceUtil.startTrace(TraceUtil.tenthTraceName);
+        TraceUtil.startTrace(TraceUtil.seventhTraceName);
         NDStatisticHelper.preInitSDK(UserApp.curApp());
     }
 }

@@ -2,14 +2,14 @@ package com.common.tasks;
 
 import app.anr.QueuedWorkHook;
 
-import com.common.tasker.SimpleTask;
+import com.common.tasker.ConditionalTask;
 
-import lifecycle.ActivityTracker;
+import online.ActivityTracker;
 
 /**
  * 整个初始化流程开始
  */
-public class AppStartTask extends SimpleTask {
+public class AppStartTask extends ConditionalTask {
 
     private String TAG = "Launch-AppStartTask";
 

@@ -3,9 +3,9 @@ package com.common.tasks;
 import app.util.AnalyticsFacade;
 
 import com.common.common.UserApp;
-import com.common.tasker.SimpleTask;
+import com.common.tasker.ConditionalTask;
 
-public class BuglySDKTask extends SimpleTask {
+public class BuglySDKTask extends ConditionalTask {
 
     /**
      * Initializes the static crash-reporting helper with the application object.

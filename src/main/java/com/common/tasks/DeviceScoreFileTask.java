@@ -7,13 +7,13 @@ import app.util.Logger2;
 
 import com.common.common.UserApp;
 import com.common.common.utils.SharedPreferencesUtil;
-import com.common.tasker.SimpleTask;
+import com.common.tasker.ConditionalTask;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Locale;
 
-public class DeviceScoreFileTask extends SimpleTask {
+public class DeviceScoreFileTask extends ConditionalTask {
     private static final String TAG = "DeviceScoreFileTask";
     private static final String FILE_NAME = "deviceScore.txt";
     private static final String KEY_SP_DEVICE_SCORE = "key_device_score";

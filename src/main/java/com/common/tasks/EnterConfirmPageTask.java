@@ -7,7 +7,7 @@ import com.common.tasker.ConditionalTask;
 
 import miteVio.GameActManager;
 
-import launch.StartTemplate;
+import template.StartTemplate;
 
 import privacy.PrivacyPolicy;
 

@@ -2,9 +2,9 @@ package com.common.tasks;
 
 import app.bridge.GaidBridge;
 
-import com.common.tasker.SimpleTask;
+import com.common.tasker.ConditionalTask;
 
-public class GaidInitTask extends SimpleTask {
+public class GaidInitTask extends ConditionalTask {
     /**
      * No condition or waiting; finishes as soon as initGaid returns.
      */

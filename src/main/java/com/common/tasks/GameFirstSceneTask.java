@@ -4,7 +4,7 @@ import app.util.Logger2;
 
 import com.common.tasker.ConditionalTask;
 
-import game.chain.InterceptorChain;
+import task.TaskChain;
 import game.interceptor.ForceUpdateCheckInterceptor;
 import game.interceptor.PayFirstSceneInterceptor;
 
@@ -18,7 +18,7 @@ public class GameFirstSceneTask extends ConditionalTask {
     public void run() {
         Logger2.LogD(TAG,"游戏第一帧任务执行");
         //执行拦截器链
-        InterceptorChain chain = new InterceptorChain.Builder()
+        TaskChain chain = new TaskChain.TaskChainBuilder()
                 .addInterceptor(new ForceUpdateCheckInterceptor())
                 .addInterceptor(new PayFirstSceneInterceptor())
                 .build();

@@ -4,7 +4,7 @@ import app.util.ChannelUtil;
 import app.util.Logger2;
 
 import com.common.common.UserApp;
-import com.common.common.UserAppEnv;
+import com.common.UserAppEnv;
 import com.common.tasker.ConditionalTask;
 
 public class JniLoadTask extends ConditionalTask {
@@ -18,8 +18,8 @@ public class JniLoadTask extends ConditionalTask {
         UserAppEnv.getAppEnv().jniCall("1", "1");
 
         String channelName = ChannelUtil.instance().getAppChannel();
-        String channelId = ChannelUtil.instance().getAppChannelId();
-        String adChannel = ChannelUtil.instance().getAdChannelId();
+        int channelId = ChannelUtil.instance().getAppChannelId();
+        int adChannel = ChannelUtil.instance().getAdChannelId();
         Logger2.LogD(TAG, "渠道：" + channelName + ",游戏渠道ID:" + channelId + ",广告渠道ID:" + adChannel);
     }
 }

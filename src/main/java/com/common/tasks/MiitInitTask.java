@@ -3,9 +3,9 @@ package com.common.tasks;
 import app.bridge.MiitHelper;
 
 import com.common.common.UserApp;
-import com.common.tasker.OnlineParams;
+import com.common.tasker.ConditionalTask;
 
-public class MiitInitTask extends OnlineParams {
+public class MiitInitTask extends ConditionalTask {
 
     @Override
     public void run() {

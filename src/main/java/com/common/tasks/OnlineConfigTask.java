@@ -1,10 +1,10 @@
 package com.common.tasks;
 
-import com.common.tasker.OnlineParams;
+import com.common.tasker.ConditionalTask;
 
 import config.OnlineConfigManager;
 
-public class OnlineConfigTask extends OnlineParams {
+public class OnlineConfigTask extends ConditionalTask {
     private String TAG = "Launch-OnlineConfigTask";
 
     @Override

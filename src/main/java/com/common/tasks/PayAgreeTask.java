@@ -1,16 +1,14 @@
 package com.common.tasks;
 
-import app.activity.ActivityBase;
-
 import com.common.ad.PayManagerTemplate;
 import com.common.common.UserApp;
-import com.common.tasker.BuyFailListener;
+import com.common.tasker.ConditionalTask;
 
 import miteVio.GameActManager;
 
 import template.StartTemplate;
 
-public class PayAgreeTask extends BuyFailListener {
+public class PayAgreeTask extends ConditionalTask {
     private String TAG = "Launch-PayAgreeTask";
 
     @Override
@@ -18,7 +16,7 @@ public class PayAgreeTask extends BuyFailListener {
 
         // Application-level pay setup always runs here.
         PayManagerTemplate.getInstance().initAfterPrivac(UserApp.curApp());
-        StartTemplate startActObj = (ActivityBase) GameActManager.getInstance().getStartTemplate();
+        StartTemplate startActObj = GameActManager.getInstance().getStartTemplate();
         // The start-activity pay setup is skipped when there is no start template or it has no
         // activity yet.
         if(startActObj != null && startActObj.getAct() != null) {

@@ -2,9 +2,9 @@ package com.common.tasks;
 
 import com.common.ad.PayManagerTemplate;
 import com.common.common.UserApp;
-import com.common.tasker.BuyFailListener;
+import com.common.tasker.ConditionalTask;
 
-public class PayInitTask extends BuyFailListener {
+public class PayInitTask extends ConditionalTask {
     private String TAG = "Launch-PayInitTask";
 
     @Override

@@ -1,12 +1,10 @@
 package com.common.tasks;
 
-import app.activity.ActivityBase;
-
 import app.util.Logger2;
 
 import com.common.common.UserApp;
 import com.common.common.managers.PrivacyDelegate;
-import com.common.tasker.BuyFailListener;
+import com.common.tasker.ConditionalTask;
 
 import miteVio.GameActManager;
 
@@ -14,7 +12,7 @@ import privacy.PrivacyPolicy;
 
 import template.StartTemplate;
 
-public class PrivacyTask extends BuyFailListener {
+public class PrivacyTask extends ConditionalTask {
     private String TAG = "Launch-PrivacyTask";
 
     /**
@@ -24,7 +22,7 @@ public class PrivacyTask extends BuyFailListener {
 
         UserApp.LogD(TAG,"隐私政策协议弹框，用户选择不同意，并且平台要求退出App");
         if (GameActManager.getInstance().getStartTemplate() != null) {
-            ((ActivityBase) GameActManager.getInstance().getStartTemplate()).finishAct();
+            GameActManager.getInstance().getStartTemplate().finishAct();
         }
         UserApp.curApp().doAppExit();
     }
@@ -32,7 +30,7 @@ public class PrivacyTask extends BuyFailListener {
     @Override
     public void run() {
 
-        StartTemplate startActObj = (ActivityBase)GameActManager.getInstance().getStartTemplate();
+        StartTemplate startActObj = GameActManager.getInstance().getStartTemplate();
         if (startActObj != null) {
             PrivacyPolicy.showPrivacy(startActObj.getAct(), new PrivacyDelegate() {
                 @Override

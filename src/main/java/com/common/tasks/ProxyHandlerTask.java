@@ -1,10 +1,10 @@
 package com.common.tasks;
 
-import com.common.tasker.BuyFailListener;
+import com.common.tasker.ConditionalTask;
 
 import hook.SystemHandlerHook;
 
-public class ProxyHandlerTask extends BuyFailListener {
+public class ProxyHandlerTask extends ConditionalTask {
 
     @Override
     public void run() {

@@ -1,10 +1,10 @@
 package com.common.tasks;
 
-import com.common.tasker.BuyFailListener;
+import com.common.tasker.ConditionalTask;
 
 import hook.IamReportHook;
 
-public class ProxyIAMTask extends BuyFailListener {
+public class ProxyIAMTask extends ConditionalTask {
 
     @Override
     public void run() {

@@ -1,7 +1,5 @@
 package com.common.tasks;
 
-import app.activity.ActivityBase;
-
 import app.AdsConfig;
 
 import android.graphics.Color;
@@ -17,7 +15,7 @@ import android.widget.TextView;
 
 import app.bridge.BanhaoFacade;
 
-import util.AppConfig;
+import app.util.AppConfig;
 import app.util.ChannelUtil;
 import app.util.CompleteCallback;
 import app.util.Logger2;
@@ -27,7 +25,7 @@ import app.util.ScreenUtils;
 import com.common.common.OnlineConfig;
 import com.common.common.UserApp;
 import com.common.pay.R;
-import com.common.tasker.BuyFailListener;
+import com.common.tasker.ConditionalTask;
 
 import miteVio.GameActManager;
 
@@ -39,7 +37,7 @@ import template.StartTemplate;
  * Builds the welcome screen on the start activity: the background, the channel logo and the notice
  * text near the bottom.
  */
-public class StartLayoutTask extends BuyFailListener {
+public class StartLayoutTask extends ConditionalTask {
     private String TAG = "Launch-StartLayoutTask";
 
     private String getShiLingTiShi(boolean portraitMode){
@@ -52,7 +50,7 @@ public class StartLayoutTask extends BuyFailListener {
     public void run() {
 
         boolean mUseAppCommonInfoPage = AppConfig.getUseAppCommonInfoPage();
-        StartTemplate startActObj = (ActivityBase)GameActManager.getInstance().getStartTemplate();
+        StartTemplate startActObj = GameActManager.getInstance().getStartTemplate();
         if(startActObj != null) {
 
             startActObj.getAct().setContentView(R.layout.act_welcome);

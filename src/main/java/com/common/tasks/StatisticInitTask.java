@@ -15,7 +15,7 @@ import com.common.common.UserApp;
 import com.common.common.utils.DevicesUtils;
 import com.common.game.GameActHelper;
 import com.common.newstatistic.StatisticsAgent;
-import com.common.tasker.LaunchTask;
+import com.common.tasker.ConditionalTask;
 
 import miteVio.GameActManager;
 
@@ -36,7 +36,7 @@ import app.bridge.InstallReferrerFacade;
  * Counts the launch and reports open events on the running thread, then initializes analytics on a
  * cache pool thread.
  */
-public class StatisticInitTask extends LaunchTask {
+public class StatisticInitTask extends ConditionalTask {
 
     private static final String NAME = "StatisticInitTask";
 

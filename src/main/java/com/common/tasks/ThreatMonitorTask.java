@@ -15,7 +15,7 @@ import app.gameconfig.NetworkChecker;
 import app.util.Logger2;
 
 import com.common.common.utils.SharedPreferencesUtil;
-import com.common.tasker.TraceRecorder;
+import com.common.tasker.ConditionalTask;
 
 import executor.CacheTask;
 import executor.ThreadPools;
@@ -31,7 +31,7 @@ import java.util.HashMap;
  * 安全检测任务
  * 定期检测Root和Magisk状态并上报威胁事件
  */
-public class ThreatMonitorTask extends TraceRecorder {
+public class ThreatMonitorTask extends ConditionalTask {
     private static final String TAG = "ThreatMonitorTask";
 
     private static final String SP_BIZ_TAG = "threat_detection";

@@ -2,9 +2,9 @@ package com.common.tasks;
 
 import app.ellevel.UattConfigFacade;
 
-import com.common.tasker.OnlineParams;
+import com.common.tasker.ConditionalTask;
 
-public class UattConfigTask extends OnlineParams {
+public class UattConfigTask extends ConditionalTask {
 
     private String TAG = "Launch-UattConfigTask";
 

@@ -1,6 +1,6 @@
 package com.common.tasks;
 
-import template.EventCache;
+import template.StartTemplate;
 
 import app.util.Logger2;
 
@@ -11,7 +11,7 @@ import miteVio.GameActManager;
 
 import privacy.PrivacyPolicy;
 
-public class WelcomeHelperTask extends com.common.tasker.WaitableTask {
+public class WelcomeHelperTask extends com.common.tasker.ConditionalTask {
 
     public static final String TAG = "Launch-WelcomeHelperTask";
     /**
@@ -22,7 +22,7 @@ public class WelcomeHelperTask extends com.common.tasker.WaitableTask {
 
     @Override
     public void run() {
-        EventCache StartTemplate = (EventCache) GameActManager.getInstance().getStartTemplate();
+        StartTemplate StartTemplate = GameActManager.getInstance().getStartTemplate();
         if (StartTemplate != null) {
             canDelayTask = true;
             // The callback is set before startSplashTask(), so a completion that arrives

@@ -8,7 +8,7 @@ import io.odeeo.internal.i.b_2;
 
 import java.util.Map;
 
-import k8.ExtractorBuilder;
+import app.media.compat.ExtractorBuilder;
 
 public final class DefaultExtractorsProvider implements l_2 {
     public static final DefaultExtractorsProvider INSTANCE = new DefaultExtractorsProvider();
@@ -22,6 +22,6 @@ public final class DefaultExtractorsProvider implements l_2 {
 
     @Override
     public h_2[] createExtractors(Uri uri, Map map) {
-        return ExtractorBuilder.createExtractors(this, uri, map);
+        return ExtractorBuilder.defaultCreateExtractors(this, uri, map);
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.annotation.Keep;
 
-import app.util.AppVersionHelper;
+import app.util.VersionProvider;
 import app.util.ScreenUtils;
 
 import com.common.common.utils.DevicesUtils;
@@ -84,7 +84,7 @@ public class UserInfo {
         m.put("country", country);
         m.put("lon", lon);
         m.put("lat", lat);
-        m.put("app_version", AppVersionHelper.getInstance().getVersionName(context));
+        m.put("app_version", VersionProvider.getInstance().getVersionName(context));
         m.put("app_name", "");
         m.put("pkg_name", ScreenUtils.getAppPkgName(context));
         m.put("plat", "A");

@@ -1,6 +1,6 @@
 package com.common.common.act.v2;
 
-import callback.SuperCallable;
+import delegate.SuperCallable;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;

@@ -1,0 +1,6 @@
+// Stand-in for an obfuscated Pangle (com.bykv.vk.openvk) SDK type, used only as a parameter type by
+// app.status.StatusQuery.
+package com.bykv.vk.openvk.sg.sg.sg.qvw;
+
+public class WP {
+}

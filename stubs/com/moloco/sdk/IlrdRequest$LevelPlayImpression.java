@@ -1,0 +1,6 @@
+// Stand-in for the Moloco SDK's protobuf message IlrdRequest.LevelPlayImpression (top-level name as the SDK's pieces
+// use it).
+package com.moloco.sdk;
+
+public final class IlrdRequest$LevelPlayImpression {
+}

@@ -1,0 +1,14 @@
+// Stand-in for the Maticoo (Vallania) SDK's per-ad-type settings.
+package com.vallania.sdk.base.common.setting;
+
+public class AdTypeSetting {
+    private volatile boolean ready;
+
+    public void init() {
+        ready = true;
+    }
+
+    public boolean isReady() {
+        return ready;
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for an ExoPlayer class inside the Maticoo (Vallania) SDK (obfuscated name m0_2); only the type is referenced.
+package com.vallania.sdk.video.exo;
+
+public class m0_2 {
+}

@@ -1,0 +1,5 @@
+// Stand-in for an ExoPlayer class inside the Odeeo SDK (obfuscated name a0.l0_2); only the type is referenced.
+package io.odeeo.internal.a0;
+
+public class l0_2 {
+}

@@ -1,0 +1,11 @@
+// Stand-in for an ExoPlayer class inside the Odeeo SDK (obfuscated name l.d_2): an extractor of one container format.
+package io.odeeo.internal.l;
+
+import io.odeeo.internal.g.h_2;
+
+public class d_2 implements h_2 {
+    /** A new extractor of this format, as the one-element array the factories hand on. */
+    public static h_2[] f() {
+        return new h_2[]{new d_2()};
+    }
+}
