@@ -1110,20 +1110,20 @@ public class UserAppHelper {
 			@Override
 			public void networkOnStart(String aUrl, String bizId, String reqId) {
 				final String requstId = TextUtils.isEmpty(reqId) ? "" : reqId;
-				RequestStatisticHelper.getInstance().requestStart(aUrl, requstId, bizId);
+				RequestStatisticHelper.getInstance().requestStart(aUrl, bizId, requstId);
 			}
 
 			@Override
 			public void networkOnFail(String aUrl, String bizId, String reqId, int reqCost, String pErrorMsg) {
 				String errorMsg = TextUtils.isEmpty(pErrorMsg) ? "" : pErrorMsg;
-				RequestStatisticHelper.getInstance().notifyRequestNormalFail(aUrl, errorMsg, bizId, reqId, reqCost);
+				RequestStatisticHelper.getInstance().notifyRequestNormalFail(aUrl, bizId, errorMsg, reqId, reqCost);
 
 			}
 
 			@Override
 			public void networkOnTimeoutFail(String aUrl, String bizId, String reqId, int reqCost, String pErrorMsg) {
 				String errorMsg = TextUtils.isEmpty(pErrorMsg) ? "" : pErrorMsg;
-				RequestStatisticHelper.getInstance().notifyRequestTimeoutFail(aUrl, errorMsg, reqId, reqCost);
+				RequestStatisticHelper.getInstance().notifyRequestTimeoutFail(aUrl, bizId, reqId, reqCost);
 
 			}
 
@@ -1131,14 +1131,14 @@ public class UserAppHelper {
 			public void networkOnCodeFail(String aUrl, String bizId, String requestId, String reqType, int reqCost,
 					String pErrorMsg) {
 				String errorMsg = TextUtils.isEmpty(pErrorMsg) ? "" : pErrorMsg;
-				RequestStatisticHelper.getInstance().notifyRequestCodeFail(aUrl, errorMsg, bizId, requestId, reqType, reqCost);
+				RequestStatisticHelper.getInstance().notifyRequestCodeFail(aUrl, bizId, reqType, errorMsg, requestId, reqCost);
 
 			}
 
 			@Override
 			public void networkOnSuccess(String aUrl, String bizId, int reqCost, String requestId) {
 				String requstId = TextUtils.isEmpty(requestId) ? "" : requestId;
-				RequestStatisticHelper.getInstance().requestSuccess(aUrl, requstId, bizId, reqCost);
+				RequestStatisticHelper.getInstance().requestSuccess(aUrl, bizId, requstId, reqCost);
 			}
 
 			@Override
@@ -1366,7 +1366,7 @@ public class UserAppHelper {
 	 * @return true - Debug版; false - Release(正式环境)版.
 	 */
 	public static boolean isDebugVersion() {
-		return AppConfig.debugVersion;
+		return AppConfig.debugMode;
 	}
 
 	/**

@@ -54,6 +54,7 @@ public class OnlineParams {
              // instance can exist with gameConfigs null or only partly filled.
              loadGameConfig();
              cacheSafeHost();//缓存灾备域名
+             loadSafelyHost();
          } catch (Exception e) {
              e.printStackTrace();
              Logger2.LogE("当前域名文件解析失败，请检查！！！");

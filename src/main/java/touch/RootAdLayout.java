@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.MotionEvent;
 import android.widget.RelativeLayout;
 
-import ads.AdConfigManager;
+import manager.AdConfigManager;
 
 public class RootAdLayout extends RelativeLayout {
     @Override

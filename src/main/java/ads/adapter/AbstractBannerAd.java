@@ -14,7 +14,7 @@ import app.util.ScreenUtils;
 import config.AdPlatConfig;
 import config.AdzConfig3;
 import com.utils.AdsBidType;
-import listener.AdCallback3;
+import callback.AdCallback3;
 import widget.ClickTracker;
 import bid.BidRequest;
 

@@ -11,7 +11,7 @@ import java.util.HashMap;
 import adsconfig.AdsConfigManager;
 import app.ads.AdNumUtil;
 import app.util.ObjectConverter;
-import adconfig.AdzConfig3;
+import config.AdzConfig3;
 
 /**
  * Static helpers that pass floor prices and auto-retry settings to AppLovin MAX ad objects as

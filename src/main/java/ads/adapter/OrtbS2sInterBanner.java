@@ -18,11 +18,11 @@ import app.ads.AdsSceneManager;
 import app.ads.DauLogger;
 import app.util.ObjectConverter;
 import app.util.ScreenUtils;
-import bidfloor.BidFloorHelper;
-import adconfig.AdPlatConfig;
-import adconfig.AdzConfig3;
+import ads.bidding.BidFloorHelper;
+import config.AdOkParams;
+import config.AdzConfig3;
 import resources.ResourceIdResolver;
-import environment.AdEnvironment;
+import listener.AdEnvironment;
 import web.WebViewHelper;
 import bid.BidRequest;
 import bid.BidResult;
@@ -42,7 +42,7 @@ public class OrtbS2sInterBanner extends BaseInterstitialAdapter {
     private RelativeLayout container;
 
 
-    public OrtbS2sInterBanner(Context context, AdPlatConfig adsCfgParams, AdzConfig3 adzConfig,
+    public OrtbS2sInterBanner(Context context, AdOkParams adsCfgParams, AdzConfig3 adzConfig,
                               AdEnvironment environment) {
         super(context, adsCfgParams, adzConfig, environment);
     }

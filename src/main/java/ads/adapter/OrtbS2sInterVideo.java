@@ -8,14 +8,14 @@ import java.util.Map;
 import app.ads.AdsSceneManager;
 import app.ads.DauLogger;
 import app.util.ObjectConverter;
-import bidfloor.BidFloorHelper;
+import ads.bidding.BidFloorHelper;
 import app.video.AdLoadListener2;
 import app.video.VideoAd;
 import app.video.VideoShowListener;
-import adconfig.AdPlatConfig;
-import adconfig.AdzConfig3;
+import config.AdOkParams;
+import config.AdzConfig3;
 import com.common.common.OnlineConfig;
-import environment.AdEnvironment;
+import listener.AdEnvironment;
 import bid.BidRequest;
 import bid.BidResult;
 
@@ -30,7 +30,7 @@ public class OrtbS2sInterVideo extends BaseInterstitialAdapter {
 	private String vastXml;
 	private BidResult resultBidder;
 
-	public OrtbS2sInterVideo(Context context, AdPlatConfig adsCfgParams, AdzConfig3 adzConfig,
+	public OrtbS2sInterVideo(Context context, AdOkParams adsCfgParams, AdzConfig3 adzConfig,
 							 AdEnvironment adEnvironment) {
 		super(context, adsCfgParams, adzConfig, adEnvironment);
 

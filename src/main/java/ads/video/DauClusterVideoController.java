@@ -5,11 +5,11 @@ import android.text.TextUtils;
 
 import ads.adapter.AdAdapter;
 import ads.adapter.VideoAdapter;
-import ads.config.AdConfig2;
-import ads.config.AdzConfig3;
+import config.AdConfig2;
+import config.AdzConfig3;
 import ads.listener.AdCallback;
-import ads.listener.VideoAdListener;
-import ads.manager.AdConfigManager;
+import listener.VideoAdListener;
+import manager.AdConfigManager;
 
 import java.lang.reflect.Constructor;
 

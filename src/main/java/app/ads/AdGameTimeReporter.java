@@ -2,7 +2,7 @@ package app.ads;
 
 import app.util.ObjectConverter;
 import app.ads.report.AdsParamsHelper;
-import app.ads.event.AdEventReporter;
+import manager.AdEventReporter;
 import app.UserAppHelper;
 import app.thread.ThreadPools;
 

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import app.util.ObjectConverter;
 
-import app.ads.config.AdzConfig2;
+import config.AdzConfig2;
 import app.thread.ThreadPools;
 import com.common.common.utils.SharedPreferencesUtil;
 import com.google.gson.reflect.TypeToken;

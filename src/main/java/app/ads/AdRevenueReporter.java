@@ -8,9 +8,9 @@ import com.common.common.utils.DevicesUtils;
 
 import purchase.PurchaseLogger;
 import purchase.PurchaseReporter;
-import adsdata.AdConfigManager;
-import adsdata.AdEventReporter;
-import adsdata.AdsShowTracker;
+import manager.AdConfigManager;
+import manager.AdEventReporter;
+import adsmanager.AdsShowTracker;
 import purchaserules.PurchaseRule;
 import app.analytics3.EventReporter;
 import app.analytics3.StatisticFilter;

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
-import adsmanager.AdEventReporter;
+import manager.AdEventReporter;
 import adsmanager.AdsShowTracker;
 import consent.ConsentHelper;
 import app.game.GameCallbackBridge;

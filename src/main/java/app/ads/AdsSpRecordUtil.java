@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.analytics3.StatisticFilter;
 import com.common.common.utils.SharedPreferencesUtil;
-import config.AdConfigManager;
+import manager.AdConfigManager;
 
 /**
  * Ad show counters and status flags persisted through SharedPreferencesUtil. Renaming a key

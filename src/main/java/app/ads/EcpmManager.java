@@ -2,7 +2,7 @@ package app.ads;
 
 import android.text.TextUtils;
 
-import adsmanager.AdConfigManager;
+import manager.AdConfigManager;
 import app.util.AnalyticsFacade;
 import util.ObjectConverter;
 import app.util.ScreenUtils;

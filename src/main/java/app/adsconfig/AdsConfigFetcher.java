@@ -47,7 +47,7 @@ import app.ads.AdsCommonUtil;
 import app.ads.EcpmManager;
 import app.ads.AdsTestUtils;
 
-import adconfig.AdConfigManager;
+import manager.AdConfigManager;
 
 import ui.ThreadUtils;
 

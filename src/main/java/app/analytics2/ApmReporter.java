@@ -5,7 +5,7 @@ import app.analytics3.NDStatisticHelper;
 import app.analytics3.StatisticFilter;
 import app.bridge.OssBridge;
 import app.gameconfig.NetworkInfo2;
-import app.onlineconfig.OnlineConfigManager;
+import config.OnlineConfigManager;
 import app.util.AppInstallInfo;
 import app.util.AnalyticsFacade;
 import app.util.Logger3;

@@ -11,7 +11,7 @@ import androidx.core.content.pm.ShortcutInfoCompat;
 import androidx.core.content.pm.ShortcutManagerCompat;
 import androidx.core.graphics.drawable.IconCompat;
 
-import app.config.ConfigSuccessListener;
+import config.ConfigSuccessListener;
 import app.config.OnlineConfigManager;
 import app.thread.CacheTask;
 import app.thread.ThreadPools;

@@ -5,7 +5,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import app.AppConfig;
-import app.online.OnlineConfigManager;
+import config.OnlineConfigManager;
 import app.thread.CacheTask;
 import app.thread.ThreadPools;
 import app.util.AesUtils;

@@ -2,7 +2,7 @@ package app.explore;
 
 import app.util.ObjectConverter;
 
-import app.config.AdzConfig3;
+import config.AdzConfig3;
 
 /**
  * Cache limits for one platform, read once from the config's custom params, plus the live cache

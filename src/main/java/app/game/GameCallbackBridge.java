@@ -97,6 +97,7 @@ public class GameCallbackBridge {
     public static void onAppEnterBackground() { receive("onAppEnterBackground"); }
     public static void onAppEnterForeground() { receive("onAppEnterForeground"); }
     public static void onExternalPurchaseSuccessCallBack(String orderId, String json) { receive("onExternalPurchaseSuccessCallBack", orderId, json); }
+    public static void onlineParamLoadStateCallBack(int code) { receive("onlineParamLoadStateCallBack", code); }
     public static void pullFenriRexCallback(int code, String msg, String key, String data) { receive("pullFenriRexCallback", code, msg, key, data); }
     public static void querySendFileToWatchProgress(long progress) { receive("querySendFileToWatchProgress", progress); }
     public static void ranklistAddRankDataCallback(int code, String msg) { receive("ranklistAddRankDataCallback", code, msg); }
@@ -117,6 +118,20 @@ public class GameCallbackBridge {
     public static void serverNoUiLoginCallBack(String result) { receive("serverNoUiLoginCallBack", result); }
     public static void showGDPRInAppCallback(int code, int status, String msg) { receive("showGDPRInAppCallback", code, status, msg); }
     public static void showPhotoCameraAuthorizationCallback(int type, int granted) { receive("showPhotoCameraAuthorizationCallback", type, granted); }
+    public static void uattCallback(String config) { receive("uattCallback", config); }
     public static void unZipPathToPathCallback(int status, String result, String mark) { receive("unZipPathToPathCallback", status, result, mark); }
     public static void uploadFenriRexCallback(int code, String msg, String key) { receive("uploadFenriRexCallback", code, msg, key); }
+
+    // Pay results (com.common.ad.PayManagerTemplate); names as the pay module's route callbacks.
+    public static void startNewOrderCallback(String orderId) { receive("startNewOrderCallback", orderId); }
+    public static void payFailedCallback(String orderId, int code, String msg) { receive("payFailedCallback", orderId, code, msg); }
+    public static void platSucceedCallback(String orderId, String payDataJson) { receive("platSucceedCallback", orderId, payDataJson); }
+    public static void getFailedOrdersByPlatCallback(List<Map<String, String>> orders) { receive("getFailedOrdersByPlatCallback", orders); }
+    public static void getFixOrdersByPlatCallback(List<Map<String, String>> orders) { receive("getFixOrdersByPlatCallback", orders); }
+    public static void onRefundProductCallback(List<Map<String, String>> orders) { receive("onRefundProductCallback", orders); }
+    public static void startRestoreStaticCallback(List<Map<String, String>> purchases) { receive("startRestoreStaticCallback", purchases); }
+    public static void getSubscriptionResultCallBack(String productId, String productKey, int errorCode, String orderId) { receive("getSubscriptionResultCallBack", productId, productKey, errorCode, orderId); }
+    public static void trackPayResultToServer(String orderId, String status, String msg, long time) { receive("trackPayResultToServer", orderId, status, msg, time); }
+    public static void trackPlatPayResultToServer(String orderId, String serverStatus, String msg, String platOrderNo, long time, String extra) { receive("trackPlatPayResultToServer", orderId, serverStatus, msg, platOrderNo, time, extra); }
+    public static void uploadGameDataCallback(int code, String msg) { receive("uploadGameDataCallback", code, msg); }
 }

@@ -108,13 +108,13 @@ public class NetworkChecker {
     public boolean isPingConnecting(String ip) {
         boolean connected = false;
         if (ip == null || ip.length() <= 0) {
-            // A null or empty ip falls back to a fixed default address chosen by the AppLocation
-            // setting.
+            // A null or empty ip falls back to the "app.ping.target" system property, else to a
+            // fixed default address chosen by the AppLocation setting.
             boolean isAbroadApp = AdsConfig.getAdsContantValueInt("AppLocation", 0) == 1;//是否是国外app
             if (isAbroadApp) { //国外默认ip
-                ip = "8.8.8.8";
+                ip = System.getProperty("app.ping.target", "8.8.8.8");
             } else {//默认国内ip
-                ip = "223.5.5.5";
+                ip = System.getProperty("app.ping.target", "223.5.5.5");
             }
         }
         Runtime runtime = Runtime.getRuntime();

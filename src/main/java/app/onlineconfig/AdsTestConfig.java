@@ -59,7 +59,7 @@ public class AdsTestConfig {
                OnlineConfigUtil.print("OSS配置文件内容 key:" + key + " value:" + value);
                map.put(key, value);
                if("nds_event_filter".equals(key)) {
-                  EventFilterManager.getInstance().parseEventFilter(mapper.get("nds_event_filter"));
+                  EventFilterManager.getInstance().parseEventFilter(new JsonPrimitive(value));
                }
             }
 

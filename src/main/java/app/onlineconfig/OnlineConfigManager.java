@@ -1,24 +1,24 @@
 package app.onlineconfig;
 
-import core.AppHelper;
+import app.UserAppHelper;
 
 import app.util.Logger2;
 
-import listener.ConfigSuccessListener;
+import config.ConfigSuccessListener;
 
 import java.util.HashMap;
 
 public class OnlineConfigManager {
     private static volatile OnlineConfigManager instance;
-    private final EventCache storage;
+    private final OnlineConfigStore storage;
     private final OnlineConfigReporter listeners;
     private final OnlineConfigRequester requester;
 
     private OnlineConfigManager() {
-        this.storage = new EventCache();
+        this.storage = new OnlineConfigStore();
         this.listeners = new OnlineConfigReporter();
         this.storage.loadStorageRequestHash();
-        this.requester = new OnlineConfigRequester(AppHelper.curApp(), this.storage, this.listeners);
+        this.requester = new OnlineConfigRequester(UserAppHelper.curApp(), this.storage, this.listeners);
     }
 
     public static OnlineConfigManager instance() {

@@ -4,13 +4,13 @@ import app.AdsConfig;
 
 import com.common.route.UserGameHelperRoute;
 
-import i.ConfigSuccessListener;
+import config.ConfigSuccessListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import statistics.EventReporter;
+import app.analytics3.EventReporter;
 import app.analytics3.RequestStatisticHelper;
 
 public class OnlineConfigReporter {

@@ -36,14 +36,14 @@ public class OnlineConfigRequester {
 
     private final Context context;
 
-    private final EventCache eventCache;
+    private final OnlineConfigStore eventCache;
     private final OnlineConfigReporter reporter;
     private final ResultParser resultParser;
     private final RequestQueue requestQueue;
-    private OnlineParams syncTask;
+    private TaskScheduler syncTask;
     private RequestBeanBuilder requestBeanFactory;
 
-    public OnlineConfigRequester(Context context2, EventCache dataStorage, OnlineConfigReporter reporter2) {
+    public OnlineConfigRequester(Context context2, OnlineConfigStore dataStorage, OnlineConfigReporter reporter2) {
         this.context = context2;
         this.eventCache = dataStorage;
         this.reporter = reporter2;
@@ -207,10 +207,10 @@ public class OnlineConfigRequester {
     public void requestOnlineConfig() {
         TraceUtil.startTrace(TraceUtil.onlineConfigTrace);
         if (this.syncTask == null) {
-            this.syncTask = new OnlineParams(() -> {
+            this.syncTask = new TaskScheduler(() -> {
                 return fetchResult();
             });
-            this.syncTask.setListener(new OnlineParams.SyncTaskListener() {
+            this.syncTask.setListener(new TaskScheduler.TaskListener() {
 
                 @Override
                 public void onTaskAborted() {

@@ -109,7 +109,7 @@ public class OnlineConfigStore {
             }
         }
         parseAbConfig(abLocalJson);
-        OssConfigLoader.loadOssMap(onlineConfigMap);
+        AdsTestConfig.loadOssMap(onlineConfigMap);
     }
 
     private static String readFromStorage(String configKey) {
@@ -299,7 +299,8 @@ public class OnlineConfigStore {
         abConfigMap.remove(errCount);
 
         if (async) {
-            Map<String, String> abRzt = abConfigMap;
+            Map<String, String> abRzt = new HashMap<>(abConfigMap);
+            abRzt.keySet().removeIf(key -> key.endsWith("_RETRY_COUNT"));
 
             Gson gson = new Gson();
             String ucIns = gson.toJsonTree(abRzt).getAsJsonObject().toString();

@@ -1,6 +1,6 @@
 package app.onlineconfig;
 
-import core.AppHelper;
+import app.UserAppHelper;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -26,12 +26,12 @@ public class OnlineConfigUtil {
 
     // Encrypted data carries the app key as a prefix; anything else is returned unchanged
     public static String decodeData(String data) {
-        String umengAppKey = AppHelper.getUmengAppKey();
+        String umengAppKey = UserAppHelper.getUmengAppKey();
         return !TextUtils.isEmpty(data) && data.startsWith(umengAppKey) ? AesUtils.decrypt(data.substring(umengAppKey.length()), secretKey, "0000000000000000") : data;
     }
 
     public static String encodeData(String data) {
-        return AppHelper.getUmengAppKey() + AesUtils.encrypt(data, secretKey);
+        return UserAppHelper.getUmengAppKey() + AesUtils.encrypt(data, secretKey);
     }
 
     public static boolean isFileExisted(Context context, String fileName) {

@@ -12,7 +12,7 @@ public class TaskScheduler {
     public static interface TaskListener {
         public void onTaskStarted();
 
-        public void onTaskSuccess(AppUtils rzt);
+        public void onTaskSuccess(SyncResult rzt);
 
         public void onTaskFailed(int retryCount);
 
@@ -21,7 +21,7 @@ public class TaskScheduler {
     }
 
     public static interface TaskAction {
-        public AppUtils run() throws Exception;
+        public SyncResult run() throws Exception;
     }
 
     private final HandlerThread thread;
@@ -98,7 +98,7 @@ public class TaskScheduler {
         private void runTask() {
             try {
                 requesting = true;
-                AppUtils crzt = task.run();
+                SyncResult crzt = task.run();
                 if (crzt.success) {
                     Message msg = new Message();
                     msg.obj = crzt;
@@ -146,7 +146,7 @@ public class TaskScheduler {
                 retryCount = 0;
                 if (listener != null) {
                     Object obj = msg.obj;
-                    AppUtils rzt = obj instanceof AppUtils ? (AppUtils) obj : null;
+                    SyncResult rzt = obj instanceof SyncResult ? (SyncResult) obj : null;
                     listener.onTaskSuccess(rzt);
                 }
                 removeMessages(MSG_START_TASK);

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import app.AdsConfig;
 import app.UserAppHelper;
-import app.gameconfig.GameDomainConfig;
+import gameconfig.OnlineParams;
 import app.util.ChannelUtil;
 import app.bridge.GaidBridge;
 import app.util.Logger2;
@@ -313,7 +313,7 @@ public class PayApiImpl implements PayApi {
         in.setOrderType(orderType);
         in.setCredentials(credentials);
         in.setPkgName(UserAppHelper.curApp().getPackageName());
-        in.setGroup(GameDomainConfig.getInstance().getNetGroup());
+        in.setGroup(OnlineParams.getInstance().getNetGroup());
         in.setUserId(googleAid);
         // TextUtils.isEmpty also guards against null. The match is case-sensitive, so only
         // channels containing lowercase "huawei" get a client id.

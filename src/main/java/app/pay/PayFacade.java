@@ -3,12 +3,12 @@ package app.pay;
 import android.content.Context;
 import android.text.TextUtils;
 
-import app.AppConfig;
+import app.UserAppHelper;
 import app.util.AesUtils;
 import app.util.ScreenUtils;
 import crypto.StringDecryptor;
 import pay.order.PayOrderManager;
-import payfactory.FeatureFlags;
+import config.FeatureFlags;
 import payapi.PayApi;
 
 import com.common.common.login.UserInfo;
@@ -78,7 +78,7 @@ public class PayFacade {
     }
 
     public static String getGameId() {
-        String gameId = ScreenUtils.getGameId(AppConfig.UserAppHelper.curApp());
+        String gameId = ScreenUtils.getGameId(UserAppHelper.curApp());
         if (TextUtils.isEmpty(gameId)) {
             gameId = "0";
         }

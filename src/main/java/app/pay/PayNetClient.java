@@ -2,7 +2,8 @@ package app.pay;
 
 import android.text.TextUtils;
 
-import app.AppConfig;
+import app.AdsConfig;
+import app.UserAppHelper;
 import app.util.AesUtils;
 import app.util.Logger2;
 import app.util.ObjectConverter;
@@ -20,7 +21,7 @@ import com.android.volley.toolbox.StringRequest;
 import com.common.common.AppType;
 import com.common.common.HostConstants;
 import com.common.common.OnlineConfig;
-import com.common.common.UserAppEnv;
+import com.common.UserAppEnv;
 import com.common.pay.ErrorCode;
 import com.common.pay.NetResultBean;
 import com.common.pay.PayManagerCom;
@@ -35,7 +36,7 @@ import java.util.Map;
 public class PayNetClient {
     public static String logTag = "PayModule-Net";
     //请求超时时间
-    private static final int timeoutMillis = ObjectConverter.ObjectToIntDef(OnlineConfig.getOnlineConfigParams("request_server_timeout_duration"), AppConfig.AdsConfig.getAdsContantValueInt("requestServerTimeoutDuration", 30000));
+    private static final int timeoutMillis = ObjectConverter.ObjectToIntDef(OnlineConfig.getOnlineConfigParams("request_server_timeout_duration"), AdsConfig.getAdsContantValueInt("requestServerTimeoutDuration", 30000));
     private static final String secretKey = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
 
     /**
@@ -45,16 +46,16 @@ public class PayNetClient {
      */
     public static void addHeaderParams(Map<String, String> params) {
         if (params != null) {
-            params.put("", AppType.SDK.equals(AppConfig.UserAppHelper.getAppType()) ? UnionIdUtils.getAppId(AppConfig.UserAppHelper.curApp()) : AppConfig.UserAppHelper.getUmengAppKey());
+            params.put("", AppType.SDK.equals(UserAppHelper.getAppType()) ? UnionIdUtils.getAppId(UserAppHelper.curApp()) : UserAppHelper.getUmengAppKey());
             //设备号
-            params.put("x-deviceId", AppConfig.UserAppHelper.getDeviceId(false));
-            params.put("x-pkg", AppConfig.UserAppHelper.curApp().getPackageName());
+            params.put("x-deviceId", UserAppHelper.getDeviceId(false));
+            params.put("x-pkg", UserAppHelper.curApp().getPackageName());
             //支付渠道
             params.put("", PayManagerCom.getInstance().getPayChannel(""));
             //SDK版本号
-            params.put("", AppConfig.AdsConfig.getAdsContantValueString("SDK_VERSION", ""));
+            params.put("", AdsConfig.getAdsContantValueString("SDK_VERSION", ""));
             //支付层版本号
-            params.put("", AppConfig.AdsConfig.getAdsContantValueString("PAYMENT_VERSION", ""));
+            params.put("", AdsConfig.getAdsContantValueString("PAYMENT_VERSION", ""));
             Logger2.LogD(logTag, "" + params.get("") + " x-deviceId: " + params.get("x-deviceId")
                     + " x-pkg:" + params.get("x-pkg")
                     + "" + params.get("")
@@ -267,7 +268,7 @@ public class PayNetClient {
     }
 
     private static RequestQueue getRequestQueue2() {
-        return VolleySingleton.getInstance(AppConfig.UserAppHelper.curApp()).getRequestQueue();
+        return VolleySingleton.getInstance(UserAppHelper.curApp()).getRequestQueue();
     }
 
     private static HashMap<String, String> buildParamsMap(Object params) {

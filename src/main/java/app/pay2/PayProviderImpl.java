@@ -22,7 +22,7 @@ import com.common.route.pay.callback.TrackPayResultToServerCallback;
 import com.common.route.pay.callback.TrackPlatPayResultToServerCallback;
 import com.common.route.pay.callback.UploadGameDataCallback;
 
-import d.LoginCallback;
+import callback.LoginCallback;
 
 public class PayProviderImpl implements PayProvider{
     @Override

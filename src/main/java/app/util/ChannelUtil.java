@@ -14,6 +14,8 @@ import com.common.common.utils.DevicesUtils;
 import com.common.common.utils.LocaleUtils;
 import com.common.common.utils.SharedPreferencesUtil;
 
+import app.AdsConfig;
+import app.UserAppHelper;
 import crypto.StringDecryptor;
 import util.AppMetaData;
 
@@ -88,7 +90,7 @@ public class ChannelUtil {
     private String channelGroup;
 
     private ChannelUtil() {
-        if (AppType.SDK.equals(AppGlobals.UserAppHelper.getAppType())) {
+        if (AppType.SDK.equals(UserAppHelper.getAppType())) {
             umengChannelKey = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
             channel2MetaKey = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
             channelIdKey =  StringDecryptor.decrypt(new byte[]{}, new byte[]{});
@@ -192,9 +194,9 @@ public class ChannelUtil {
 
         cachedChnlAz = "" + chnl_azb;
         cachedChnlAb = "" + chnl_ab;
-        SharedPreferencesUtil.getInstance().setInt(AppGlobals.UserAppHelper.curApp(), "",
+        SharedPreferencesUtil.getInstance().setInt(UserAppHelper.curApp(), "",
                 chnl_azb);
-        SharedPreferencesUtil.getInstance().setInt(AppGlobals.UserAppHelper.curApp(), "",
+        SharedPreferencesUtil.getInstance().setInt(UserAppHelper.curApp(), "",
                 chnl_ab);
     }
 
@@ -370,7 +372,7 @@ public class ChannelUtil {
 
     public String getCachedCHNL_AB() {
         if (cachedChnlAb == null) {
-            int _id = SharedPreferencesUtil.getInstance().getInt(AppGlobals.UserAppHelper.curApp(), "", -9999);
+            int _id = SharedPreferencesUtil.getInstance().getInt(UserAppHelper.curApp(), "", -9999);
             if (-9999 == _id) {
                 cacheChannelIds();
             } else {
@@ -382,7 +384,7 @@ public class ChannelUtil {
 
     public String getCachedCHNL_AZB() {
         if (cachedChnlAz == null) {
-            int _id = SharedPreferencesUtil.getInstance().getInt(AppGlobals.UserAppHelper.curApp(), "", -9999);
+            int _id = SharedPreferencesUtil.getInstance().getInt(UserAppHelper.curApp(), "", -9999);
             if (-9999 == _id) {
                 cacheChannelIds();
             } else {
@@ -394,10 +396,10 @@ public class ChannelUtil {
 
     public String getCachedCHNL_FLAG() {
         if (cachedFlag == null) {
-            String _id = SharedPreferencesUtil.getInstance().getString(AppGlobals.UserAppHelper.curApp(), "", null);
+            String _id = SharedPreferencesUtil.getInstance().getString(UserAppHelper.curApp(), "", null);
             if (_id == null) {
                 _id = instance().getChannelFlag();
-                SharedPreferencesUtil.getInstance().setString(AppGlobals.UserAppHelper.curApp(), "", _id);
+                SharedPreferencesUtil.getInstance().setString(UserAppHelper.curApp(), "", _id);
             }
             cachedFlag = _id;
         }
@@ -406,10 +408,10 @@ public class ChannelUtil {
 
     public String getCachedCHNL_COUNTRY() {
         if (cachedCountry == null) {
-            String _id = SharedPreferencesUtil.getInstance().getString(AppGlobals.UserAppHelper.curApp(), "", null);
+            String _id = SharedPreferencesUtil.getInstance().getString(UserAppHelper.curApp(), "", null);
             if (_id == null) {
                 _id = instance().getChannelLocal();
-                SharedPreferencesUtil.getInstance().setString(AppGlobals.UserAppHelper.curApp(), "", _id);
+                SharedPreferencesUtil.getInstance().setString(UserAppHelper.curApp(), "", _id);
             }
             cachedCountry = _id;
         }
@@ -418,10 +420,10 @@ public class ChannelUtil {
 
     public String getCachedCHNL_GROUP() {
         if (cachedGroup == null) {
-            String _id = SharedPreferencesUtil.getInstance().getString(AppGlobals.UserAppHelper.curApp(), "", null);
+            String _id = SharedPreferencesUtil.getInstance().getString(UserAppHelper.curApp(), "", null);
             if (_id == null) {
                 _id = instance().getChannelGroup();
-                SharedPreferencesUtil.getInstance().setString(AppGlobals.UserAppHelper.curApp(), "", _id);
+                SharedPreferencesUtil.getInstance().setString(UserAppHelper.curApp(), "", _id);
             }
             cachedGroup = _id;
         }
@@ -455,7 +457,7 @@ public class ChannelUtil {
     public String getChannelGroup() {
         if (channelGroup == null) {
             try {
-                channelGroup = ObjectConverter.ObjectToString(AppMetaData.getMetaDataInfo(AppGlobals.UserAppHelper.curApp()).metaData.get(groupMetaKey));
+                channelGroup = ObjectConverter.ObjectToString(AppMetaData.getMetaDataInfo(UserAppHelper.curApp()).metaData.get(groupMetaKey));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -469,7 +471,7 @@ public class ChannelUtil {
     public String getMetaDataChannel() {
         if (TextUtils.isEmpty(metaDataChannelCache)) {
             try {
-                metaDataChannelCache = ObjectConverter.ObjectToString(AppMetaData.getMetaDataInfo(AppGlobals.UserAppHelper.curApp()).metaData.get(umengChannelKey));
+                metaDataChannelCache = ObjectConverter.ObjectToString(AppMetaData.getMetaDataInfo(UserAppHelper.curApp()).metaData.get(umengChannelKey));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -480,7 +482,7 @@ public class ChannelUtil {
     public String getMetaDataChannel2() {
         if (TextUtils.isEmpty(metaDataChannel2Cache)) {
             try {
-                metaDataChannel2Cache = ObjectConverter.ObjectToString(AppMetaData.getMetaDataInfo(AppGlobals.UserAppHelper.curApp()).metaData.get(channel2MetaKey));
+                metaDataChannel2Cache = ObjectConverter.ObjectToString(AppMetaData.getMetaDataInfo(UserAppHelper.curApp()).metaData.get(channel2MetaKey));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -491,7 +493,7 @@ public class ChannelUtil {
     public String getMetaDataPublishLocal() {
         if (TextUtils.isEmpty(publishLocalCache)) {
             try {
-                publishLocalCache = ObjectConverter.ObjectToString(AppMetaData.getMetaDataInfo(AppGlobals.UserAppHelper.curApp()).metaData.get("PUBLISH_LOCAL"));
+                publishLocalCache = ObjectConverter.ObjectToString(AppMetaData.getMetaDataInfo(UserAppHelper.curApp()).metaData.get("PUBLISH_LOCAL"));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -519,7 +521,7 @@ public class ChannelUtil {
                 if (tempVaule.contains(":")) {
                     tempVaule = tempVaule.substring(0, tempVaule.indexOf(":"));
                 }
-                boolean isLocal = AppGlobals.AdsConfig.getAdsContantValueBool("channelEndWithLocal", false);
+                boolean isLocal = AdsConfig.getAdsContantValueBool("channelEndWithLocal", false);
                 if (tempVaule.contains("google") || isLocal) {
                     tempVaule += "-" + getChannelLocal();
                 }
@@ -549,7 +551,7 @@ public class ChannelUtil {
             String curLang = LocaleUtils.getInstance().getLocaleLanguageString(context);
             String curTz = DevicesUtils.getOsTimeZone(context);
 
-            tempKey = AppGlobals.AdsConfig.getAdsContantValueString("PublishLocal", "");
+            tempKey = AdsConfig.getAdsContantValueString("PublishLocal", "");
 
             if (null == tempKey || (tempKey.length() == 0) || !tempKey.contains(":")) {
                 tempKey = "";
@@ -645,7 +647,7 @@ public class ChannelUtil {
      */
     public boolean isNotFreeMarket() {
         String channel = getUmengChannel();
-        for (String unFreeMarket : AppGlobals.AppConfig.notFreeMarketChannels) {
+        for (String unFreeMarket : AppConfig.notFreeMarketChannels) {
             if (channel.contains(unFreeMarket)) {
                 return true;
             }
@@ -663,7 +665,7 @@ public class ChannelUtil {
      */
     public boolean isHuaWeiMarket() {
         String channel = getUmengChannel();
-        for (String unFreeMarket : AppGlobals.AppConfig.huaWeiMarketChannels) {
+        for (String unFreeMarket : AppConfig.huaWeiMarketChannels) {
             if (channel.equals(unFreeMarket)) {
                 return true;
             }
@@ -713,7 +715,7 @@ public class ChannelUtil {
      *
      */
     public String saveChannelToSP(String channelName, int channelId, int isAbTest) {
-        boolean isLocal = AppGlobals.AdsConfig.getAdsContantValueBool("channelEndWithLocal", false);
+        boolean isLocal = AdsConfig.getAdsContantValueBool("channelEndWithLocal", false);
         if (channelName.contains("google") || isLocal) {
             channelName += "-" + getChannelLocal();
         }
@@ -789,7 +791,7 @@ public class ChannelUtil {
         String commonTestPath = Logger2.commonTestModelPath;
 
         if (TextUtils.isEmpty(commonTestPath)) {
-            String tempAppKey = ScreenUtils.getAppKey(AppGlobals.AppConfig.appInfo.name, ctx);
+            String tempAppKey = ScreenUtils.getAppKey(AppConfig.appInfo.name, ctx);
             commonTestPath = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "APP_TOOLS" + File.separator + tempAppKey + "_CommonTestModel";
         }
 

@@ -8,7 +8,7 @@ import android.net.Uri;
 import com.common.common.R;
 import com.safedk.android.utils.Logger;
 
-import app.AppConfig;
+import app.UserAppHelper;
 import app.bridge.FeedbackBridge;
 
 public class FeedbackUtils {
@@ -35,16 +35,16 @@ public class FeedbackUtils {
 	}
 
 	private static void showNoMarketMessage(Context context) {
-			AppConfig.UserAppHelper.showMessage(context, context.getString(R.string.hint), context.getString(R.string.no_market_hint));
+			UserAppHelper.showMessage(context, context.getString(R.string.hint), context.getString(R.string.no_market_hint));
 	}
 
 	public static boolean commentResult(int requestCode, int resultCode, Intent data) {
 		// 119 must match the request code used in showCommentForResult. The first result stores
 		// the current time under COMMENT, and later results keep that first time.
 		if (119 == requestCode) {
-			String value = AppConfig.UserAppHelper.getSharePrefParamValue("COMMENT", "");
+			String value = UserAppHelper.getSharePrefParamValue("COMMENT", "");
 			if (null == value || "".equals(value)) {
-				AppConfig.UserAppHelper.setSharePrefParamValue("COMMENT", ObjectConverter.getCurDateTimeStr());
+				UserAppHelper.setSharePrefParamValue("COMMENT", ObjectConverter.getCurDateTimeStr());
 			}
 			return true;
 		}
@@ -67,7 +67,7 @@ public class FeedbackUtils {
 
 		// Interstitials are turned off before the launch attempt and stay off even if the launch
 		// fails.
-		AppConfig.UserAppHelper.setAllowShowInter(false);
+		UserAppHelper.setAllowShowInter(false);
 		boolean isOK = false;
 		Intent intent = new Intent(Intent.ACTION_VIEW);
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -77,13 +77,13 @@ public class FeedbackUtils {
 		// marketPackageName is only logged.
 		String marketPkgName = AppConfig.Packages.packageNames[7];
 		intent.setPackage(marketPkgName);
-		AppConfig.UserAppHelper.LogD("即将跳转市场：Google play");
+		UserAppHelper.LogD("即将跳转市场：Google play");
 		try {
 			safedk_Context_startActivity(context, intent);
 			isOK = true;
-			AppConfig.UserAppHelper.LogD("好评1启动");
+			UserAppHelper.LogD("好评1启动");
 		} catch (Exception e) {
-			AppConfig.UserAppHelper.LogD("跳转失败：Google play 不存在");
+			UserAppHelper.LogD("跳转失败：Google play 不存在");
 			showNoMarketHint(context);
 		}
 
@@ -96,11 +96,11 @@ public class FeedbackUtils {
 	 */
 	public static boolean showCommentForResult(Activity context) {
 		// Falls back to the top activity and returns false if there is none.
-		if (context == null) context = AppConfig.UserAppHelper.getTopAct();
+		if (context == null) context = UserAppHelper.getTopAct();
 		if (context == null) return false;
 		boolean isOK = false;
 		Intent intent = new Intent(Intent.ACTION_VIEW);
-		String uri = "market://details?id=" + AppConfig.UserAppHelper.curApp().getPackageName();
+		String uri = "market://details?id=" + UserAppHelper.curApp().getPackageName();
 		intent.setData(Uri.parse(uri));
 		String marketPkgName = AppConfig.Packages.packageNames[7];
 		intent.setPackage(marketPkgName);
@@ -109,8 +109,8 @@ public class FeedbackUtils {
 			isOK = true;
 			Logger2.LogD("好评1启动");
 		} catch (Exception e) {
-			AppConfig.UserAppHelper.LogD("跳转失败：Google play 不存在");
-			ToastUtils.getInstances().showToastInThread(AppConfig.UserAppHelper.curApp(), AppConfig.UserAppHelper.curApp().getString(R.string.no_market_hint), true);
+			UserAppHelper.LogD("跳转失败：Google play 不存在");
+			ToastUtils.getInstances().showToastInThread(UserAppHelper.curApp(), UserAppHelper.curApp().getString(R.string.no_market_hint), true);
 
 		}
 
@@ -146,6 +146,6 @@ public class FeedbackUtils {
 	}
 
 	public static boolean showComment(Context context) {
-		return gotoMaket(context, AppConfig.UserAppHelper.getAppPkgName(context), "", true);
+		return gotoMaket(context, UserAppHelper.getAppPkgName(context), "", true);
 	}
 }

@@ -2,7 +2,7 @@ package app.util;
 
 import android.text.TextUtils;
 
-import app.AppConfig;
+import app.UserAppHelper;
 
 public class MarketPackUtils {
     
@@ -15,9 +15,9 @@ public class MarketPackUtils {
      */
     public static String getValidMarketPackName(String marketPackageName)
     {
-        if(!TextUtils.isEmpty(marketPackageName) && AppInstallInfo.getInstance().checkInstallPkg(AppConfig.UserAppHelper.curApp(), marketPackageName)) {
+        if(!TextUtils.isEmpty(marketPackageName) && AppInstallInfo.getInstance().checkInstallPkg(UserAppHelper.curApp(), marketPackageName)) {
             return marketPackageName;
-        } else if(AppInstallInfo.getInstance().checkInstallPkg(AppConfig.UserAppHelper.curApp(), heytapMarketPackage)) {
+        } else if(AppInstallInfo.getInstance().checkInstallPkg(UserAppHelper.curApp(), heytapMarketPackage)) {
             return heytapMarketPackage;
         } else {
             return marketPackageName;

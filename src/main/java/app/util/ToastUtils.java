@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.widget.Toast;
 
-import app.AppConfig;
+import app.UserAppHelper;
 
 public class ToastUtils {
     
@@ -71,10 +71,10 @@ public class ToastUtils {
      * Uses the current application context, so no Activity is needed.
      */
     public void  showToastLong(String  text){
-        showToastEx(AppConfig.UserAppHelper.curApp(), text, true);
+        showToastEx(UserAppHelper.curApp(), text, true);
     }
 
     public void  showToast(String  text){
-        showToastEx(AppConfig.UserAppHelper.curApp(), text, false);
+        showToastEx(UserAppHelper.curApp(), text, false);
     }
 }

@@ -66,7 +66,7 @@ public class GooglePayHelper2 implements PurchasesUpdatedListener {
      */
     private static final String TAG = "PayModule-PayManagerGoogle-GooglePayHelper";
     private Context context;
-    private PayListener payListener;
+    private BillingClientListener payListener;
     /**
      * Rebuilt from scratch on every purchase update and filled only by handlePurchase, so it holds
      * just the signature-verified purchases of the latest batch.
@@ -115,7 +115,7 @@ public class GooglePayHelper2 implements PurchasesUpdatedListener {
     private boolean skipFirstResume = true;
     private Map<String, String> currencyCodeMap;
 
-    public void initSDK(Activity activity, String paykey, PayListener payListener) {
+    public void initSDK(Activity activity, String paykey, BillingClientListener payListener) {
         this.context = activity;
         publicKey = paykey;
         this.payListener = payListener;
@@ -649,7 +649,7 @@ public class GooglePayHelper2 implements PurchasesUpdatedListener {
             String jsonString = stringBuilder.toString();
             Map<String, String> resultMap = new Gson().fromJson(jsonString, new TypeToken<Map<String, String>>() {
             }.getType());
-            currencyCodeMap = resultMap;
+            currencyCodeMap = resultMap != null ? resultMap : new ConcurrentHashMap<String, String>();
         }
         if (currencyCodeMap.containsKey(code)) {
             return currencyCodeMap.get(code);

@@ -32,6 +32,13 @@ public class OrderPreparer {
     // 开关控制
     private static String performanceConfigKey = "enable_pay_performance";
 
+    // fail_scene values of endAllScene / endBeforePay
+    public static final String RESULT_SUCCESS = "success";
+    public static final String RESULT_ORDER_INTERVAL_SHORT = "order_interval_short";
+    public static final String RESULT_CREATE_ORDER_FAILED = "create_order_failed";
+    public static final String RESULT_VERIFY_FAILED = "verify_failed";
+    public static final String PAY_SCENE = "pay";
+
     // 支付结果耗时
     public static String payResultEvent = "pay_result";
 

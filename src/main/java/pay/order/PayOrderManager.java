@@ -9,7 +9,7 @@ import android.text.TextUtils;
 
 import app.AdsConfig;
 import app.analytics3.StatisticFilter;
-import app.gameconfig.GameDomainConfig;
+import gameconfig.OnlineParams;
 import app.pay.OrderCallback;
 import app.pay.PayCallback;
 import app.pay.PayFacade;
@@ -18,7 +18,7 @@ import app.pay.PayNetClient;
 import app.pay.PayRetryNetUtil;
 import app.util.ChannelUtil;
 import app.bridge.GaidBridge;
-import util.ObjectConverter;
+import app.util.ObjectConverter;
 import app.util.ScreenUtils;
 import app.util.UnionIdUtils;
 
@@ -44,7 +44,7 @@ import com.common.pay.response.PayQryRefundProductOut;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import online.OnlineConfigManager;
+import app.onlineconfig.OnlineConfigManager;
 
 import java.security.SecureRandom;
 import java.util.Calendar;
@@ -52,7 +52,7 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 
-import api.PayApi;
+import payapi.PayApi;
 
 /**
  * Implements PayApi against the v3 PayServer endpoints; every request is built as a flat parameter
@@ -160,7 +160,7 @@ public class PayOrderManager implements PayApi {
         if (retry > 0) {
             // 需要重试
             PayRetryNetUtil.getInstance().postDelayQuery(map, PayFacade.getPayHostBasedOnConfig(), "/PayServer/api/v3/order/list/queryOrderInfoListByOrderNos", new TypeToken<PayOrderInfoListOutV3>() {
-            }.getType(), "3.0", "apiver", retry, callback);
+            }.getType(), "3.0", "apiVer", retry, callback);
         } else {
             PayNetClient.postJsonEcode(map, PayFacade.getPayHostBasedOnConfig(), "/PayServer/api/v3/order/list/queryOrderInfoListByOrderNos", new TypeToken<PayOrderInfoListOutV3>() {
             }.getType(), callback);
@@ -207,7 +207,7 @@ public class PayOrderManager implements PayApi {
         params.put("deviceId", DevicesUtils.getDeviceId());
         params.put("orderNo", orderNo);
         params.put("payStatus", mapPayStatus(payStatus));
-        params.put("prodNum", 1);
+        params.put("prodNum", skireQuest);
         params.put("prodType", mapProdType(PayManagerCom.getInstance().getProductType(sshareInfo)));
         params.put("bizInfo", buildBizInfo());
         params.put("userInfo", buildUserInfo());
@@ -433,7 +433,7 @@ public class PayOrderManager implements PayApi {
         if (TextUtils.equals(Channel.GOOGLE.getChannel(), payChnl)) {
             // 谷歌
             map.put("credentials", credentials);
-            map.put("group", GameDomainConfig.getInstance().getNetGroup());
+            map.put("group", OnlineParams.getInstance().getNetGroup());
         } else if (TextUtils.equals(Channel.AMAZON.getChannel(), payChnl)) {
             // 亚马逊
             map.put("userId", userId);
@@ -477,7 +477,7 @@ public class PayOrderManager implements PayApi {
     public static String genOrderNo() {
         Calendar calendar = Calendar.getInstance();
         // 使用服务端修正后的动态系统时间
-        long dynamicTime = OnlineConfigManager.getDynamicServerTime();
+        long dynamicTime = OnlineConfigManager.instance().getDynamicServerTime();
         // 0 means no server-corrected time is available, and the device clock is used instead;
         // fields are read in the default time zone.
         if (dynamicTime != 0) {

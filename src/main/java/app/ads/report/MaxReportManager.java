@@ -27,10 +27,10 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import adconfig.AdChildConfig;
-import adconfig.AdzConfig2;
-import admanager.AdConfigManager;
-import admanager.AdEventReporter;
+import config.AdChildConfig;
+import config.AdzConfig2;
+import manager.AdConfigManager;
+import manager.AdEventReporter;
 import adtracking.ClickTracker;
 import mediation.config.MediationConstants;
 

@@ -26,7 +26,7 @@ import ads.AdLogger;
 import app.ads.AdsHelper;
 import config.AdOkParams;
 import config.AdzConfig3;
-import env.AdEnvironment;
+import listener.AdEnvironment;
 import init.InitListener;
 import app.util.ScreenUtils;
 import sg.bigo.ads.api.AdBid;

@@ -18,7 +18,7 @@ import sg.bigo.ads.api.RewardVideoAdRequest;
 
 import ads.adapter.BigoSdkManager;
 import ads.adapter.VideoAdapter;
-import callback.VideoAdListener;
+import listener.VideoAdListener;
 import config.AdzConfig;
 import config.VideoAdPlatConfig;
 import logging.AdLogger;

@@ -17,7 +17,7 @@ import logging.AdLogger;
 import app.util.ObjectConverter;
 import config.AdConfig2;
 import config.AdzConfig3;
-import callback.VideoAdListener;
+import listener.VideoAdListener;
 import bid.BidRequest;
 import bid.BidResult;
 

@@ -17,7 +17,7 @@ import ads.adapter.AbstractBannerAd;
 import ads.adapter.InMobiSdkManager;
 import config.AdPlatConfig;
 import config.AdzConfig3;
-import listener.AdCallback3;
+import callback.AdCallback3;
 import app.ads.DauLogger;
 
 import java.util.Map;

@@ -26,7 +26,7 @@ import ads.adapter.InMobiSdkManager;
 import app.ads.DauLogger;
 import config.AdConfig3;
 import config.AdzConfig3;
-import env.AdAdapterCallback;
+import callback.AdAdapterCallback;
 import layout.AdLayouts;
 import app.util.ObjectConverter;
 import app.util.ScreenUtils;

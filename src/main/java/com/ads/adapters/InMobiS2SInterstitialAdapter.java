@@ -17,8 +17,8 @@ import java.util.Map;
 
 import ads.adapter.BaseInterstitialAdapter;
 import ads.adapter.InMobiSdkManager;
-import bidding.BidRequest;
-import bidding.BidResult;
+import bid.BidRequest;
+import bid.BidResult;
 import config.AdPlatConfig;
 import config.InterstitialAdzConfig;
 import listeners.InterstitialAdListener;

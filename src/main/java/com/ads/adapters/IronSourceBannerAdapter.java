@@ -14,7 +14,7 @@ import com.ironsource.mediationsdk.logger.IronSourceError;
 import ads.adapter.AbstractBannerAd;
 import config.AdPlatConfig;
 import config.AdzConfig3;
-import listener.AdCallback3;
+import callback.AdCallback3;
 import app.ads.DauLogger;
 
 /**

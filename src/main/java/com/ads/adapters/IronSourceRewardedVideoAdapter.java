@@ -10,7 +10,7 @@ import com.ironsource.mediationsdk.logger.IronSourceError;
 import ads.adapter.VideoAdapter;
 import config.AdPlatConfig;
 import config.VideoAdzConfig;
-import listeners.VideoAdListener;
+import listener.VideoAdListener;
 import app.ads.DauLogger;
 
 /**

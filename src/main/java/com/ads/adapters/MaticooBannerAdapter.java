@@ -16,7 +16,7 @@ import ads.adapter.AbstractBannerAd;
 import ads.adapter.MintegralSdkManager;
 import config.AdPlatConfig;
 import config.AdzConfig3;
-import listener.AdCallback3;
+import callback.AdCallback3;
 import app.ads.DauLogger;
 import app.analytics3.BuglyUtils;
 

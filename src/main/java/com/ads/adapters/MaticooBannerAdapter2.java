@@ -22,8 +22,8 @@ import config.AdPlatConfig;
 import config.AdzConfig3;
 import callback.AdCallback3;
 import app.analytics3.BuglyUtils;
-import bidding.BidRequest;
-import bidding.BidResult;
+import bid.BidRequest;
+import bid.BidResult;
 
 import java.util.Map;
 

@@ -12,8 +12,8 @@ import com.vallania.sdk.flow.model.ComponentError;
 
 import ads.adapter.BaseInterstitialAdapter;
 import ads.adapter.MintegralSdkManager;
-import bidding.BidRequest;
-import bidding.BidResult;
+import bid.BidRequest;
+import bid.BidResult;
 import common.AdLogger;
 import config.AdPlatConfig;
 import config.InterstitialAdzConfig;

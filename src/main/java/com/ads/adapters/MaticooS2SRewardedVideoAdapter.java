@@ -14,7 +14,7 @@ import com.vallania.sdk.flow.model.ComponentError;
 import java.util.Map;
 
 import app.ads.DauLogger;
-import callback.VideoAdListener;
+import listener.VideoAdListener;
 import bid.BidRequest;
 import bid.BidResult;
 import config.AdConfig2;

@@ -18,8 +18,8 @@ import com.mbridge.msdk.widget.MBAdChoice;
 
 import ads.adapter.AbstractBannerAd;
 import ads.adapter.MintegralBidSdkManager;
-import bidding.BidRequest;
-import callbacks.AdCallback3;
+import bid.BidRequest;
+import callback.AdCallback3;
 import config.AdPlatConfig;
 import config.AdzConfig3;
 import logging.AdLogger;

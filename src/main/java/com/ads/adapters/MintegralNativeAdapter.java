@@ -29,8 +29,8 @@ import config.AdConfig3;
 import config.AdzConfig3;
 import callback.AdAdapterCallback;
 import layout.AdLayouts;
-import bidding.BidRequest;
-import bidding.BidResult;
+import bid.BidRequest;
+import bid.BidResult;
 
 import java.util.List;
 import java.util.Map;

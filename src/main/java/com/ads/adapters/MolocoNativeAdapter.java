@@ -25,8 +25,8 @@ import java.util.concurrent.TimeUnit;
 
 import ads.adapter.BaseNativeAdapter;
 import ads.adapter.MolocoSdkManager;
-import bidding.BidRequest;
-import bidding.BidResult;
+import bid.BidRequest;
+import bid.BidResult;
 import callback.AdAdapterCallback;
 import config.AdConfig3;
 import config.AdzConfig3;

@@ -27,7 +27,7 @@ import ads.adapter.BaseInterstitialAdapter;
 import ads.adapter.MolocoSdkManager;
 import bid.BidRequest;
 import bid.BidResult;
-import callback.AdEnvironment;
+import listener.AdEnvironment;
 import config.AdOkParams;
 import config.AdzConfig3;
 import http.HttpUtil;

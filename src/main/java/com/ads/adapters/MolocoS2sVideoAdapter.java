@@ -22,8 +22,8 @@ import java.util.concurrent.TimeUnit;
 
 import ads.adapter.MolocoSdkManager;
 import ads.adapter.VideoAdapter;
-import bidding.BidRequest;
-import bidding.BidResult;
+import bid.BidRequest;
+import bid.BidResult;
 import config.AdConfig2;
 import config.AdzConfig3;
 import listener.VideoAdListener;

@@ -21,10 +21,10 @@ import ads.adapter.PangleSdkManager;
 import app.ads.AdRevenueReporter;
 import app.ads.DauLogger;
 import app.ads.VirIdManager;
-import app.config.AdChildConfig;
-import app.config.AdOkParams;
-import app.config.AdzConfig3;
-import app.env.AdEnvironment;
+import config.AdChildConfig;
+import config.AdOkParams;
+import config.AdzConfig3;
+import listener.AdEnvironment;
 import app.util.ObjectConverter;
 
 /**

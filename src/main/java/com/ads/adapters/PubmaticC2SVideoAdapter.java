@@ -16,10 +16,10 @@ import com.pubmatic.sdk.rewardedad.POBRewardedAd;
 
 import adapter.SdkInitManager;
 import ads.adapter.VideoAdapter;
-import bidding.BidRequest;
+import bid.BidRequest;
 import config.AdConfig2;
 import config.AdzConfig3;
-import listeners.VideoAdListener;
+import listener.VideoAdListener;
 import app.ads.DauLogger;
 
 @Keep

@@ -13,7 +13,7 @@ import ads.adapter.BaseInterstitialAdapter;
 import adapter.SdkInitManager;
 import config.AdzConfig3;
 import config.InterstitialConfig;
-import listeners.AdEnvironment;
+import listener.AdEnvironment;
 import app.ads.DauLogger;
 
 @Keep

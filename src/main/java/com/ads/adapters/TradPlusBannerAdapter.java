@@ -22,7 +22,7 @@ import app.ads.VirIdManager;
 import config.AdChildConfig;
 import config.AdPlatConfig;
 import config.AdzConfig3;
-import listener.AdCallback3;
+import callback.AdCallback3;
 import app.ads.report.TradplusReportManager;
 import app.util.ObjectConverter;
 

@@ -22,7 +22,7 @@ import app.ads.VirIdManager;
 import config.AdChildConfig;
 import config.AdOkParams;
 import config.AdzConfig3;
-import env.AdEnvironment;
+import listener.AdEnvironment;
 import app.ads.report.TradplusReportManager;
 import app.util.ObjectConverter;
 

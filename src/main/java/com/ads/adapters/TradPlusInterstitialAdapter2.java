@@ -13,7 +13,7 @@ import app.ads.AdNetworkNameChecker;
 import app.ads.AdRevenueReporter;
 import app.ads.AdRevenueReporter.AdRevenueBean;
 import app.ads.DauLogger;
-import callback.AdEnvironment;
+import listener.AdEnvironment;
 import config.AdChildConfig;
 import config.AdOkParams;
 import config.AdzConfig3;

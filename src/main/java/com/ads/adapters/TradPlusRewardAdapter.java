@@ -19,7 +19,7 @@ import app.util.ObjectConverter;
 import config.AdChildConfig;
 import config.AdConfig2;
 import config.AdzConfig3;
-import callback.VideoAdListener;
+import listener.VideoAdListener;
 
 /**
  * Rewarded video through TradPlus mediation. Price, network name and child config are filled in on

@@ -8,11 +8,11 @@ import com.maticoo.sdk.ad.interstitial.InterstitialAdListener;
 import com.vallania.sdk.base.common.MaticooIds;
 import com.vallania.sdk.flow.model.ComponentError;
 
-import adconfig.AdOkParams;
-import adconfig.AdzConfig3;
+import config.AdOkParams;
+import config.AdzConfig3;
 import ads.adapter.BaseInterstitialAdapter;
 import ads.adapter.MintegralSdkManager;
-import adenv.AdEnvironment;
+import listener.AdEnvironment;
 import app.ads.DauLogger;
 
 /**

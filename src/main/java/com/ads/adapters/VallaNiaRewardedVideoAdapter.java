@@ -14,7 +14,7 @@ import com.vallania.sdk.flow.model.ComponentError;
 import ads.adapter.MintegralSdkManager;
 import ads.adapter.VideoAdapter;
 import app.ads.DauLogger;
-import callback.VideoAdListener;
+import listener.VideoAdListener;
 import config.AdConfig2;
 import config.AdzConfig3;
 

@@ -14,7 +14,7 @@ import com.vungle.ads.VungleError;
 
 import ads.adapter.BaseInterstitialAdapter;
 import ads.adapter.VungleSdkManager;
-import callback.AdEnvironment;
+import listener.AdEnvironment;
 import config.AdOkParams;
 import config.AdzConfig3;
 import app.ads.DauLogger;

@@ -19,12 +19,12 @@ import ads.adapter.VideoAdapter;
 import ads.adapter.VungleSdkManager;
 import app.UserAppHelper;
 import app.ads.DauLogger;
-import app.config.AdConfig2;
-import app.config.AdzConfig3;
-import app.env.VideoAdListener;
+import config.AdConfig2;
+import config.AdzConfig3;
+import listener.VideoAdListener;
 import app.util.ObjectConverter;
-import app.bid.BidRequest;
-import app.bid.BidResult;
+import bid.BidRequest;
+import bid.BidResult;
 
 /**
  * vungle 广告

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import app.ads.DauLogger;
 import ads.adapter.VideoAdapter;
 import ads.adapter.VungleSdkManager;
-import callback.VideoAdListener;
+import listener.VideoAdListener;
 import config.AdConfig2;
 import config.AdzConfig3;
 

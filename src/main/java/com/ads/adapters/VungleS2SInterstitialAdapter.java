@@ -20,7 +20,7 @@ import ads.adapter.VungleSdkManager;
 import bid.BidRequest;
 import bid.BidResult;
 import app.UserAppHelper;
-import ads.AdEnvironment;
+import listener.AdEnvironment;
 import app.ads.DauLogger;
 import app.util.ObjectConverter;
 import config.AdOkParams;

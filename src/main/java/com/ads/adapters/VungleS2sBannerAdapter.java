@@ -18,11 +18,11 @@ import java.util.Map;
 import ads.adapter.AbstractBannerAd;
 import ads.adapter.VungleSdkManager;
 import app.App;
-import bidding.BidRequest;
-import bidding.BidResult;
+import bid.BidRequest;
+import bid.BidResult;
 import config.AdPlatConfig;
 import config.AdzConfig3;
-import listener.AdCallback3;
+import callback.AdCallback3;
 import app.ads.DauLogger;
 import app.util.ObjectConverter;
 

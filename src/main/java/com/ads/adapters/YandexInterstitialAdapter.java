@@ -17,10 +17,10 @@ import com.yandex.mobile.ads.interstitial.InterstitialAdEventListener;
 import com.yandex.mobile.ads.interstitial.InterstitialAdLoadListener;
 import com.yandex.mobile.ads.interstitial.InterstitialAdLoader;
 
-import adconfig.AdOkParams;
-import adconfig.AdzConfig3;
+import config.AdOkParams;
+import config.AdzConfig3;
 import ads.adapter.BaseInterstitialAdapter;
-import adlistener.AdEnvironment;
+import listener.AdEnvironment;
 import app.ads.DauLogger;
 
 @Keep

@@ -22,10 +22,10 @@ import com.yandex.mobile.ads.nativeads.NativeAdRequestConfiguration;
 import com.yandex.mobile.ads.nativeads.NativeAdView;
 import com.yandex.mobile.ads.nativeads.NativeAdViewBinder;
 
-import adconfig.AdConfig3;
-import adconfig.AdzConfig3;
+import config.AdConfig3;
+import config.AdzConfig3;
 import ads.adapter.BaseNativeAdapter;
-import adlistener.AdAdapterCallback;
+import callback.AdAdapterCallback;
 import app.ads.DauLogger;
 import adview.AdLayouts;
 

@@ -18,10 +18,10 @@ import com.yandex.mobile.ads.rewarded.RewardedAdEventListener;
 import com.yandex.mobile.ads.rewarded.RewardedAdLoadListener;
 import com.yandex.mobile.ads.rewarded.RewardedAdLoader;
 
-import adconfig.AdConfig2;
-import adconfig.AdzConfig3;
+import config.AdConfig2;
+import config.AdzConfig3;
 import ads.adapter.VideoAdapter;
-import adlistener.VideoAdListener;
+import listener.VideoAdListener;
 import app.ads.DauLogger;
 
 /**

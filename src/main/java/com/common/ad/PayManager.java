@@ -1,6 +1,6 @@
 package com.common.ad;
 
-import app.TraceRecorder;
+import app.AdsConfig;
 import app.UserAppHelper;
 
 import android.app.Activity;
@@ -70,7 +70,7 @@ public class PayManager extends PayManagerCom {
 
     private void initGooglePlay(final Activity mContext) {
         payHelper = new GooglePayHelper();
-        String key = TraceRecorder.getPayConstantValueString("Base64EncodedPublicKey", "Base64EncodedPublicKey", "Base64EncodedPublicKey");
+        String key = AdsConfig.getPayConstantValueString("Base64EncodedPublicKey", "Base64EncodedPublicKey", "Base64EncodedPublicKey");
 
         payHelper.initSDK(mContext, key, new BillingEventListener() {
             @Override
@@ -198,10 +198,10 @@ public class PayManager extends PayManagerCom {
         super.buyProduct(productID, orderNum);
 
         log("" + productID + "" + orderNum);
-        final String productName = payHelper.getProductName(productID);
-        final int productType = payHelper.getProductType(productID);
+        final String productName = getProductName(productID);
+        final int productType = getProductType(productID);
 
-        final float productPrice = payHelper.getProductPrice(productID);
+        final float productPrice = getProductPrice(productID);
 
         if (TextUtils.isEmpty(productName)) {
             String tips = "Warnings to buy goods not configured, platform group programmer to modify.";
@@ -419,6 +419,7 @@ public class PayManager extends PayManagerCom {
         if (NetworkInfo2.checkNetworkType(UserAppHelper.getInstance().getMainAct()).equals("")) {
             ToastUtils.getInstances().showToastInThread(UserAppHelper.getInstance().getMainAct(), NETWORK_ERROR_TIPS, false);
             cb.result(new ArrayList<>());
+            return;
         }
         if (payHelper != null){
             payHelper.startRestore(cb);

@@ -194,7 +194,7 @@ public class UserApp extends Application {
      * IS_PRO_MODE, so that field must already hold its final value at this point.
      */
     @Override
-    public void attachBaseContext(Context base) {
+    protected void attachBaseContext(Context base) {
         Log.d(TAG, "attachBaseContext");
         super.attachBaseContext(base);
         UserAppEnv.appContext = this;

@@ -99,7 +99,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Objects;
 import java.util.UUID;
-import app.gameconfig.GameDomainConfig;
+import gameconfig.OnlineParams;
 import resource.ResourceIdResolver;
 import org.json.JSONArray;
 import app.bridge.GivenGiftBridge;
@@ -1938,7 +1938,7 @@ public class GameActHelper extends OnlineConfig {
         Logger2.LogD(TAG, "getGameBizDomainStatic---gameName:" + gameName + ",businessName:" + businessName);
         // businessName must be non-null. An empty name selects the "default" entry.
         String bizName = businessName.isEmpty() ? "default" : businessName;
-        String gameBizDomain = GameDomainConfig.getInstance().getGameBizDomain(gameName, bizName);
+        String gameBizDomain = OnlineParams.getInstance().getGameBizDomain(gameName, bizName);
         Logger2.LogD(TAG, "getGameBizDomainStatic---result:" + gameBizDomain);
         return gameBizDomain;
     }
@@ -1947,7 +1947,7 @@ public class GameActHelper extends OnlineConfig {
         Logger2.LogD(TAG, "getGameBizInfoStatic---gameName:" + gameName + ",businessName:" + businessName);
         // Same rule as getGameBizDomainStatic: non-null name, with empty mapped to "default".
         String bizName = businessName.isEmpty() ? "default" : businessName;
-        String gameBizInfo = GameDomainConfig.getInstance().getGameBizInfo(gameName, bizName);
+        String gameBizInfo = OnlineParams.getInstance().getGameBizInfo(gameName, bizName);
         Logger2.LogD(TAG, "getGameBizInfoStatic---result:" + gameBizInfo);
         return gameBizInfo;
     }
@@ -1956,7 +1956,7 @@ public class GameActHelper extends OnlineConfig {
         Logger2.LogD(TAG, "getGameBizIpStatic---gameName:" + gameName + ",businessName:" + businessName);
         // Same rule as getGameBizDomainStatic: non-null name, with empty mapped to "default".
         String bizName = businessName.isEmpty() ? "default" : businessName;
-        String gameBizIp = GameDomainConfig.getInstance().getGameBizIp(gameName, bizName);
+        String gameBizIp = OnlineParams.getInstance().getGameBizIp(gameName, bizName);
         Logger2.LogD(TAG, "getGameBizIpStatic---result:" + gameBizIp);
         return gameBizIp;
     }
@@ -1966,10 +1966,10 @@ public class GameActHelper extends OnlineConfig {
      */
     public static String getGameCDNDomainStatic(String key) {
         Logger2.LogD(TAG, "getGameCDNDomainStatic---key:" + key);
-        String gameCDNDomain = GameDomainConfig.getInstance().getGameCDNDomain(key);
+        String gameCDNDomain = OnlineParams.getInstance().getGameCDNDomain(key);
         // A null or empty per-key domain falls back to the default CDN domain.
         if (TextUtils.isEmpty(gameCDNDomain)) {
-            gameCDNDomain = GameDomainConfig.getInstance().getDefaultGameCDNDomain();
+            gameCDNDomain = OnlineParams.getInstance().getDefaultGameCDNDomain();
             Logger2.LogD(TAG, "getDefaultGameCDNDomain---result:" + gameCDNDomain);
         }
         Logger2.LogD(TAG, "getGameCDNDomainStatic---result:" + gameCDNDomain);
@@ -1978,7 +1978,7 @@ public class GameActHelper extends OnlineConfig {
 
     public static String getGameNetGroup() {
         Logger2.LogD(TAG, "getGameNetGroup");
-        String netGroup = GameDomainConfig.getInstance().getNetGroup();
+        String netGroup = OnlineParams.getInstance().getNetGroup();
         Logger2.LogD(TAG, "getGameNetGroup---result:" + netGroup);
         return netGroup;
     }

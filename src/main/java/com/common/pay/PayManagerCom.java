@@ -20,7 +20,7 @@ import app.bridge.CertificationHelper;
 import config.FeatureFlags;
 import crypto.StringDecryptor;
 import miteVio.GameActManager;
-import login.LoginCallback;
+import callback.LoginCallback;
 import app.gameconfig.NetworkChecker;
 import pay.order.OrderPreparer;
 import app.pay.PayCallback;
@@ -29,7 +29,7 @@ import app.pay.PayLog;
 import app.pay.ResultCallback;
 import task.CacheTask;
 import task.ThreadPools;
-import util.ObjectConverter;
+import app.util.ObjectConverter;
 import app.util.ScreenUtils;
 import app.util.ToastUtils;
 
@@ -776,9 +776,7 @@ public class PayManagerCom {
                 PayLog.LogD(TAG, "getPendingOrdersByPlat---onSuccess---code:" + out.getCode() + ",msg:" + out.getMsg() + ",data:" + new Gson().toJson(out.getData()));
                 PayQryPendingOrderOutV3.DataDTO data = out.getData();
                 if (data == null) {
-                    fixOrderList = new ArrayList<>();
-                    refundOrderList = new ArrayList<>();
-                    return;
+                    data = new PayQryPendingOrderOutV3.DataDTO();
                 }
                 ArrayList<PayQryPendingOrderOutV3.DataDTO.PendingOrderDTO> fixOrder = data.getFixOrder();
                 fixOrderList = new ArrayList<>();
@@ -989,6 +987,10 @@ public class PayManagerCom {
 
     public void thirdUserLogin(LoginCallback loginCallback) {
         PayLog.LogD(TAG, "thirdUserLogin");
+        // No third-party login in this pay module: say so, or the caller waits forever.
+        if (loginCallback != null) {
+            loginCallback.onLoginFailed(1, "");
+        }
     }
 
     public void getExternalPurchaseResultStatic(ExternalPurchaseCallback callback) {
@@ -1181,7 +1183,7 @@ public class PayManagerCom {
                             if ("1".equals(item.getClientPayStatus())) {
                                 item.setPlatStatus("1");
                             }
-                            if (!item.getPlatStatus().equals("1")) {
+                            if (!"1".equals(item.getPlatStatus())) {
                                 continue;
                             }
                             info.put("orderNo", item.getOrderNo());

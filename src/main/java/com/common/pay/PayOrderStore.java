@@ -93,10 +93,10 @@ public class PayOrderStore {
                 PayData data = (PayData) list.get(i);
                 if(!TextUtils.isEmpty(data.orderNum)
                         && !"1000000000000000000000000".equals(data.orderNum)){
-                    orderIds.append(data.orderNum);
-                    if(i<list.size()-1){
+                    if(orderIds.length()>0){
                         orderIds.append(",");
                     }
+                    orderIds.append(data.orderNum);
                 }
             }
             return orderIds.toString();

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.Keep;
 
-import analytics.EventReporter;
+import app.analytics3.EventReporter;
 import app.analytics3.StatisticFilter;
 import app.bridge.ApplogManager;
 import app.bridge.GravityEngineBridge;

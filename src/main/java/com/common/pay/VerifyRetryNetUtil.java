@@ -6,7 +6,6 @@ import android.os.Message;
 
 import app.UserAppHelper;
 import app.gameconfig.NetworkInfo2;
-import pay.OnlineParams;
 import app.pay.OrderCallback;
 import app.pay.PayCallback;
 import app.pay.PayLog;
@@ -47,7 +46,7 @@ public class VerifyRetryNetUtil {
         // Retries read this field again when they fire, so every pending retry reports to the
         // callback set by the most recent call.
         this.callback = callback;
-        OnlineParams.post(requestData, baseUrl, action, returnDataType,new PayCallback<PayVerifyOrderNoResponse>() {
+        PayNetClient.post(requestData, baseUrl, action, returnDataType,new PayCallback<PayVerifyOrderNoResponse>() {
             @Override
             public void onFailed(final String code, final String errorMsg) {
                 PayLog.LogD(PayNetClient.logTag,"COMVerifyRetryNetUtil---postDelay---onFailed---baseUrl:"+baseUrl+",action:"+action+",delayTimes:"+delayTimes+",code:"+code+",errorMsg:"+errorMsg);

@@ -15,7 +15,7 @@ public class PayAgreeTask extends ConditionalTask {
     public void run() {
 
         // Application-level pay setup always runs here.
-        PayManagerTemplate.getInstance().initAfterPrivac(UserApp.curApp());
+        PayManagerTemplate.getInstance().initAfterPrivacy(UserApp.curApp());
         StartTemplate startActObj = GameActManager.getInstance().getStartTemplate();
         // The start-activity pay setup is skipped when there is no start template or it has no
         // activity yet.

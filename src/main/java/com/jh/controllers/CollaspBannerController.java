@@ -8,14 +8,14 @@ import android.widget.RelativeLayout;
 import ads.adapter.AdAdapter;
 import ads.adapter.CollaspBannerAdapter;
 
-import b3.AdPlatConfig;
-import b3.AdzConfig3;
+import config.AdPlatConfig;
+import config.AdzConfig3;
 
 import g3.CollaspBannerAdapterListener;
 import g3.CollaspBannerCallback;
 import g3.CollaspBannerShowListener;
 
-import j3.AdConfigManager;
+import manager.AdConfigManager;
 
 import l3.ClickTracker;
 

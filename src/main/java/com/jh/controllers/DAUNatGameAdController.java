@@ -6,11 +6,11 @@ import android.widget.RelativeLayout;
 
 import convert.ObjectConverter;
 
-import adconfig.AdConfig3;
-import adconfig.AdzConfig3;
+import config.AdConfig3;
+import config.AdzConfig3;
 
 import adlisteners.AdCallback;
-import adlisteners.AdAdapterCallback;
+import callback.AdAdapterCallback;
 
 import java.lang.reflect.Constructor;
 import java.util.List;
@@ -21,10 +21,10 @@ import app.ads.DauLogger;
 import ads.adapter.BaseNativeAdapter;
 import ads.adapter.AdAdapter;
 
-import adregistry.AdConfigManager;
+import manager.AdConfigManager;
 
-import adlayouts.AdLayouts;
-import adlayouts.RootAdLayout;
+import layout.AdLayouts;
+import touch.RootAdLayout;
 
 /**
  * Controller for "nat_game_ad". It decides when to show through delayed runnables on mHandler,

@@ -7,9 +7,9 @@ import common.ObjectConverter;
 
 import params.AppUtils;
 
-import params.AdzConfig2;
+import config.AdzConfig2;
 
-import params.AdzConfig3;
+import config.AdzConfig3;
 
 import com.utils.AdsBidType;
 

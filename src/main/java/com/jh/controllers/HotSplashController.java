@@ -18,7 +18,7 @@ import app.UserAppHelper;
 
 import tools.HotSplashMonitor;
 
-import params.AdzConfig3;
+import config.AdzConfig3;
 
 import manager.AdConfigManager;
 

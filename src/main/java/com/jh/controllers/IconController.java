@@ -8,13 +8,13 @@ import ads.adapter.JsonUtil;
 
 import app.util.AnalyticsFacade;
 
-import b3.AdzConfig3;
+import config.AdzConfig3;
 import b3.IconAdConfig;
 
 import g3.AdsTestConfig;
 import g3.LevelConfig;
 
-import j3.AdConfigManager;
+import manager.AdConfigManager;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -2,7 +2,7 @@ package com.jh.controllers;
 
 import android.content.Context;
 
-import params.AdOkParams;
+import config.AdOkParams;
 
 import listener.AdCallback2;
 import listener.AdEnvironment;
@@ -12,7 +12,7 @@ import java.lang.reflect.Constructor;
 import ads.adapter.AdAdapter;
 import ads.adapter.BaseInterstitialAdapter;
 
-import params.AdzConfig3;
+import config.AdzConfig3;
 
 import manager.AdConfigManager;
 

@@ -6,13 +6,13 @@ import android.os.Handler;
 import ads.adapter.AdAdapter;
 import ads.adapter.VideoAdapter;
 
-import b3.AdConfig2;
-import b3.AdzConfig3;
+import config.AdConfig2;
+import config.AdzConfig3;
 
-import g3.AdCallback2;
-import g3.VideoAdListener;
+import listener.AdCallback2;
+import listener.VideoAdListener;
 
-import j3.AdConfigManager;
+import manager.AdConfigManager;
 
 /**
  * 激励广告控制器

@@ -18,7 +18,7 @@ import com.common.route.pay.callback.TrackPayResultToServerCallback;
 import com.common.route.pay.callback.TrackPlatPayResultToServerCallback;
 import com.common.route.pay.callback.UploadGameDataCallback;
 
-import login.LoginCallback;
+import callback.LoginCallback;
 
 import java.util.ArrayList;
 

@@ -3,10 +3,11 @@ package com.common.common.utils;
 import java.lang.reflect.Field;
 
 /**
- * Reads and writes fields by name through reflection: reflect(className) wraps a class (for its
- * static fields), field(name) wraps that field's value, field(name, value) sets it.
+ * Small reflection helper: reflect(className) wraps a class (for its static fields) and
+ * field(name) reads a field into a new wrapper, field(name, value) writes it.
  */
 public class ReflectUtils {
+
     private final Class<?> type;
     private final Object object;
 
@@ -19,6 +20,10 @@ public class ReflectUtils {
         return new ReflectUtils(Class.forName(className), null);
     }
 
+    public static ReflectUtils reflect(Object object) {
+        return new ReflectUtils(object.getClass(), object);
+    }
+
     public ReflectUtils field(String name) throws ReflectiveOperationException {
         Object value = getField(name).get(object);
         return new ReflectUtils(value == null ? Object.class : value.getClass(), value);
@@ -29,18 +34,20 @@ public class ReflectUtils {
         return this;
     }
 
-    public Object get() {
-        return object;
+    @SuppressWarnings("unchecked")
+    public <T> T get() {
+        return (T) object;
     }
 
     private Field getField(String name) throws NoSuchFieldException {
-        for (Class<?> c = type; c != null; c = c.getSuperclass()) {
+        Class<?> t = type;
+        while (t != null) {
             try {
-                Field field = c.getDeclaredField(name);
-                field.setAccessible(true);
-                return field;
+                Field f = t.getDeclaredField(name);
+                f.setAccessible(true);
+                return f;
             } catch (NoSuchFieldException e) {
-                // look in the superclass
+                t = t.getSuperclass();
             }
         }
         throw new NoSuchFieldException(name);

@@ -17,7 +17,7 @@ internal class WebviewConfigurationDataSourceFactory(private val registry: Servi
      * used.
      */
     override fun invoke(): WebviewConfigurationDataSource = WebviewConfigurationDataSource(
-        registry.resolveService(ServiceKey("webview_config.pb", DataStore::class)).uncheckedCast()
+        registry.resolveService<DataStore<*>>(ServiceKey("webview_config.pb", DataStore::class)).uncheckedCast()
     )
 }
 

@@ -1,0 +1,390 @@
+package com.jh.controllers;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.widget.RelativeLayout;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.List;
+
+import ads.adapter.AdAdapter;
+import ads.bidding.BidClient;
+import app.ads.AdNumUtil;
+import app.ads.AdsCommonUtil;
+import app.ads.AdsNetController;
+import bid.BidRequest;
+import bid.BidResult;
+import com.utils.AdsBidType;
+import config.AdzConfig2;
+import config.AdzConfig3;
+import layout.AdLayouts;
+import listener.AdCallback2;
+import manager.AdEventReporter;
+
+/**
+ * Base of the zone controllers. It builds one adapter per platform of the zone config (the
+ * platform id is matched against each adapter class's ADPLAT_* fields), requests the waterfall
+ * platforms one after another by priority, sends the bidding platforms' bids (C2S in the SDK,
+ * S2S through the bidding server), and shows the loaded adapter with the best price.
+ */
+public abstract class BaseAdController {
+    public String TAG = "DAUBaseController";
+    /** Game-level reports sent with the zone's game parameters. */
+    private static final int UP_TYPE_GAME_REQUEST = 5, UP_TYPE_GAME_CLICK = 6, UP_TYPE_GAME_BACK = 7, UP_TYPE_ICON_CLICK = 8;
+    /** The ad of a hot splash is on screen, so the Activity under it must not be opened again. */
+    public static volatile boolean possiblyShowActivity = false;
+
+    public AdzConfig2 config;
+    public AdzConfig2 newConfig;
+    public String AdType = "";
+    public List<Class<?>> adapters;
+    public Handler mHandler;
+    public long SHOW_REQUEST_TIME = 1000;
+    public AdAdapter mShowAdapter;
+    public AdAdapter adapter;
+    public volatile boolean isCompleteRequest = false;
+    public boolean videoApiRequestEnabled = false;
+    public RelativeLayout rootView;
+    protected Context mContext;
+    /** One adapter per platform config, in request order. */
+    protected final List<AdAdapter> mAdapters = new ArrayList<>();
+    private int requestIndex = -1;
+
+    public Runnable TimeShowRunnable = new Runnable() {
+        @Override
+        public void run() {
+            if (mShowAdapter != null) {
+                mShowAdapter.notifyShowTimeOut();
+            }
+        }
+    };
+    public Runnable RequestAdRunnable = new Runnable() {
+        @Override
+        public void run() {
+            requestAdapters();
+        }
+    };
+    public Runnable DelayRequestAdRunnable = RequestAdRunnable;
+
+    /** Builds the adapter of one platform; null when the class has no matching constructor. */
+    public abstract AdAdapter newDAUAdsdapter(Class<?> adapterClass, AdzConfig3 platConfig);
+
+    public void init(Context ctx) {
+        mContext = ctx;
+        if (mHandler == null) {
+            mHandler = new Handler(Looper.getMainLooper());
+        }
+        mAdapters.clear();
+        if (config == null || config.adPlatDistribConfigs == null || adapters == null) {
+            return;
+        }
+        for (AdzConfig3 plat : config.adPlatDistribConfigs) {
+            for (Class<?> clz : adapters) {
+                AdsBidType type = matchPlat(clz, plat.platId);
+                if (type == null) continue;
+                AdAdapter a = newDAUAdsdapter(clz, plat);
+                if (a == null) continue;
+                a.setBiddingType(type);
+                a.setFloorPrice(plat.price);
+                if (plat.rotaTimeout > 0) {
+                    a.setReqOutTime(a.getRotaTimeOut());
+                }
+                mAdapters.add(a);
+                break;
+            }
+        }
+        Collections.sort(mAdapters, new Comparator<AdAdapter>() {
+            @Override
+            public int compare(AdAdapter a, AdAdapter b) {
+                int p = Integer.compare(b.getAdPriority(), a.getAdPriority());
+                return p != 0 ? p : Double.compare(b.getConfigAdPrice() > 0 ? b.getConfigAdPrice() : b.adPlatConfig.price,
+                        a.getConfigAdPrice() > 0 ? a.getConfigAdPrice() : a.adPlatConfig.price);
+            }
+        });
+        requestAdapters();
+    }
+
+    /** The bid type under which the adapter class serves the platform id, or null. */
+    static AdsBidType matchPlat(Class<?> clz, int platId) {
+        int real = AdsCommonUtil.getRealPlatId(platId);
+        String[] names = {"ADPLAT_ID", "ADPLAT_ID2", "ADPLAT_ID3", "ADPLAT_C2S_ID", "ADPLAT_S2S_ID", "ADPLAT_BKS_ID"};
+        AdsBidType[] types = {AdsBidType.WTF, AdsBidType.WTF, AdsBidType.WTF, AdsBidType.C2S, AdsBidType.S2S, AdsBidType.BKS};
+        for (int i = 0; i < names.length; i++) {
+            try {
+                Field f = clz.getField(names[i]);
+                int id = f.getInt(null);
+                if (id != 0 && (id == platId || id == real)) {
+                    return types[i];
+                }
+            } catch (Exception e) {
+                // the class has no such field
+            }
+        }
+        return null;
+    }
+
+    /** Starts the bids of the bidding platforms: C2S in the SDK, S2S/BKS through the bidding server. */
+    public void initBid(Context ctx) {
+        for (final AdAdapter a : mAdapters) {
+            if (!a.isBidding()) continue;
+            final BidRequest request = a.handleBidder();
+            if (request == null || a.isC2SBidding()) continue;
+            BidClient.requestBid(request, a.getBiddingType(), new BidClient.BidListener() {
+                @Override
+                public void onBidResult(final BidResult result) {
+                    mHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (result == null) {
+                                a.notifyReportBidPriceRequestFail("no bid");
+                                a.setLoadFail();
+                                return;
+                            }
+                            a.onBidResult(result);
+                            if (a.getAdPrice() > 0) {
+                                a.checkReceiveBidResult(true, a.getAdPrice(), "", new HashMap<String, Object>());
+                                a.handle(0);
+                            } else {
+                                a.setLoadFail();
+                            }
+                        }
+                    });
+                }
+            });
+        }
+    }
+
+    /** Requests the next waterfall platform unless one is loaded or being requested. */
+    public void requestAdapters() {
+        if (mHandler == null || isLoaded()) {
+            return;
+        }
+        for (AdAdapter a : mAdapters) {
+            if (!a.isBidding() && a.getStateRequest()) {
+                return;
+            }
+        }
+        AdsNetController.getInstance().addTimeTask(TAG + AdType, new AdsNetController.TaskTimeDownListener() {
+            @Override
+            public void taskTimeDown() {
+                requestIndex = -1;
+                isCompleteRequest = false;
+                requestNext();
+            }
+        });
+    }
+
+    private void requestNext() {
+        while (++requestIndex < mAdapters.size()) {
+            AdAdapter a = mAdapters.get(requestIndex);
+            if (a.isBidding() || (a.adzConfig != null && !AdNumUtil.getInstance().canReqMaxNum(a.adzConfig, a.adPlatConfig.timesLimit, a.getAdPlatId()))) {
+                continue;
+            }
+            a.setRotaRequestTime();
+            if (a.handle(requestIndex)) {
+                return;
+            }
+        }
+        isCompleteRequest = true;
+    }
+
+    public void postRequestRunnable(long delay) {
+        if (mHandler != null) {
+            mHandler.removeCallbacks(RequestAdRunnable);
+            mHandler.postDelayed(RequestAdRunnable, delay);
+        }
+    }
+
+    public void onAdLoaded(AdAdapter adapter) {
+        isCompleteRequest = true;
+    }
+
+    public void onAdFailedToLoad(AdAdapter adapter) {
+        onAdFailedToLoad(adapter, "");
+    }
+
+    public void onAdFailedToLoad(AdAdapter adapter, String error) {
+        if (adapter != null && !adapter.isBidding() && mHandler != null) {
+            requestNext();
+        }
+    }
+
+    public void onAdStarted(AdAdapter adapter) {
+        if (mHandler != null) {
+            mHandler.removeCallbacks(TimeShowRunnable);
+        }
+    }
+
+    public void onAdClosed(AdAdapter adapter) {
+        if (mHandler != null) {
+            mHandler.removeCallbacks(TimeShowRunnable);
+        }
+        if (adapter == mShowAdapter) {
+            mShowAdapter = null;
+        }
+        possiblyShowActivity = false;
+    }
+
+    /** A bid price arrived; an adapter that loads with its bid is loaded now. */
+    public void onAdBidPrice(AdAdapter adapter) {
+        if (adapter != null && adapter.isRequestAndLoad()) {
+            onAdLoaded(adapter);
+        }
+    }
+
+    public void notifyBidAdapterLoad(AdAdapter adapter) {
+        onAdBidPrice(adapter);
+    }
+
+    /** An API platform's ad loads only while API requests are allowed for it. */
+    public boolean canLoadApiAds(AdAdapter adapter) {
+        return adapter == null || !AdsCommonUtil.isApiAdsPlatId(adapter.getAdPlatId()) || adapter.canReloadApiVideo();
+    }
+
+    /** After an API video closed, it is requested again only once the player asked for a video with none loaded. */
+    public boolean canRequestApiAds(int platId, AdzConfig2 zone, AdAdapter adapter) {
+        if (!AdsCommonUtil.isApiAdsPlatId(platId)) {
+            return true;
+        }
+        boolean can = videoApiRequestEnabled;
+        videoApiRequestEnabled = false;
+        return can;
+    }
+
+    public void setPossiblyShowActivity(boolean possibly) {
+        possiblyShowActivity = possibly;
+    }
+
+    private void reportGame(int upType) {
+        if (config == null) return;
+        HashMap<String, Object> params = new HashMap<>(AdEventReporter.getInstance().getGameParam(config.adzCode));
+        params.put("adzCode", config.adzCode);
+        params.put("adzType", config.adzType);
+        params.put("upType", upType);
+        AdEventReporter.getInstance().reportEventSever(params);
+    }
+
+    public void reportPlatformRequest() {
+        reportGame(UP_TYPE_GAME_REQUEST);
+    }
+
+    public void reportPlatformClick() {
+        reportGame(UP_TYPE_GAME_CLICK);
+    }
+
+    public void reportPlatformBack() {
+        reportGame(UP_TYPE_GAME_BACK);
+    }
+
+    public void reportIconClick() {
+        reportGame(UP_TYPE_ICON_CLICK);
+    }
+
+    public void notifyTryShowResult(AdCallback2.TryShowListener listener, String adzCode, boolean success, String error, double ecpm) {
+        if (listener != null) {
+            listener.onTryShowResult(adzCode, success, error, ecpm);
+        }
+    }
+
+    public int getShowOutTime() {
+        return mShowAdapter != null ? mShowAdapter.getShowOutTime() : 5000;
+    }
+
+    public boolean isLoaded() {
+        return getBestAdapter() != null;
+    }
+
+    private AdAdapter getBestAdapter() {
+        AdAdapter best = null;
+        for (AdAdapter a : mAdapters) {
+            if (a.getStateSuccess() && a.isLoaded() && (best == null || a.getAdPrice() > best.getAdPrice())) {
+                best = a;
+            }
+        }
+        return best;
+    }
+
+    public void show(AdShowListener listener) {
+        show(listener, null);
+    }
+
+    /** Shows the loaded adapter with the best price, tells the losing bidders, then requests again. */
+    public void show(AdShowListener listener, AdLayouts.AdLimitSize limitSize) {
+        AdAdapter best = getBestAdapter();
+        if (best == null) {
+            listener.onAdFailedToShow("no loaded adapter");
+            return;
+        }
+        for (AdAdapter a : mAdapters) {
+            if (a != best && a.isBidding() && a.getStateSuccess()) {
+                a.checkReceiveBidResult(false, best.getAdPrice(), String.valueOf(best.getAdPlatId()), new HashMap<String, Object>());
+            }
+        }
+        mShowAdapter = best;
+        best.setStateStart();
+        if (limitSize != null) {
+            best.startShowAd(limitSize);
+        } else {
+            best.startShowAd();
+        }
+        listener.onAdSuccessShow(best.getAdPrice());
+    }
+
+    public void close() {
+        if (mHandler != null) {
+            mHandler.removeCallbacksAndMessages(null);
+        }
+        for (AdAdapter a : mAdapters) {
+            a.finish();
+        }
+        mShowAdapter = null;
+    }
+
+    public void pause() {
+        for (AdAdapter a : mAdapters) {
+            a.onPause();
+        }
+    }
+
+    public void resume() {
+        for (AdAdapter a : mAdapters) {
+            a.onResume();
+        }
+    }
+
+    public void setVideoStateCallBack() {
+    }
+
+    /** A new zone config: kept for the next round and handed to the adapters of the same platform. */
+    public void reSetConfig(AdzConfig2 config) {
+        this.newConfig = config;
+        if (config == null || config.adPlatDistribConfigs == null) return;
+        for (AdAdapter a : mAdapters) {
+            for (AdzConfig3 plat : config.adPlatDistribConfigs) {
+                if (plat.platId == a.getAdPlatId()) {
+                    a.reSetConfig(config, plat);
+                }
+            }
+        }
+    }
+
+    /** The result of one show. */
+    public interface AdShowListener {
+        default void onAdSuccessShow(double eCPM) {
+            onAdSuccessShow();
+        }
+
+        default void onAdSuccessShow() {
+        }
+
+        void onAdFailedToShow(String error);
+    }
+
+    public interface ShowCallback extends AdShowListener {
+    }
+}

@@ -1,0 +1,5 @@
+package config;
+
+/** Zone config of rewarded video. */
+public class AdConfig2 extends AdzConfig2 {
+}

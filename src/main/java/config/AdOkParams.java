@@ -1,0 +1,5 @@
+package config;
+
+/** Zone config of interstitials. */
+public class AdOkParams extends AdzConfig2 {
+}

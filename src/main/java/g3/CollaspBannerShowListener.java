@@ -1,0 +1,6 @@
+package g3;
+
+/** Told when the collapsible banner's show attempt has a result. */
+public interface CollaspBannerShowListener {
+    void onCollaspBannerResult();
+}

@@ -1,0 +1,9 @@
+package purchaserules;
+
+import java.io.Serializable;
+
+/** A zone's price filter for one platform (Gson bean of AdzConfig2.priceFilterMap). */
+public class PurchaseRule implements Serializable {
+    public double minPrice;
+    public double maxPrice;
+}

@@ -1,0 +1,9 @@
+// Stand-in for Unity Ads' com.unity3d.ads.core.domain.GetOperativeEventRequestPolicy: built by its DI provider
+// (com/unity3d/services/core/di), which names its arguments, from the dependencies below, which it holds.
+package com.unity3d.ads.core.domain
+
+import com.unity3d.ads.core.data.repository.SessionRepository
+
+class GetOperativeEventRequestPolicy(
+    private val sessionRepository: SessionRepository,
+) : GetRequestPolicy

@@ -1,0 +1,7 @@
+// Stand-in for Unity Ads' com.unity3d.ads.core.domain.GetPrivacyUpdateRequest: built by its DI provider
+// (com/unity3d/services/core/di), which names its arguments, from the dependencies below, which it holds.
+package com.unity3d.ads.core.domain
+
+class GetPrivacyUpdateRequest(
+    private val universalRequestDataSource: GetUniversalRequestForPayLoad,
+)

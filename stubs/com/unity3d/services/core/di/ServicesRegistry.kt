@@ -1,0 +1,20 @@
+// Stand-in for Unity Ads' com.unity3d.services.core.di.ServicesRegistry: the SDK's service registry, from which the DI
+// providers (com/unity3d/services/core/di) resolve their dependencies by ServiceKey.
+package com.unity3d.services.core.di
+
+import java.util.concurrent.ConcurrentHashMap
+
+class ServicesRegistry {
+    private val services = ConcurrentHashMap<ServiceKey, Lazy<*>>()
+
+    /** Registers a provider under the key; it runs once, on the first resolve. */
+    fun <T> registerService(key: ServiceKey, provider: () -> T) {
+        services[key] = lazy(provider)
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    fun <T> resolveService(key: ServiceKey): T {
+        val service = services[key] ?: throw IllegalStateException("No service registered for $key")
+        return service.value as T
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for Unity Ads' com.unity3d.services.core.network.domain.CleanupDirectory: built by its DI provider
+// (com/unity3d/services/core/di) from the dependencies below, which it holds; no other member is called there.
+package com.unity3d.services.core.network.domain;
+
+import com.unity3d.ads.core.log.Logger;
+
+public class CleanupDirectory {
+    private final Logger logger;
+
+    public CleanupDirectory(Logger logger) {
+        this.logger = logger;
+    }
+}
