@@ -40,10 +40,10 @@ import com.common.common.utils.DevicesUtils;
 import com.common.common.utils.SharedPreferencesUtil;
 
 import crypto.StringDecryptor;
-import threadpool.ThreadPools;
+import app.thread.ThreadPools;
 import threadlog.ThreadPoolLogListener;
 import cmstore.CMStoreCallback;
-import provider.ProviderRegistry;
+import registry.ProviderRegistry;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -3,7 +3,7 @@ package ignite;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import logging.Logger2;
+import app.util.Logger2;
 
 public abstract class IgniteVersionParser {
 

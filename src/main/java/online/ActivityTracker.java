@@ -5,11 +5,11 @@ import app.UserAppHelper;
 import android.os.SystemClock;
 
 import app.util.Logger2;
-import utils.ObjectConverter;
+import app.util.ObjectConverter;
 
 import com.common.common.utils.SharedPreferencesUtil;
 
-import executor.ThreadPools;
+import app.thread.ThreadPools;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -27,7 +27,7 @@ import config.AdzConfig2;
 import config.AdzConfig3;
 import app.explore.PlatConfig;
 import net.HttpUtil;
-import pool.ThreadPools;
+import app.thread.ThreadPools;
 import thread.ThreadUtils;
 import app.util.AnalyticsFacade;
 import app.util.ObjectConverter;

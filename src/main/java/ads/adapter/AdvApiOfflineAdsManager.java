@@ -14,7 +14,7 @@ import app.util.VersionProvider;
 import app.analytics3.BuglyUtils;
 import com.ads.adapters.BaseInitManager;
 import offline.ApiConfig;
-import concurrent.ThreadPools;
+import app.thread.ThreadPools;
 import params.ParamsInitializer;
 
 /**

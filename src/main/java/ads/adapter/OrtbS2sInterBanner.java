@@ -21,7 +21,7 @@ import app.util.ScreenUtils;
 import ads.bidding.BidFloorHelper;
 import config.AdOkParams;
 import config.AdzConfig3;
-import resources.ResourceIdResolver;
+import resource.ResourceIdResolver;
 import listener.AdEnvironment;
 import web.WebViewHelper;
 import bid.BidRequest;

@@ -23,7 +23,7 @@ import app.util.ScreenUtils;
 import com.common.common.OnlineConfig;
 import com.common.common.UserApp;
 import com.common.common.utils.DevicesUtils;
-import resources.ResourceIdResolver;
+import resource.ResourceIdResolver;
 
 import java.net.URLEncoder;
 import java.util.HashMap;

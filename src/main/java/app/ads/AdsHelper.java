@@ -13,8 +13,8 @@ import manager.AdEventReporter;
 import adsmanager.AdsShowTracker;
 import consent.ConsentHelper;
 import app.game.GameCallbackBridge;
-import threads.ThreadPools;
-import util.ObjectConverter;
+import app.thread.ThreadPools;
+import app.util.ObjectConverter;
 
 import com.common.common.OnlineConfig;
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import app.bridge.AgeFacade;
-import util.ObjectConverter;
+import app.util.ObjectConverter;
 
 import com.adv.core.AdsManager;
 import com.common.common.OnlineConfig;

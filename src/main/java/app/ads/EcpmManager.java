@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import manager.AdConfigManager;
 import app.util.AnalyticsFacade;
-import util.ObjectConverter;
+import app.util.ObjectConverter;
 import app.util.ScreenUtils;
 
 import com.common.common.utils.SharedPreferencesUtil;

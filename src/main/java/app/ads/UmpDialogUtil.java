@@ -21,7 +21,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import miteVio.GameActManager;
-import app.res.ResourceIdResolver;
+import resource.ResourceIdResolver;
 import com.common.common.OnlineConfig;
 import com.common.common.utils.SharedPreferencesUtil;
 import com.common.game.GameActHelper;

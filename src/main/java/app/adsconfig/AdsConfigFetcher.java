@@ -25,8 +25,8 @@ import com.common.common.utils.DevicesUtils;
 import com.common.common.utils.SharedPreferencesUtil;
 import com.google.gson.Gson;
 
-import threads.CacheTask;
-import threads.ThreadPools;
+import app.thread.CacheTask;
+import app.thread.ThreadPools;
 
 import app.gameconfig.NetworkChecker;
 

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import app.oss.OssUploader;
 import app.oss.StsTokenManager;
 import app.oss.ZipHelper;
-import app.provider.ProviderRegistry;
+import registry.ProviderRegistry;
 import app.thread.CacheTask;
 import app.thread.ThreadPools;
 import app.util.Logger2;

@@ -12,7 +12,7 @@ import androidx.core.content.pm.ShortcutManagerCompat;
 import androidx.core.graphics.drawable.IconCompat;
 
 import config.ConfigSuccessListener;
-import app.config.OnlineConfigManager;
+import config.OnlineConfigManager;
 import app.thread.CacheTask;
 import app.thread.ThreadPools;
 import app.util.AnalyticsFacade;

@@ -29,15 +29,14 @@ import com.common.newstatistic.NDUserInfoAgent;
 import com.common.newstatistic.StatisticsAgent;
 import com.common.newstatistic.utils.RemoteService;
 
-import core.JsonUtils;
-import core.Logger;
+import tools.SubscriptionFormatter;
 import core.StatisticKeys;
 
 import app.gameconfig.NetworkChecker;
 
-import lifecycle.ActivityTracker;
+import online.ActivityTracker;
 
-import online.OnlineConfigManager;
+import config.OnlineConfigManager;
 
 import app.util.ChannelUtil;
 import app.util.CryptoUtil;
@@ -46,7 +45,7 @@ import app.bridge.GaidBridge;
 import app.util.AppInstallInfo;
 import app.util.LauncherDayTracker;
 import app.util.Logger2;
-import tools.ObjectConverter;
+import app.util.ObjectConverter;
 import tools.OpenGLHelper;
 import app.util.UnionIdUtils;
 
@@ -121,7 +120,7 @@ public class NDStatisticHelper {
         if (sdkPreInitialized) {
             return;
         }
-        Logger.setEnableLog(UserAppHelper.isShowLog());
+        tools.Logger2.setEnableLog(UserAppHelper.isShowLog());
         // 根据规则判断，是否为用户注册事件。
         if (!isUserRegisterEvent()) {
             NDConfig config = NDConfig.getInstance(context);
@@ -159,7 +158,7 @@ public class NDStatisticHelper {
         });
         
         // 判断是否使用AMP统计
-        final boolean isAmp = AmpConfig.isSupportAMP();
+        final boolean isAmp = BuglyUtils.isSupportAMP();
         
         StatisticsAgent.getInstance().preInitContext(context, isAmp, new StatisticsAgent.CustomEventProvider() {
             @Override
@@ -187,7 +186,7 @@ public class NDStatisticHelper {
                 
                 JSONObject globalEventJson = new JSONObject();
                 try {
-                    JsonUtils.mergeJSONObject(globalProperties, globalEventJson);
+                    SubscriptionFormatter.mergeJSONObject(globalProperties, globalEventJson);
                     globalEventJson.put("_date", yearDate);
                     globalEventJson.put("_oaid", oaid);
                     globalEventJson.put("_inst_ver", OnlineConfig.getInstallVersion(context));
@@ -276,7 +275,7 @@ public class NDStatisticHelper {
                             String msg = response.getString("msg");
                             if (Logger2.isShowLog()) {
                                 if (!TextUtils.isEmpty(msg)) {
-                                    Logger.e(TAG, "【紧急】存在事件未注册，请联系对应添加该事件的开发。！！！，事件信息 = " + msg);
+                                    tools.Logger2.e(TAG, "【紧急】存在事件未注册，请联系对应添加该事件的开发。！！！，事件信息 = " + msg);
                                 }
                             }
                         }
@@ -417,7 +416,7 @@ public class NDStatisticHelper {
                     //提交待上报的属性
                     synchronized (NDStatisticHelper.class) {
                         if (pendingUserProperties != null && pendingUserProperties.length() > 0) {
-                            JsonUtils.mergeJSONObject(pendingUserProperties, properties);
+                            SubscriptionFormatter.mergeJSONObject(pendingUserProperties, properties);
                             clearPendingProperties();
                         }
                     }
@@ -481,7 +480,7 @@ public class NDStatisticHelper {
                             case 3:
                                 if ("3001".equals(code)) {
                                     if (!TextUtils.isEmpty(msg)) {
-                                        Logger.e(TAG, "【紧急】用户属性接口存在报错信息，请根据报错信息联系对应开发。！！！，报错信息 = " + msg);
+                                        tools.Logger2.e(TAG, "【紧急】用户属性接口存在报错信息，请根据报错信息联系对应开发。！！！，报错信息 = " + msg);
                                     }
                                 }
                                 logUserInfo("Request successful res code is==" + code);
@@ -801,7 +800,7 @@ public class NDStatisticHelper {
             publicFields.put("_is_vpn", vpnActive);
 
             if (param != null) {
-                JsonUtils.mergeJSONObject(param, publicFields);
+                SubscriptionFormatter.mergeJSONObject(param, publicFields);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -1121,7 +1120,7 @@ public class NDStatisticHelper {
         // 判断event是否在过滤名单中，在则直接返回不上报
         if (isEventFiltered(event)) {
             if (Logger2.isShowLog()) {
-                Logger.d(TAG, event + "在过滤名单中，不上报");
+                tools.Logger2.d(TAG, event + "在过滤名单中，不上报");
             }
             return;
         }
@@ -1140,14 +1139,14 @@ public class NDStatisticHelper {
     public static void onEvent(String event) {
         if (!sdkPreInitialized) {
             if (Logger2.isShowLog()) {
-                Logger.d(TAG, "统计SDK未初始化，准备预初始化新事件");
+                tools.Logger2.d(TAG, "统计SDK未初始化，准备预初始化新事件");
             }
             preInitSDK(UserAppHelper.curApp());
         }
         // 判断event是否在过滤名单中，在则直接返回不上报
         if (isEventFiltered(event)) {
             if (Logger2.isShowLog()) {
-                Logger.d(TAG, event + "在过滤名单中，不上报");
+                tools.Logger2.d(TAG, event + "在过滤名单中，不上报");
             }
             return;
         }
@@ -1166,7 +1165,7 @@ public class NDStatisticHelper {
         // 判断event是否在过滤名单中，在则直接返回不上报
         if (isEventFiltered(event)) {
             if (Logger2.isShowLog()) {
-                Logger.d(TAG, event + "在过滤名单中，不上报");
+                tools.Logger2.d(TAG, event + "在过滤名单中，不上报");
             }
             return;
         }

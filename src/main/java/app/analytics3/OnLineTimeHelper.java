@@ -9,7 +9,7 @@ import com.common.common.utils.SharedPreferencesUtil;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import lifecycle.ActivityTracker;
+import online.ActivityTracker;
 
 public class OnLineTimeHelper {
     private ArrayList<LevelConfig> mLevelConfigArrayList;

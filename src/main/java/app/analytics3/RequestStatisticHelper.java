@@ -78,7 +78,7 @@ public class RequestStatisticHelper {
             hashMap.put("errortype", errorType);
             hashMap.put("errormsg", truncate(errorMsg));
         }
-        EventReportFacade.onNewEvent("req_statistic_info", hashMap, new int[]{1});
+        EventReporter.onNewEvent("req_statistic_info", hashMap, new int[]{1});
     }
 
     /**
@@ -160,7 +160,7 @@ public class RequestStatisticHelper {
         if ("remotecfg".equals(bizId)) {
             HashMap hashMap = new HashMap();
             hashMap.put("att", Boolean.TRUE);
-            EventReportFacade.onNewEvent("config_net_status_fail", hashMap, new int[]{4});
+            EventReporter.onNewEvent("config_net_status_fail", hashMap, new int[]{4});
         }
     }
 
@@ -176,7 +176,7 @@ public class RequestStatisticHelper {
         if ("remotecfg".equals(bizId)) {
             HashMap hashMap = new HashMap();
             hashMap.put("att", Boolean.TRUE);
-            EventReportFacade.onNewEvent("config_net_status_start", hashMap, new int[]{4});
+            EventReporter.onNewEvent("config_net_status_start", hashMap, new int[]{4});
         }
     }
 
@@ -188,7 +188,7 @@ public class RequestStatisticHelper {
         if ("remotecfg".equals(bizId)) {
             HashMap hashMap = new HashMap();
             hashMap.put("att", Boolean.TRUE);
-            EventReportFacade.onNewEvent("config_net_status_success", hashMap, new int[]{4});
+            EventReporter.onNewEvent("config_net_status_success", hashMap, new int[]{4});
         }
     }
 
@@ -221,7 +221,7 @@ public class RequestStatisticHelper {
      * Sends the caller's map unchanged, without the checks or fields that reportEvent adds.
      */
     public void sendRequestEventToServerByMap(HashMap<String, Object> param) {
-        EventReportFacade.onNewEvent("req_statistic_info", param, new int[]{1});
+        EventReporter.onNewEvent("req_statistic_info", param, new int[]{1});
     }
 
     private boolean checkBaseStatisticType(String host, String bizId, String errorType, String errorMsg) {

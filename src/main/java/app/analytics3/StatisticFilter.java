@@ -23,7 +23,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import meta.MetaDataUtils;
+import util.AppMetaData;
 
 public class StatisticFilter {
     private volatile static StatisticFilter mInstance = null;
@@ -118,7 +118,7 @@ public class StatisticFilter {
             "app_background",
             "start_act_exception",
             StringDecryptor.decrypt(new byte[]{}, new byte[]{}),
-            "app_permisssion_agree",
+            "app_permission_agree",
             "get_config",
 
             "ads_revenue",
@@ -282,7 +282,7 @@ public class StatisticFilter {
     public String getMainGameName() {
         if (mainGameName == null) {
             try {
-                ApplicationInfo applicationInfo = MetaDataUtils.getMetaDataInfo(UserAppHelper.curApp());
+                ApplicationInfo applicationInfo = AppMetaData.getMetaDataInfo(UserAppHelper.curApp());
                 mainGameName = applicationInfo.metaData.get("MAIN_GAME_NAME") == null ? "" : ObjectConverter.ObjectToString(applicationInfo.metaData.get("MAIN_GAME_NAME"));
             } catch (Throwable th) {
                 th.printStackTrace();

@@ -6,7 +6,7 @@ import com.common.route.applog.ApplogProvider;
 
 import java.util.Map;
 
-import crypto.ProviderRegistry;
+import registry.ProviderRegistry;
 
 /**
  * Singleton wrapper around ApplogProvider. The provider is read once at construction. With none,

@@ -6,7 +6,7 @@ import android.content.res.Configuration;
 import com.common.route.certification.CertificationProvider;
 import com.common.route.certification.CertificationResultCallback;
 
-import crypto.ProviderRegistry;
+import registry.ProviderRegistry;
 
 /**
  * Fetches CertificationProvider from the registry on every call, so a provider registered later is

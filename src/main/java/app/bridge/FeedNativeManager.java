@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 
 import com.common.route.feednative.FeedNativeProvider;
 
-import crypto.ProviderRegistry;
+import registry.ProviderRegistry;
 
 /**
  * Forwards feed (native) ad calls to the FeedNativeProvider from the registry. Every method does

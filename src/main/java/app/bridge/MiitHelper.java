@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.common.route.miit.MiitProvider;
 
-import crypto.ProviderRegistry;
+import registry.ProviderRegistry;
 
 /**
  * des: 调用miit库的帮助类，用于初始化和获取OAID

@@ -6,7 +6,7 @@ import androidx.annotation.Nullable;
 
 import com.common.route.qrcode.QRCodeProvider;
 
-import crypto.ProviderRegistry;
+import registry.ProviderRegistry;
 
 /**
  * Each call looks the provider up again. Without one, the Bitmap overloads return null and the

@@ -2,7 +2,7 @@ package app.bridge;
 
 import com.common.route.report.ReportAppPurchaseProvider;
 
-import crypto.ProviderRegistry;
+import registry.ProviderRegistry;
 
 public class ReportPurchaseManager {
 

@@ -2,7 +2,7 @@ package app.bridge;
 
 import com.common.route.task.TaskProvider;
 
-import crypto.ProviderRegistry;
+import registry.ProviderRegistry;
 
 /**
  * des: 调用任务相关SDK的帮助类

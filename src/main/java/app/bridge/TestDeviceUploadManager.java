@@ -2,7 +2,7 @@ package app.bridge;
 
 import com.common.route.device.TestDeviceUploadProvider;
 
-import crypto.ProviderRegistry;
+import registry.ProviderRegistry;
 
 /**
  * Singleton wrapper. The provider is fetched once in the constructor and kept final, so if it is

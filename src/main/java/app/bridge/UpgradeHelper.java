@@ -8,7 +8,7 @@ import com.common.route.upgrade.IUpgradeCallBack;
 import com.common.route.upgrade.UpgradeProvider;
 
 import app.util.Logger2;
-import crypto.ProviderRegistry;
+import registry.ProviderRegistry;
 
 /**
  * Two providers back this class. onWelcomeLoadConfig and showUpgradeDialog use UpgradeProvider,

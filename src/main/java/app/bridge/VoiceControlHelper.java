@@ -2,7 +2,7 @@ package app.bridge;
 
 import com.common.route.voicecontrol.VoiceControlProvider;
 
-import crypto.ProviderRegistry;
+import registry.ProviderRegistry;
 
 public class VoiceControlHelper {
 

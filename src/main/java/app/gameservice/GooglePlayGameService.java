@@ -10,7 +10,7 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import util.ObjectConverter;
+import app.util.ObjectConverter;
 import app.util.AnalyticsFacade;
 
 import com.common.common.UserApp;

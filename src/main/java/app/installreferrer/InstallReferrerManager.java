@@ -16,13 +16,13 @@ import com.common.common.UserApp;
 import com.common.common.utils.SharedPreferencesUtil;
 import com.common.route.installreferrer.InstallReferrerProvider;
 
-import tasks.CacheTask;
-import tasks.ThreadPools;
+import app.thread.CacheTask;
+import app.thread.ThreadPools;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import statistics.EventReporter;
+import app.analytics3.EventReporter;
 import statistics.StatisticHelper;
 
 /**

@@ -15,8 +15,8 @@ import app.util.Logger2;
 
 import com.safedk.android.utils.Logger;
 
-import threads.ThreadPools;
-import threads.CacheTask;
+import app.thread.ThreadPools;
+import app.thread.CacheTask;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;

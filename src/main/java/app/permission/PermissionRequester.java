@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.common.route.permission.PermissionRequestProvider;
 
-import router.ProviderRegistry;
+import registry.ProviderRegistry;
 
 /**
  * Static entry points that forward to the registered PermissionRequestProvider, which is looked up

@@ -3,7 +3,7 @@ package app.redeem;
 import com.common.route.redeem.RedeemCallback;
 import com.common.route.redeem.RedeemProvider;
 
-import provider.ProviderRegistry;
+import registry.ProviderRegistry;
 
 /**
  * Static entry points for redeem operations. Each call looks up the single registered

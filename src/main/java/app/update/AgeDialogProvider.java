@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import app.util.AnalyticsFacade;
 import app.util.Logger2;
-import util.ObjectConverter;
+import app.util.ObjectConverter;
 import app.util.ScreenUtils;
 
 import com.common.common.OnlineConfig;

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import app.util.AnalyticsFacade;
 import app.util.FeedbackUtils;
 import app.util.Logger2;
-import util.ObjectConverter;
+import app.util.ObjectConverter;
 import app.util.ScreenUtils;
 
 import com.common.common.OnlineConfig;

@@ -5,7 +5,6 @@ import android.os.Environment;
 
 import java.io.File;
 
-import appcore.SdkConfig;
 import app.UserAppHelper;
 
 /**
@@ -16,10 +15,15 @@ public class Logger2 {
 
     public static String commonTestModelPath;
     /**
-     * Starts from SdkConfig.logEnabled. init() later replaces it with the marker-file result
+     * Starts from AppConfig.debugMode. init() later replaces it with the marker-file result
      * rather than combining the two.
      */
-    public static boolean showLog = SdkConfig.logEnabled;
+    public static boolean showLog = AppConfig.debugMode;
+
+    /**
+     * Switch of the d/i/w/e statistics-SDK log lines; init() sets it with showLog.
+     */
+    public static boolean debugEnabled = AppConfig.debugMode;
 
     public static boolean isShowLog() {
 
@@ -158,7 +162,7 @@ public class Logger2 {
     private static boolean checkCommonTestModel(Context context) {
         // The path looks like <external storage>/APP_TOOLS/abc_CommonTestModel for appKey "abc".
         // commonTestModelPath keeps the last path built.
-        String appKey = ScreenUtils.getAppKey(SdkConfig.appInfo.name, context);
+        String appKey = ScreenUtils.getAppKey(AppConfig.appType.name, context);
         commonTestModelPath =
                 Environment.getExternalStorageDirectory().getAbsolutePath()
                         + File.separator + "APP_TOOLS" + File.separator +
@@ -166,10 +170,36 @@ public class Logger2 {
         return new File(commonTestModelPath).exists();
     }
     /**
-     * If this is never called, showLog keeps SdkConfig.logEnabled.
+     * If this is never called, showLog keeps AppConfig.debugMode.
      */
     public static void init(Context context) {
         showLog = Logger2.checkCommonTestModel(context);
+        debugEnabled = showLog || UserAppHelper.isDebugVersion();
+    }
+
+    // Statistics-SDK style lines, printed when debugEnabled is on.
+
+    public static void d(String tag, String msg) {
+        if (debugEnabled) printLog(tag, msg, 0);
+    }
+
+    public static void e(String tag, String msg) {
+        if (debugEnabled) printLog(tag, msg, 1);
+    }
+
+    public static void i(String tag, String msg) {
+        if (debugEnabled) printLog(tag, msg, 2);
+    }
+
+    public static void w(String tag, String msg) {
+        if (debugEnabled && tag != null && msg != null) android.util.Log.w(tag, msg);
+    }
+
+    /**
+     * Formatted debug line under the default tag, e.g. log("parse failed: %s", msg).
+     */
+    public static void log(String format, Object... args) {
+        LogD(String.format(format, args));
     }
 
 

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import java.util.HashMap;
 
-import statistics.EventReporter;
+import app.analytics3.EventReporter;
 
 public class VideoEventReporter {
     public static void videoStateOnNewEvent(int adType, String state){

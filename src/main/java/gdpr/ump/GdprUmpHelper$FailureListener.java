@@ -9,7 +9,7 @@ import com.common.route.privacy.NewGDPRDelegate;
 import com.google.android.ump.ConsentInformation;
 import com.google.android.ump.FormError;
 
-import executor.ThreadPools;
+import app.thread.ThreadPools;
 
 /**
  * Holds everything the request failure path needs. It receives the same arguments as the success

@@ -1,6 +1,6 @@
 package gdpr.ump;
 
-import executor.CacheTask;
+import app.thread.CacheTask;
 
 import app.game.GameCallbackBridge;
 

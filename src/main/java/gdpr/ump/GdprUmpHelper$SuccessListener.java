@@ -8,7 +8,7 @@ import com.common.route.privacy.NewGDPRDelegate;
 import com.google.android.ump.ConsentInformation;
 import com.google.android.ump.UserMessagingPlatform;
 
-import executor.ThreadPools;
+import app.thread.ThreadPools;
 
 /**
  * Handles a successful consent-info request. Completing the delegate is left to the dismiss

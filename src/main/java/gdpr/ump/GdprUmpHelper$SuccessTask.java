@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
 
-import executor.CacheTask;
+import app.thread.CacheTask;
 
 /**
  * Background work after a successful consent-info request.

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import app.ads.AdsSceneManager;
 import app.ads.DauLogger;
 import app.util.AnalyticsFacade;
-import util.ObjectConverter;
+import app.util.ObjectConverter;
 
 import config.AdChildConfig;
 

@@ -21,7 +21,7 @@ import com.common.pay.PayStatisticUtil;
 import com.common.route.pay.callback.SubscriptionResultCallback;
 import com.safedk.android.utils.Logger;
 
-import resources.ResourceIdResolver;
+import resource.ResourceIdResolver;
 
 import app.gameconfig.NetworkInfo2;
 

@@ -190,8 +190,8 @@ import com.common.route.watch.callback.ReceiveDataFromWatchCallBack;
 import com.common.route.watch.callback.SendDataToWatchCallback;
 import java.util.ArrayList;
 import app.analytics3.StatisticFilter;
-import threads.CacheTask;
-import threads.ThreadPools;
+import app.thread.CacheTask;
+import app.thread.ThreadPools;
 
 /**
  * 游戏act逻辑调用帮助类

@@ -71,8 +71,8 @@ import com.common.common.UserApp;
 import com.common.common.helper.AdsManagerHelper;
 import com.common.game.callback.GameCallbackInterface;
 
-import executor.CacheTask;
-import executor.ThreadPools;
+import app.thread.CacheTask;
+import app.thread.ThreadPools;
 
 import java.util.HashMap;
 import java.util.List;
@@ -80,7 +80,7 @@ import java.util.Map;
 
 import app.game.GameCallbackBridge;
 
-import statistics.EventReporter;
+import app.analytics3.EventReporter;
 import statistics.TraceRecorder;
 
 import tracing.TraceUtil;

@@ -13,7 +13,7 @@ import javax.net.ssl.SSLSocketFactory;
 
 import u0.ConfigCache;
 import u0.SessionCache;
-import v0.StringReverser;
+import tools.StringReverser;
 
 public class NDConfig {
     private static final PreferencesLoader preferenceLoader = new PreferencesLoader();

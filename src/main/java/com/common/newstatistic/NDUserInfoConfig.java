@@ -9,7 +9,7 @@ import java.util.TimeZone;
 
 import javax.net.ssl.SSLSocketFactory;
 
-import util.StringReverser;
+import tools.StringReverser;
 
 /**
  * Per-account settings. There is one instance per application context and account id, and

@@ -15,6 +15,9 @@ import app.util.ToastUtils;
 import java.io.Serializable;
 import java.lang.ref.WeakReference;
 import java.lang.reflect.Type;
+import java.util.Collections;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 /**
  * A single shared instance that posts a request and, on a network error, posts it again 6 seconds
@@ -29,7 +32,8 @@ public class VerifyRetryNetUtil {
      * a Looper.
      */
     private RetryHandler handler;
-    private OrderCallback<PayVerifyOrderNoResponse> callback;
+    /** Each request's callback, so a retry reports to the order that made it. */
+    private final Map<Object, OrderCallback<PayVerifyOrderNoResponse>> callbacks = Collections.synchronizedMap(new WeakHashMap<Object, OrderCallback<PayVerifyOrderNoResponse>>());
 
     private VerifyRetryNetUtil() {
     }
@@ -43,9 +47,7 @@ public class VerifyRetryNetUtil {
             handler = new RetryHandler(INSTANCE);
         }
         PayLog.LogD(PayNetClient.logTag,"COMVerifyRetryNetUtil---postDelay---baseUrl:"+baseUrl+",action:"+action+",delayTimes:"+delayTimes);
-        // Retries read this field again when they fire, so every pending retry reports to the
-        // callback set by the most recent call.
-        this.callback = callback;
+        callbacks.put(requestData, callback);
         PayNetClient.post(requestData, baseUrl, action, returnDataType,new PayCallback<PayVerifyOrderNoResponse>() {
             @Override
             public void onFailed(final String code, final String errorMsg) {
@@ -140,9 +142,8 @@ public class VerifyRetryNetUtil {
                     PayLog.LogD(PayNetClient.logTag,"COMVerifyRetryNetUtil---instance is null");
                     return;
                 }
-                // Reissues the request with the count already reduced and whatever callback is
-                // current.
-                instance.postDelay(object, baseUrl,action, returnDataType, delayTimes,instance.callback);
+                // Reissues the request with the count already reduced and its own callback.
+                instance.postDelay(object, baseUrl,action, returnDataType, delayTimes,instance.callbacks.get(object));
             }
         }
 

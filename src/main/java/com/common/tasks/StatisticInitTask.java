@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import app.util.AnalyticsFacade;
-import util.ObjectConverter;
+import app.util.ObjectConverter;
 import app.util.LauncherDayTracker;
 import app.util.OpenSourceParser;
 import app.util.TrackTimer;
@@ -24,11 +24,11 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.analytics3.BuglyUtils;
-import statistics.EventReporter;
+import app.analytics3.EventReporter;
 import statistics.InstanceIdChecker;
 
-import threads.CacheTask;
-import threads.ThreadPools;
+import app.thread.CacheTask;
+import app.thread.ThreadPools;
 
 import app.bridge.InstallReferrerFacade;
 

@@ -10,15 +10,15 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Base64;
 
-import analytics.EventReporter;
+import app.analytics3.EventReporter;
 import app.gameconfig.NetworkChecker;
 import app.util.Logger2;
 
 import com.common.common.utils.SharedPreferencesUtil;
 import com.common.tasker.ConditionalTask;
 
-import executor.CacheTask;
-import executor.ThreadPools;
+import app.thread.CacheTask;
+import app.thread.ThreadPools;
 
 import java.io.BufferedReader;
 import java.io.File;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import convert.ObjectConverter;
+import app.util.ObjectConverter;
 
 import config.AdConfig3;
 import config.AdzConfig3;

@@ -3,7 +3,7 @@ package com.jh.controllers;
 import android.content.Context;
 import android.text.TextUtils;
 
-import common.ObjectConverter;
+import app.util.ObjectConverter;
 
 import params.AppUtils;
 

@@ -7,9 +7,9 @@ import java.util.concurrent.ConcurrentHashMap
 class ServicesRegistry {
     private val services = ConcurrentHashMap<ServiceKey, Lazy<*>>()
 
-    /** Registers a provider under the key; it runs once, on the first resolve. */
-    fun <T> registerService(key: ServiceKey, provider: () -> T) {
-        services[key] = lazy(provider)
+    /** Registers a service under the key; a lazy one is built on its first resolve. */
+    fun <T> registerService(key: ServiceKey, instance: Lazy<T>) {
+        services[key] = instance
     }
 
     @Suppress("UNCHECKED_CAST")

@@ -22,7 +22,7 @@ import callback.LoginCallback;
 
 import java.util.ArrayList;
 
-import router.ProviderRegistry;
+import registry.ProviderRegistry;
 
 /**
  * 对支付功能的封装

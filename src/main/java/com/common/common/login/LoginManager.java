@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import app.util.Logger2;
-import util.ObjectConverter;
+import app.util.ObjectConverter;
 
 import com.common.common.OnlineConfig;
 import com.common.common.helper.PayManagerHelper;

@@ -3,11 +3,10 @@ package com.common.route.givengift;
 import com.common.route.givengift.callback.GetGivenGiftCallback;
 
 /**
- * Gifts granted to this device on the pay server, as GivenGiftBridge reaches them through
- * ProviderRegistry.
+ * Route contract of the given gifts (app.bridge.GivenGiftBridge).
  */
 public interface GivenGiftProvider {
     void getQryGivenGift(GetGivenGiftCallback callback);
 
-    void upSendGivenGiftResult(String result);
+    void upSendGivenGiftResult(String orderNos);
 }
