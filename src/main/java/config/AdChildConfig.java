@@ -9,6 +9,8 @@ public class AdChildConfig implements Serializable {
     public int adzPlat;
     public int bidding;
     public String virId = "";
+    /** Unit ids of the parent (mediation) platform. */
+    public String parentIdVals = "";
     public String adzCode = "";
     public int adzType;
     public int adzId;

@@ -14,6 +14,8 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import config.AdChildConfig;
 import config.AdzConfig2;
+import config.AdzConfig3;
+import gson.config.bean.local.VirIds;
 import gson.config.bean.local.AdzConfig;
 
 /**
@@ -35,6 +37,7 @@ public class AdConfigManager {
     /** Keyed union name + unit id. */
     public final Map<String, AdChildConfig> errorMainConfigs = new ConcurrentHashMap<>();
 
+    private final List<AdChildConfig> childConfigs = new java.util.concurrent.CopyOnWriteArrayList<>();
     private final Map<String, List<Class<?>>> adapterClass = new HashMap<>();
     private final Map<String, AdzConfig2> zones = new ConcurrentHashMap<>();
     private final Map<String, String> globalParams = new ConcurrentHashMap<>();
@@ -194,6 +197,65 @@ public class AdConfigManager {
         if (!TextUtils.isEmpty(config.getCfgVer())) cfgVer = config.getCfgVer();
         if (!TextUtils.isEmpty(config.getAppId())) appId = config.getAppId();
         adzTag = config.adzTag;
+        buildChildConfigs();
+    }
+
+    /** The child units (VirIds) of each platform of each zone, as child configs of that zone. */
+    private void buildChildConfigs() {
+        maxChildConfigs.clear();
+        tradplusChildConfigs.clear();
+        errorMainConfigs.clear();
+        childConfigs.clear();
+        for (AdzConfig2 zone : zones.values()) {
+            String union = zone.adzUnionType == 3 ? "max" : zone.adzUnionType == 6 ? "tradplus" : "";
+            for (AdzConfig3 plat : zone.adPlatDistribConfigs) {
+                if (!union.isEmpty()) {
+                    errorMainConfigs.put(union + union, newChild(zone, plat, plat.platId, plat.adzPlat, 0, plat.adIdVals));
+                }
+                if (plat.admobPlatVirIds == null) continue;
+                for (VirIds v : plat.admobPlatVirIds) {
+                    AdChildConfig c = newChild(zone, plat, v.getPlatformId(), v.getAdzPlat(), v.getBidding(), v.getVirId());
+                    childConfigs.add(c);
+                    if (union.equals("max")) maxChildConfigs.put(c.virId, c);
+                    else if (union.equals("tradplus")) tradplusChildConfigs.put(c.virId, c);
+                }
+            }
+        }
+    }
+
+    private static AdChildConfig newChild(AdzConfig2 zone, AdzConfig3 plat, int platformId, int adzPlat, int bidding, String virId) {
+        AdChildConfig c = new AdChildConfig();
+        c.platformId = platformId;
+        c.pPlatId = plat.platId;
+        c.adzPlat = adzPlat;
+        c.bidding = bidding;
+        c.virId = virId == null ? "" : virId;
+        c.parentIdVals = plat.adIdVals;
+        c.adzCode = zone.adzCode;
+        c.adzType = zone.adzType;
+        c.adzId = zone.adzId;
+        c.adzUnionType = zone.adzUnionType;
+        c.setId = zone.setId;
+        c.flowGroupId = zone.flowGroupId;
+        c.rotaId = zone.rotaId;
+        c.adzReserved = zone.adzReserved;
+        c.setReserved = zone.setReserved;
+        c.flowGroupReserved = zone.flowGroupReserved;
+        c.rotaReserved = zone.rotaReserved;
+        c.showTimeOut = plat.showOutTime;
+        c.timesLimit = zone.timesLimit;
+        return c;
+    }
+
+    /** Every child unit of the config in force. */
+    public List<AdChildConfig> getChildConfigs() {
+        return new ArrayList<>(childConfigs);
+    }
+
+    /** A global param of the config in force, or "". */
+    public String getGlobalParam(String key) {
+        String v = key == null ? null : globalParams.get(key);
+        return v == null ? "" : v;
     }
 
     public AdzConfig2 getAdsConfig(String adzCode) {

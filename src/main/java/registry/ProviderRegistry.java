@@ -41,6 +41,8 @@ public class ProviderRegistry {
         register("com.common.route.upgrade.ForceUpdateProvider", "app.update.ForceUpdateManager");
         register("com.common.route.other.GoogleGameServiceProvider", "app.gameservice.GoogleGameServiceFacade");
         register("com.common.route.installreferrer.InstallReferrerProvider", "app.installreferrer.InstallReferrerManager");
+        register("com.common.route.deviceinfo.DeviceInfoProvider", "app.bridge.provider.DeviceInfoProviderImpl");
+        register("com.common.route.notification.NotificationProvider", "app.bridge.provider.NotificationProviderImpl");
         register("com.common.route.shortcut.ShortcutProvider", "app.analytics2.ShortcutProviderImpl");
         register("com.common.route.oss.OSSProvider", "app.analytics2.OSSProviderImpl");
         register("app.oss.OssUploader", "app.oss.S3Uploader");
@@ -52,6 +54,10 @@ public class ProviderRegistry {
         register("com.common.route.gaid.GaidProvider", "app.analytics2.GaidManager");
         register("com.common.route.statistic.firebase.FirebaseProvider", "app.analytics2.FirebaseAnalyticsProvider");
         register("com.common.route.statistic.af.AppsFlyerProvider", "app.analytics2.AppsFlyerDelegate");
+        register("com.common.route.applog.ApplogProvider", "app.analytics2.ApplogProviderImpl");
+        register("com.common.route.ge.GravityEngineProvider", "app.analytics2.GravityEngineProviderImpl");
+        register("com.common.route.log.GameLogCollectProvider", "app.analytics2.GameLogCollectProviderImpl");
+        register("com.common.route.report.ReportAppPurchaseProvider", "app.analytics2.ReportAppPurchaseProviderImpl");
     }
 
     /**

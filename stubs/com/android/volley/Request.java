@@ -120,6 +120,11 @@ public abstract class Request<T> {
         return randomKey;
     }
 
+    /** The random key if the request made one (see RequestQueue), else null. */
+    synchronized String usedRandomKey() {
+        return randomKey;
+    }
+
     public Map<String, String> getHeaders() throws AuthFailureError {
         return Collections.emptyMap();
     }

@@ -186,6 +186,12 @@ public class RequestQueue {
                 byte[] body = request.getBody();
                 if (body != null) {
                     connection.setDoOutput(true);
+                    // the key a caller encrypted its body with (getRandomKey); the fork hands it to the gateway,
+                    // this stand-in sends it as it is
+                    String key = request.usedRandomKey();
+                    if (key != null) {
+                        connection.setRequestProperty("X-Request-Key", key);
+                    }
                     connection.setRequestProperty("Content-Type", request.getBodyContentType());
                     // a caller that declares a gzip Content-Encoding gets its body gzipped to match
                     boolean gzip = "gzip".equalsIgnoreCase(headerValue(headers, "Content-Encoding"));

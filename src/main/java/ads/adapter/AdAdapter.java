@@ -28,7 +28,7 @@ import config.AdzConfig3;
 import app.explore.PlatConfig;
 import net.HttpUtil;
 import app.thread.ThreadPools;
-import thread.ThreadUtils;
+import threading.ThreadUtils;
 import app.util.AnalyticsFacade;
 import app.util.ObjectConverter;
 import com.adv.core.AdsManager;

@@ -8,7 +8,7 @@ import com.applovin.mediation.nativeAds.MaxNativeAdLoader;
 
 import java.util.HashMap;
 
-import adsconfig.AdsConfigManager;
+import adsconfig.ClusterRuleConfig;
 import app.ads.AdNumUtil;
 import app.util.ObjectConverter;
 import config.AdzConfig3;
@@ -215,7 +215,7 @@ public class MaxAdsHelper {
     }
 
     private static boolean isClusterReqRule(int adplatId){
-        if(AdsConfigManager.getInstance().isClusterReqRule(adplatId)){
+        if(ClusterRuleConfig.getInstance().isClusterReqRule(adplatId)){
             return true;
         }
         return false;

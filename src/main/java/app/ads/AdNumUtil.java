@@ -60,7 +60,7 @@ public class AdNumUtil {
 			if (!TextUtils.isEmpty(jsonData)) {
 				Type type = new TypeToken<HashMap<String, Integer>>() {
 				}.getType();
-				map = (HashMap<String, Integer>) JsonUtil.fromJson(jsonData, type);
+				map = (HashMap<String, Integer>) GsonUtils.fromJson(jsonData, type);
 			}
 		} catch (Exception e) {
 		}
@@ -75,7 +75,7 @@ public class AdNumUtil {
 			try {
 				Type type = new TypeToken<HashMap<String, Integer>>() {
 				}.getType();
-				map = (HashMap<String, Integer>) JsonUtil.fromJson(jsonData, type);
+				map = (HashMap<String, Integer>) GsonUtils.fromJson(jsonData, type);
 			} catch (Exception e) {
 				map = new HashMap<String, Integer>();
 			}
@@ -104,7 +104,7 @@ public class AdNumUtil {
 	}
 
 	/**
-	 * timesLimit is "a,b,c,d" and needs at least four comma-separated values. Slot i caps counter
+	 * timesLimit is "a,b,c,d"; missing slots mean no cap. Slot i caps counter
 	 * adzType_adzId_type_i, and 0 or non-numeric means no cap. Example: "3,0,0,0" with slot 0 at 3
 	 * returns false.
 	 */
@@ -116,7 +116,7 @@ public class AdNumUtil {
 		if (maxLimitNums == null || maxLimitNums.length == 0) {
 			return true;
 		}
-		for (int i = 0; i < 4; i++) {
+		for (int i = 0; i < 4 && i < maxLimitNums.length; i++) {
 			int maxLimitNum = ObjectConverter.ObjectToIntDef(maxLimitNums[i], 0);
 			String unicId = adConfig2.adzType + "_" + adConfig2.adzId + "_" + type + "_" + i;
 			int castNum = getMaxNum(unicId);
@@ -139,7 +139,7 @@ public class AdNumUtil {
 		if (maxLimitNums == null || maxLimitNums.length == 0) {
 			return true;
 		}
-		for (int i = 0; i < 4; i++) {
+		for (int i = 0; i < 4 && i < maxLimitNums.length; i++) {
 			int maxLimitNum = ObjectConverter.ObjectToIntDef(maxLimitNums[i], 0);
 			String unicId = adConfig2.adzType + "_" + adConfig2.adzCode + "_all" + "_" + i;
 			int castNum = getMaxNum(unicId);
@@ -177,7 +177,7 @@ public class AdNumUtil {
 			return;
 		}
 		try {
-			String json = JsonUtil.toJson(mSaveNumCount);
+			String json = GsonUtils.toJson(mSaveNumCount);
 			SharedPreferencesUtil.getInstance().setString(KEY_NUM, json);
 		} catch (Exception e) {
 		}
@@ -204,7 +204,7 @@ public class AdNumUtil {
 		// Cleared before the write, so a failed write is not retried until the next increment.
 		mNeedWriteShowNum = false;
 		try {
-			String json = JsonUtil.toJson(mShowNumAllLife);
+			String json = GsonUtils.toJson(mShowNumAllLife);
 			if (!TextUtils.isEmpty(json)) {
 				SharedPreferencesUtil.getInstance().setString(KEY_SHOW_NUM_ALL_LIFE, json);
 			}

@@ -49,7 +49,7 @@ import app.ads.AdsTestUtils;
 
 import manager.AdConfigManager;
 
-import ui.ThreadUtils;
+import threading.ThreadUtils;
 
 /**
  * Builds encrypted ad-config requests, sends them on a fixed schedule with a fallback host, stores

@@ -8,7 +8,7 @@ import app.gameconfig.NetworkInfo2;
 import config.OnlineConfigManager;
 import app.util.AppInstallInfo;
 import app.util.AnalyticsFacade;
-import app.util.Logger3;
+import app.util.Logger2;
 import app.util.MemoryUtil;
 import app.util.ScreenUtils;
 
@@ -64,7 +64,7 @@ public class ApmReporter implements BuglyProvider {
         EventDataReportInterface eventDataReportInterface = new EventDataReportInterface() {
             @Override
             public void eventDataReport(EventBean eventBean, boolean bSynchronous) {
-                Logger3.LogD(TAG, "eventName:" +  eventBean.getEventName() + " params:" + eventBean.fieldsToString());
+                Logger2.LogD(TAG, "eventName:" +  eventBean.getEventName() + " params:" + eventBean.fieldsToString());
                 // A synchronous report is treated as a crash. It sets the exception flag and logs
                 // an app_exception event before the APM event itself.
                 if (bSynchronous) {
@@ -82,7 +82,7 @@ public class ApmReporter implements BuglyProvider {
 
             @Override
             public boolean eventLogReport(String filePath, String fileName) {
-                Logger3.LogD(TAG, "path:" + filePath + " fileName:" + fileName);
+                Logger2.LogD(TAG, "path:" + filePath + " fileName:" + fileName);
                 return uploadFile(filePath, fileName);
             }
         };
@@ -100,7 +100,7 @@ public class ApmReporter implements BuglyProvider {
         // is missing, is not valid JSON, or lacks a key.
         builder.setSampling(100, 100, 100, 50);
         String sampling = OnlineConfigManager.getConfigParams("APMReport_sampling");
-        Logger3.LogD(TAG, "sampling:" + sampling);
+        Logger2.LogD(TAG, "sampling:" + sampling);
         if (TextUtils.isEmpty(sampling)) {
             return;
         }
@@ -130,7 +130,7 @@ public class ApmReporter implements BuglyProvider {
                 builder.setErrorSampling(errorSampling);
             }
         } catch (Exception e) {
-            Logger3.LogD(TAG, "parse sampling error: " + e.getMessage());
+            Logger2.LogD(TAG, "parse sampling error: " + e.getMessage());
         }
     }
 
@@ -168,13 +168,13 @@ public class ApmReporter implements BuglyProvider {
     public void initBugly(Context context) {
         // Bugly APM 初始化
         if(context == null) {
-            Logger3.LogE(TAG, "buglyPro init error! Context is null");
+            Logger2.LogE(TAG, "buglyPro init error! Context is null");
             return;
         }
         // The flag is set before Apm.init, so a second call is rejected even while the first is
         // still configuring.
         if(bugInitialized) {
-            Logger3.LogE(TAG, "buglyPro has initialized !");
+            Logger2.LogE(TAG, "buglyPro has initialized !");
             return;
         }
         bugInitialized = true;
@@ -219,7 +219,7 @@ public class ApmReporter implements BuglyProvider {
     }
 
     private static void logApmMessage(String tag, String msg, int level) {
-        Logger3.LogD(tag, msg);
+        Logger2.LogD(tag, msg);
     }
 
     private void reportAppException(int code, String message, String stackTrace) {
@@ -260,12 +260,12 @@ public class ApmReporter implements BuglyProvider {
             @Override
             public void onFailed(Exception exce) {
                 uploadResult[0] = false;
-                Logger3.LogD(TAG, fileName + " file upload fail:" + exce.getMessage());
+                Logger2.LogD(TAG, fileName + " file upload fail:" + exce.getMessage());
             }
             @Override
             public void onSuccess() {
                 uploadResult[0] = true;
-                Logger3.LogD(TAG, fileName + " file upload sus");
+                Logger2.LogD(TAG, fileName + " file upload sus");
             }
         });
         // Returns true unless onFailed has already run by this point. A callback arriving later

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import app.UserAppHelper;
 import app.analytics3.NDStatisticHelper;
 import app.util.ChannelUtil;
-import app.util.Logger3;
+import app.util.Logger2;
 import app.util.ObjectConverter;
 import app.util.VersionProvider;
 
@@ -66,7 +66,7 @@ public class FirebaseAnalyticsProvider implements FirebaseProvider {
                 instanceId = task.getResult();
             }
         } catch (Exception e) {
-            Logger3.LogD(TAG, "getInstanceId exception:" + e.getMessage());
+            Logger2.LogD(TAG, "getInstanceId exception:" + e.getMessage());
         }
 
         String appId = FirebaseApp.getInstance().getOptions().getApplicationId();
@@ -79,7 +79,7 @@ public class FirebaseAnalyticsProvider implements FirebaseProvider {
             }
             json.put("firebase_app_id", appId);
 
-            Logger3.LogD(TAG, "app_instance_id:" + instanceId + " firebaseAppId:" + appId);
+            Logger2.LogD(TAG, "app_instance_id:" + instanceId + " firebaseAppId:" + appId);
             NDStatisticHelper.setUserProperties(json.toString());
 
             // The version is saved only after the properties are handed over. A JSONException
@@ -87,7 +87,7 @@ public class FirebaseAnalyticsProvider implements FirebaseProvider {
             String versionName = VersionProvider.getInstance().getVersionNameOrg(context);
             SharedPreferencesUtil.getInstance().setString(PREF_FIREBASE_REPORT_VERSION, versionName);
         } catch (JSONException e) {
-            Logger3.LogD(TAG, "reportInstanceId exception:" + e.getMessage());
+            Logger2.LogD(TAG, "reportInstanceId exception:" + e.getMessage());
         }
     }
 
@@ -116,9 +116,9 @@ public class FirebaseAnalyticsProvider implements FirebaseProvider {
         if (!initialized) {
             FirebaseApp app = FirebaseApp.initializeApp(context);
             if (app == null) {
-                Logger3.LogD(TAG, "Firebase 初始化失败");
+                Logger2.LogD(TAG, "Firebase 初始化失败");
             } else {
-                Logger3.LogD(TAG, "Firebase 初始化成功");
+                Logger2.LogD(TAG, "Firebase 初始化成功");
             }
         }
         initialized = true;
@@ -183,11 +183,11 @@ public class FirebaseAnalyticsProvider implements FirebaseProvider {
     }
 
     private void logInfo(String message) {
-        Logger3.noRemoveLogD(TAG, message);
+        Logger2.noRemoveLogD(TAG, message);
     }
 
     private void logDebug(String message) {
-        Logger3.LogD(TAG, message);
+        Logger2.LogD(TAG, message);
     }
 
     private void fetchInstanceId(Context context) {

@@ -3,7 +3,7 @@ package app.analytics2;
 import app.UserAppHelper;
 import app.analytics3.NDStatisticHelper;
 import app.privacy.PrivacyPolicy;
-import app.util.Logger3;
+import app.util.Logger2;
 
 import android.text.TextUtils;
 
@@ -39,7 +39,7 @@ public class GaidManager implements GaidProvider {
                 // The id is stored and user info flushed only when the id changed. Repeating the
                 // stored id does nothing.
                 if (TextUtils.isEmpty(storedValue) || !storedValue.equals(id)) {
-                    Logger3.LogD("满足" + key + "存储条件");
+                    Logger2.LogD("满足" + key + "存储条件");
                     gaid = id;
                     SharedPreferencesUtil.getInstance().setString(UserAppHelper.curApp(), preferenceName, id);
                     NDStatisticHelper.flushCurrentUserInfo();

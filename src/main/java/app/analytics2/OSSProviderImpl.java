@@ -3,6 +3,7 @@ package app.analytics2;
 import android.text.TextUtils;
 
 import app.oss.OssUploader;
+import app.oss.StsCredentials;
 import app.oss.StsTokenManager;
 import app.oss.ZipHelper;
 import registry.ProviderRegistry;
@@ -49,7 +50,7 @@ public class OSSProviderImpl implements OSSProvider {
                 finalFileName = dir + "/" + file.getName();
             }
             // 3. 初始化上传器
-            String stsToken = stsTokenManager.getStsToken(bucketName);
+            StsCredentials stsToken = stsTokenManager.getStsToken(bucketName);
             uploader.init(bucketName, stsToken, stsTokenManager);
             // 4. 文件上传
             uploader.upload(isAsync, finalFileName, uploadPath, isZip, onUploadListener);

@@ -18,6 +18,7 @@ import app.thread.ThreadPools;
 import app.util.AnalyticsFacade;
 import app.util.Logger2;
 import app.util.ObjectConverter;
+import app.util3.ListFactory;
 
 import com.common.common.OnlineConfig;
 import com.common.route.shortcut.ShortcutProvider;
@@ -122,7 +123,7 @@ public class ShortcutProviderImpl implements ShortcutProvider {
                         .setIntent(feedbackIntent)
                         .build();
 
-                List<ShortcutInfoCompat> shortcuts = ShortcutUtil.mergeShortcuts(feedbackShortcut, retentionShortcut);
+                List<ShortcutInfoCompat> shortcuts = ListFactory.listOf(feedbackShortcut, retentionShortcut);
                 ShortcutManagerCompat.setDynamicShortcuts(context, shortcuts);
             }
         });

@@ -4,7 +4,13 @@ import android.content.Context;
 
 import app.thread.CacheTask;
 import app.thread.ThreadPools;
+import app.UserAppHelper;
+import app.bridge.ApplogManager;
 import app.util.Logger2;
+
+import com.common.common.utils.LocalConfigUtil;
+
+import org.json.JSONObject;
 
 import java.util.Date;
 import java.util.HashMap;
@@ -25,6 +31,9 @@ public class EventReporter {
 
     public static void initSDK(Context context) {
         Logger2.LogD(TAG, "initSDK");
+        NDStatisticHelper.initSDK(context);
+        AppsFlyerHelper.initSDK(UserAppHelper.curApp(), LocalConfigUtil.isLocalConfigInEEA());
+        new OnLineTimeHelper().registOnlineTimeCallback(context);
     }
 
     /**
@@ -49,6 +58,19 @@ public class EventReporter {
         if (debugMode || Logger2.isShowLog()) {
             Logger2.LogD(TAG, "event " + eventName + " " + params + " at " + date.getTime()
                     + " platforms " + java.util.Arrays.toString(platforms));
+        }
+        params = params == null ? new HashMap<String, Object>() : params;
+        // sampling (ui/element, game behavior) and the game context of the event
+        if (!StatisticFilter.getInstance().onNewEventFilter(eventName, params, platforms)) {
+            return;
+        }
+        if (containsPlatform(1, platforms) || containsPlatform(0, platforms)) {
+            HashMap<String, Object> all = new HashMap<>(StatisticFilter.getInstance().getGameEventExtraProperties());
+            all.putAll(params);
+            NDStatisticHelper.onEvent(eventName, new JSONObject(all).toString(), date);
+        }
+        if (containsPlatform(4, platforms)) {
+            TraceRecorder.onEventMap(eventName, params);
         }
     }
 
@@ -127,6 +149,8 @@ public class EventReporter {
 
     public static void onEventNextDayStart(Context context) {
         report("next_day_start", new HashMap<String, Object>(), new Date(), 1);
+        AppsFlyerHelper.onEventNextDayStart(context);
+        ApplogManager.getInstance().onEventNextDayStart(context);
     }
 
     public static void onEventOrder(String orderId, String result) {
@@ -140,6 +164,8 @@ public class EventReporter {
         HashMap<String, Object> params = new HashMap<>();
         params.put("level", level);
         report("online_time", params, new Date(), 1);
+        AppsFlyerHelper.onEventOnLineTimeNum(level);
+        ApplogManager.getInstance().onEventOnLineTimeNum(level);
     }
 
     public static void onEventRevenue(float price, String contentType, String contentId, String currency) {
@@ -149,5 +175,6 @@ public class EventReporter {
         params.put("content_id", contentId);
         params.put("currency", currency);
         report("revenue", params, new Date(), 1);
+        AppsFlyerHelper.onEventRevenue(price, contentType, contentId, currency);
     }
 }

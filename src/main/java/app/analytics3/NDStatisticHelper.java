@@ -18,7 +18,7 @@ import com.android.volley.toolbox.StringRequest;
 import com.common.common.AppType;
 import com.common.common.HostConstants;
 import com.common.common.OnlineConfig;
-import com.common.common.utils.ArrayMap;
+import android.util.ArrayMap;
 import com.common.common.utils.DevicesUtils;
 import com.common.common.utils.LocaleUtils;
 import com.common.common.utils.LocalConfigUtil;

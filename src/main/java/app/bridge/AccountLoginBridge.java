@@ -10,7 +10,7 @@ import com.common.common.login.LoginManager;
 
 import callback.LoginCallback;
 import crypto.StringDecryptor;
-import helper.AdsContantValueHelper;
+import app.AdsConfig;
 import app.UserAppHelper;
 import registry.ProviderRegistry;
 import app.util.ObjectConverter;
@@ -40,6 +40,8 @@ public class AccountLoginBridge {
         if (provider != null) {
             provider.initInGameFirstSceneLoadEnd(context);
         }
+        // The game is shown: the forced login (online or local "forceLogin" == 1) runs now.
+        forceLogin();
     }
 
     /**
@@ -71,12 +73,10 @@ public class AccountLoginBridge {
      */
     public static void serverLoginAppStatic(LoginCallback callback) {
         AccountLoginProvider provider = ProviderRegistry.getInstance().getSingleProvider(AccountLoginProvider.class);
-        // The callback is not passed to the provider. When a provider exists, this method never
-        // invokes it, so results must reach the caller another way.
         if (provider != null) {
-            provider.serverLoginApp();
-        } else {
-            // Code 2 means no provider. callback is used only on this path.
+            provider.serverLoginApp(callback);
+        } else if (callback != null) {
+            // Code 2 means no provider.
             callback.onLoginFailed(2, "没有登录实现");
         }
     }
@@ -87,10 +87,8 @@ public class AccountLoginBridge {
     public static void serverNoUiLoginAppStatic(String inToken, String inGameInfo, String inUin, LoginCallback callback) {
         AccountLoginProvider provider = ProviderRegistry.getInstance().getSingleProvider(AccountLoginProvider.class);
         if (provider != null) {
-            // Only the three strings are forwarded. callback is used only when no provider is
-            // registered.
-            provider.serverNoUiLoginApp(inToken, inGameInfo, inUin);
-        } else {
+            provider.serverNoUiLoginApp(inToken, inGameInfo, inUin, callback);
+        } else if (callback != null) {
             callback.onLoginFailed(2, "没有登录实现");
         }
     }
@@ -229,8 +227,8 @@ public class AccountLoginBridge {
     public static void serverSwitchAccountAppStatic(LoginCallback callback) {
         AccountLoginProvider provider = ProviderRegistry.getInstance().getSingleProvider(AccountLoginProvider.class);
         if (provider != null) {
-            provider.serverSwitchAccount();
-        } else {
+            provider.serverSwitchAccount(callback);
+        } else if (callback != null) {
             callback.onLoginFailed(2, "没有登录实现");
         }
     }
@@ -241,8 +239,8 @@ public class AccountLoginBridge {
     public static void loginComStatic(final int type, final String extends1, LoginCallback callback) {
         AccountLoginProvider provider = ProviderRegistry.getInstance().getSingleProvider(AccountLoginProvider.class);
         if (provider != null) {
-            provider.loginComStatic(type, extends1);
-        } else {
+            provider.loginComStatic(type, extends1, callback);
+        } else if (callback != null) {
             // Unlike the other login entry points, a missing provider is reported here with code
             // 0, not 2.
             callback.onLoginFailed(0, "没有登录实现");
@@ -254,9 +252,8 @@ public class AccountLoginBridge {
      */
     public static void serverTouristBindThridLoginStatic(LoginCallback callback) {
         AccountLoginProvider provider = ProviderRegistry.getInstance().getSingleProvider(AccountLoginProvider.class);
-        // The only entry point here that tolerates a null callback when no provider is registered.
         if (provider != null) {
-            provider.serverTouristBindThridLogin();
+            provider.serverTouristBindThridLogin(callback);
         } else if (callback != null) {
             callback.onLoginFailed(2, "没有登录实现");
         }
@@ -272,7 +269,7 @@ public class AccountLoginBridge {
         // while a missing value with no local constant gives 0, so false.
         boolean isForceLogin = ObjectConverter.ObjectToIntDef(
                 OnlineConfig.getOnlineConfigParams(UserAppHelper.getInstance().getMainAct(), StringDecryptor.decrypt(new byte[]{70, 64, 86, 125, 68, 77, 80, 65, 71, 125, 78, 77, 69, 75, 76}, new byte[]{34})),
-                AdsContantValueHelper.getAdsContantValueInt("forceLogin", 0)) == 1;
+                AdsConfig.getAdsContantValueInt("forceLogin", 0)) == 1;
         // Goes straight to LoginManager, so it works even when no AccountLoginProvider is
         // registered.
         LoginManager.getInstance().reLoginThirdSDK(isForceLogin, callback);
@@ -284,8 +281,8 @@ public class AccountLoginBridge {
     public static void serverLoginAppOtherTypeStatic(int loginType, LoginCallback callback) {
         AccountLoginProvider provider = ProviderRegistry.getInstance().getSingleProvider(AccountLoginProvider.class);
         if (provider != null) {
-            provider.serverLoginAppOtherType(loginType);
-        } else {
+            provider.serverLoginAppOtherType(loginType, callback);
+        } else if (callback != null) {
             callback.onLoginFailed(2, "没有登录实现");
         }
     }

@@ -33,10 +33,8 @@ public class ForceUpdateBridge {
         // A check starts only when a provider exists and no update dialog is already showing.
         if (provider != null && !provider.isShowing()) {
             provider.startCheck(context);
-        } else {
-            // Otherwise the callback gets 0 at once. callBack is not used on the path where a
-            // check starts.
-            callBack.showDialogCallback(0);
         }
+        // The update dialog holds the screen by itself, so the caller's chain goes on at once.
+        callBack.showDialogCallback(0);
     }
 }

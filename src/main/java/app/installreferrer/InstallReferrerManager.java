@@ -7,7 +7,6 @@ import android.text.TextUtils;
 
 import app.util.AppInstallInfo;
 import app.util.Logger2;
-import app.util.ThreadRunner;
 
 import com.android.installreferrer.api.InstallReferrerClient;
 import com.android.installreferrer.api.InstallReferrerStateListener;
@@ -23,7 +22,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.analytics3.EventReporter;
-import statistics.StatisticHelper;
+import app.analytics3.NDStatisticHelper;
 
 /**
  * Reads the Play install referrer once per install, saves a done flag in shared preferences, and
@@ -85,7 +84,7 @@ public class InstallReferrerManager implements InstallReferrerProvider {
                                     // exception itself. That failed read is then never retried.
                                     // The connection is ended last, because handling still needs
                                     // the client.
-                                    ThreadRunner.runOnThread(new CacheTask("initInstallReferrer") {
+                                    ThreadPools.runCache(new CacheTask("initInstallReferrer") {
                                         @Override
                                         public void execute() {
                                             handleInstallReferrer();
@@ -215,7 +214,7 @@ public class InstallReferrerManager implements InstallReferrerProvider {
 
     private void setUserProperties(Map<String, String> referrerData) {
         if (referrerData.containsKey("utm_source")) {
-            StatisticHelper.setUserProperty("google_utm_source", referrerData.get("utm_source"));
+            NDStatisticHelper.setUserProperty("google_utm_source", referrerData.get("utm_source"));
         }
     }
 

@@ -59,7 +59,7 @@ public class LogcatRecorder {
     }
 
     private boolean hasRecordFlag(Context context) {
-        String appname = ScreenUtils.getAppKey(AppConfig.appInfo.name, context);//获取应用key
+        String appname = ScreenUtils.getAppKey(AppConfig.appType.name, context);//获取应用key
         // The flag path is the external storage root + "/APP_TOOLS/" + app key + "_RecodeLogFile".
         // Only the file's existence matters.
         String path = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "APP_TOOLS" + File.separator + appname + "_RecodeLogFile";

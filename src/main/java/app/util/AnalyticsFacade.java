@@ -13,7 +13,7 @@ import app.bridge.DeviceInfoFacade;
 
 /**
  * Static front for analytics calls. Most methods forward to EventReporter, BuglyUtils or
- * FirebaseTracker; the *OnlyOnce variants gate sends with boolean flags kept in shared
+ * app.analytics3.TraceRecorder; the *OnlyOnce variants gate sends with boolean flags kept in shared
  * preferences.
  */
 public class AnalyticsFacade {
@@ -259,7 +259,7 @@ public class AnalyticsFacade {
 		Bundle bundle = new Bundle();
 		bundle.putString("content_type", contentType);
 		bundle.putString("item_id", itemId);
-		statistics.FirebaseTracker.onEventBundle("select_content", bundle);
+		app.analytics3.TraceRecorder.onEventBundle("select_content", bundle);
 	}
 
 	public static void onEventFirebasePostScore(String character, String level, String score) {
@@ -268,7 +268,7 @@ public class AnalyticsFacade {
 		bundle.putString("level",level);
 		bundle.putString("score",score);
 
-		statistics.FirebaseTracker.onEventBundle("post_score", bundle);
+		app.analytics3.TraceRecorder.onEventBundle("post_score", bundle);
 	}
 
 	public static void onEventFirebaseEarnVirtualCurrency(String name, int value) {
@@ -276,7 +276,7 @@ public class AnalyticsFacade {
 		bundle.putString("virtual_currency_name",name);
 		bundle.putInt("value",value);
 
-		statistics.FirebaseTracker.onEventBundle("earn_virtual_currency", bundle);
+		app.analytics3.TraceRecorder.onEventBundle("earn_virtual_currency", bundle);
 	}
 
 	public static void onEventFirebaseSpendVirtualCurrency(String name, int value) {
@@ -284,29 +284,29 @@ public class AnalyticsFacade {
 		bundle.putString("virtual_currency_name",name);
 		bundle.putInt("value",value);
 
-		statistics.FirebaseTracker.onEventBundle("spend_virtual_currency", bundle);
+		app.analytics3.TraceRecorder.onEventBundle("spend_virtual_currency", bundle);
 	}
 
 	public static void onEventFirebaseUnlockAchievement(String id) {
 		Bundle bundle = new Bundle();
 		bundle.putString("achievement_id",id);
-		statistics.FirebaseTracker.onEventBundle("unlock_achievement", bundle);
+		app.analytics3.TraceRecorder.onEventBundle("unlock_achievement", bundle);
 	}
 
 	public static void onEventFirebaseShare(String contentType, String itemId) {
 		Bundle bundle = new Bundle();
 		bundle.putString("content_type",contentType);
 		bundle.putString("item_id",itemId);
-		statistics.FirebaseTracker.onEventBundle("share", bundle);
+		app.analytics3.TraceRecorder.onEventBundle("share", bundle);
 	}
 
 	public static void onEventFirebaseTutorialBegin(String tutorial_id) {
 		Bundle bundle = new Bundle();
-		statistics.FirebaseTracker.onEventBundle("tutorial_begin", bundle);
+		app.analytics3.TraceRecorder.onEventBundle("tutorial_begin", bundle);
 	}
 
 	public static void onEventFirebaseTutorialComplete(String tutorial_id) {
 		Bundle bundle = new Bundle();
-		statistics.FirebaseTracker.onEventBundle("tutorial_complete", bundle);
+		app.analytics3.TraceRecorder.onEventBundle("tutorial_complete", bundle);
 	}
 }

@@ -791,7 +791,7 @@ public class ChannelUtil {
         String commonTestPath = Logger2.commonTestModelPath;
 
         if (TextUtils.isEmpty(commonTestPath)) {
-            String tempAppKey = ScreenUtils.getAppKey(AppConfig.appInfo.name, ctx);
+            String tempAppKey = ScreenUtils.getAppKey(AppConfig.appType.name, ctx);
             commonTestPath = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "APP_TOOLS" + File.separator + tempAppKey + "_CommonTestModel";
         }
 

@@ -164,6 +164,7 @@ public class GdprUmpHelper {
     }
 
     public void showGDPRInLauncher(final Context context, NewGDPRDelegate delegate) {
+        timedOut = false;
         ConsentRequestParameters params = new ConsentRequestParameters.Builder()
                 .setTagForUnderAgeOfConsent(false)
                 .build();

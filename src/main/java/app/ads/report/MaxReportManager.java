@@ -31,7 +31,7 @@ import config.AdChildConfig;
 import config.AdzConfig2;
 import manager.AdConfigManager;
 import manager.AdEventReporter;
-import adtracking.ClickTracker;
+import widget.ClickTracker;
 import mediation.config.MediationConstants;
 
 

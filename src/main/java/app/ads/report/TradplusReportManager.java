@@ -19,7 +19,7 @@ import crypto.StringDecryptor;
 import manager.AdConfigManager;
 import manager.AdEventReporter;
 
-import tracking.ClickTracker;
+import widget.ClickTracker;
 
 import mediation.config.MediationConstants;
 

@@ -947,7 +947,7 @@ public class UserApp extends Application {
 
     @Deprecated
     public static void showMessage(Context ctx, String Msg, String title) {
-        MessageDialogs.getInstance().showMessage(ctx, Msg, title);
+        MessageDialogs.getInstance().showMessage(ctx, title, Msg);
     }
 
     @Deprecated

@@ -171,7 +171,7 @@ import engine.NoUiLoginCallback;
 import engine.TouristBindCallback;
 import app.analytics3.BuglyUtils;
 import statistics.StatisticHelper;
-import statistics.TraceRecorder;
+import app.analytics3.TraceRecorder;
 import ui.SystemGestureHelper;
 import android.Manifest;
 import android.graphics.Point;

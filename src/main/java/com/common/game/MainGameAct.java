@@ -81,7 +81,7 @@ import java.util.Map;
 import app.game.GameCallbackBridge;
 
 import app.analytics3.EventReporter;
-import statistics.TraceRecorder;
+import app.analytics3.TraceRecorder;
 
 import tracing.TraceUtil;
 

@@ -3,12 +3,13 @@ package com.common.tasker;
 /**
  * One step of a start phase. TaskerDispatcher runs a phase's tasks one after another: a task whose
  * run condition fails is skipped (notifyNotRunConditionMakeEffect), the others run on the main
- * thread or on the cache pool, and a task that asks to wait (waitForNotifyFinish, read after run)
+ * thread or on a pool, and a task that asks to wait (waitForNotifyFinish, read after run)
  * holds the chain until it calls notifyWaitFinish.
  */
 public abstract class ConditionalTask {
     protected String mName;
     final boolean runOnMainThread;
+    final boolean isIoComputePool;
 
     private TaskerDispatcher chain;
     private boolean waiting;
@@ -22,12 +23,13 @@ public abstract class ConditionalTask {
     }
 
     /**
-     * True runs the task on the main thread, false on the cache pool, the app's one IO pool (which
-     * isIoComputePool names; callers pass the same value for both).
+     * runOnMainThread false runs the task on a pool: the IO pool if isIoComputePool, else the cache
+     * pool (callers pass one value for both).
      */
     public ConditionalTask(String name, boolean runOnMainThread, boolean isIoComputePool) {
         this.mName = name != null ? name : getClass().getSimpleName();
         this.runOnMainThread = runOnMainThread;
+        this.isIoComputePool = isIoComputePool;
     }
 
     public abstract void run();

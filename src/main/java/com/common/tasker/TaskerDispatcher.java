@@ -46,12 +46,17 @@ public class TaskerDispatcher {
             task.notifyNotRunConditionMakeEffect();
             next();
         } else if (!task.runOnMainThread) {
-            ThreadPools.runCache(new CacheTask(task.mName) {
+            CacheTask poolTask = new CacheTask(task.mName) {
                 @Override
                 public void execute() {
                     runTask(task);
                 }
-            });
+            };
+            if (task.isIoComputePool) {
+                ThreadPools.runIo(poolTask);
+            } else {
+                ThreadPools.runCache(poolTask);
+            }
         } else if (Looper.myLooper() == Looper.getMainLooper()) {
             runTask(task);
         } else {

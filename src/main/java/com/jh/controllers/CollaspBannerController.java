@@ -17,7 +17,7 @@ import g3.CollaspBannerShowListener;
 
 import manager.AdConfigManager;
 
-import l3.ClickTracker;
+import widget.ClickTracker;
 
 /**
  * 收缩广告控制器

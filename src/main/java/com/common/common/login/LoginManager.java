@@ -85,7 +85,7 @@ public class LoginManager {
      */
     public void reLoginThirdSDK(boolean showDialog, LoginCallback callback) {
         log("reLoginThirdSDK");
-        Activity activity = GameActManager.getInstance().getGameTemplate().getAct();
+        Activity activity = GameActManager.getInstance().getGameTemplate() != null ? GameActManager.getInstance().getGameTemplate().getAct() : null;
         // Adds a full-screen view that swallows every touch, blocking the game until login
         // succeeds. It is added only once, only in dialog mode and only on a live activity.
         if (interruptView == null && showDialog && activity != null && !activity.isFinishing()) {

@@ -175,17 +175,17 @@ public class PermissionRequestProviderImp implements PermissionRequestProvider {
     /**
      * Returns true when no system request should start now. The checks run in this order: already
      * requested, held back by launch days, channel, two-day window, switched off by config,
-     * nothing denied. Paths other than the first two finish through initAfterPermission.
+     * nothing denied. Every path that returns true finishes through initAfterPermission.
      */
     private boolean checkInitIsInLimit() {
         if (haveDoRequest) {
             LogD("COM-PermissionRequestManager", "haveDoRequest");
-            removeInterruptView();
+            initAfterPermission();
             return true;
         }
         if (isInLimit) {
             LogD("COM-PermissionRequestManager", "启动天数小于限制天数，不申请权限");
-            removeInterruptView();
+            initAfterPermission();
             return true;
         }
         if (isNoNeedPermissionChannel()) {

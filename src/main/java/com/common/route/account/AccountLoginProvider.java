@@ -4,6 +4,8 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 
+import callback.LoginCallback;
+
 /**
  * Route contract of the account-login module (looked up in the provider registry by
  * app.bridge.AccountLoginBridge; app.account.AccountLoginHelper takes it as a parameter type).
@@ -17,9 +19,9 @@ public interface AccountLoginProvider {
 
     void doAccountLoginOff();
 
-    void serverLoginApp();
+    void serverLoginApp(LoginCallback callback);
 
-    void serverNoUiLoginApp(String inToken, String inGameInfo, String inUin);
+    void serverNoUiLoginApp(String inToken, String inGameInfo, String inUin, LoginCallback callback);
 
     int serverLoginState();
 
@@ -47,11 +49,11 @@ public interface AccountLoginProvider {
 
     String serverLoginSupportItemInfo();
 
-    void serverSwitchAccount();
+    void serverSwitchAccount(LoginCallback callback);
 
-    void loginComStatic(int type, String extends1);
+    void loginComStatic(int type, String extends1, LoginCallback callback);
 
-    void serverTouristBindThridLogin();
+    void serverTouristBindThridLogin(LoginCallback callback);
 
-    void serverLoginAppOtherType(int loginType);
+    void serverLoginAppOtherType(int loginType, LoginCallback callback);
 }

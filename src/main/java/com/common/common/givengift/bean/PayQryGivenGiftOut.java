@@ -2,7 +2,7 @@ package com.common.common.givengift.bean;
 
 import androidx.annotation.Keep;
 
-import response.BaseResponse;
+import app.bean.BaseResponse;
 
 @Keep
 public class PayQryGivenGiftOut extends BaseResponse {
