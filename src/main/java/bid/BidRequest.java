@@ -21,6 +21,8 @@ public class BidRequest {
     private long timestamp;
     private String impressionId;
     private boolean s2s_return_floor_price;
+    private boolean bks_return_floor_price;
+    private String wfName;
     private double bidFloor;
     private String bidFloorCur;
 
@@ -107,6 +109,14 @@ public class BidRequest {
     public BidRequest setBidFloor(double bidFloor) {
         this.bidFloor = bidFloor;
         return this;
+    }
+
+    public void setBks_return_floor_price(boolean bks_return_floor_price) {
+        this.bks_return_floor_price = bks_return_floor_price;
+    }
+
+    public void setWfName(String wfName) {
+        this.wfName = wfName;
     }
 
     public BidRequest setBidFloorCur(String bidFloorCur) {

@@ -30,7 +30,7 @@ public class AdzConfig3 implements Serializable, Cloneable {
     public String timesLimit = "";
     public int closeAutoRetry;
     public int clsbtnPosition;
-    public int clsbtnSize;
+    public String clsbtnSize;
     public HashMap<String, String> customParams = new HashMap<>();
     public List<VirIds> admobPlatVirIds = new ArrayList<>();
 

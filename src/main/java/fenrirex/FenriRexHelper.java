@@ -17,7 +17,7 @@ import com.android.volley.VolleySingleton;
 import com.android.volley.toolbox.HttpHeaderParser;
 import com.android.volley.toolbox.StringRequest;
 import com.common.common.HostConstants;
-import com.common.common.UserAppEnv;
+import com.common.UserAppEnv;
 import com.common.common.utils.DevicesUtils;
 import com.google.gson.Gson;
 

@@ -49,7 +49,7 @@ public class FeedbackUtils {
             json.put("osVer", Build.VERSION.RELEASE);
             json.put("model", Build.MODEL);
             json.put("lang", Locale.getDefault().toString());
-            if (PrivacyPolicy.allowCollectUserInfo()) {
+            if (PrivacyPolicy.isAllowCollectUserInfoNorLogError()) {
                 json.put("deviceId", DevicesUtils.getDeviceId());
             }
         } catch (JSONException ignored) {

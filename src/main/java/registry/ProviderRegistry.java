@@ -39,6 +39,8 @@ public class ProviderRegistry {
         register("com.common.route.share.ShareProvider", "app.share.AppShareProvider");
         register("com.common.route.age.AgeProvider", "app.update.AgeDialogProvider");
         register("com.common.route.upgrade.ForceUpdateProvider", "app.update.ForceUpdateManager");
+        register("com.common.route.upgrade.UpgradeProvider", "app.update.ForceUpdateManager");
+        register("com.common.route.feedback.FeedBackProvider", "com.common.activity.FeedbackProviderImpl");
         register("com.common.route.other.GoogleGameServiceProvider", "app.gameservice.GoogleGameServiceFacade");
         register("com.common.route.installreferrer.InstallReferrerProvider", "app.installreferrer.InstallReferrerManager");
         register("com.common.route.deviceinfo.DeviceInfoProvider", "app.bridge.provider.DeviceInfoProviderImpl");
@@ -46,6 +48,8 @@ public class ProviderRegistry {
         register("com.common.route.shortcut.ShortcutProvider", "app.analytics2.ShortcutProviderImpl");
         register("com.common.route.oss.OSSProvider", "app.analytics2.OSSProviderImpl");
         register("app.oss.OssUploader", "app.oss.S3Uploader");
+        register("com.common.route.ranklist.RankListProvider", "ranklist.RankListProviderImpl");
+        register("com.common.route.redeem.RedeemProvider", "app.redeem.RedeemProviderImpl");
         register("com.common.route.statistic.bugly.BuglyProvider", "app.analytics2.ApmReporter");
         register("com.common.route.statistic.bugly.BuglyProvider", "app.analytics2.BuglyReporter");
         register("com.common.route.log.LogRecordProvider", "app.analytics2.LogRecordProviderImpl");

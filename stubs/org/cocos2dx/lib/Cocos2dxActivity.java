@@ -1,12 +1,12 @@
 package org.cocos2dx.lib;
 
-import app.activity.ActivityBase;
+import com.common.game.MainGameAct;
 
 /**
  * Stand-in for the Cocos2d-x engine's Cocos2dxActivity (engine AAR and native game library, not
- * rebuilt here). park GameAct extends it, and GameActManager loads GameAct by reflection as a page
- * template (no-arg constructor), so it is a template here. The game bridge casts the game page to
- * com.common.game.MainGameAct: this should extend MainGameAct once that compiles.
+ * rebuilt here). park GameAct extends it; GameActManager loads GameAct by reflection as a page
+ * template (no-arg constructor) and the game bridge casts it to MainGameAct, so here it is the
+ * game page template MainGameAct with no engine view.
  */
-public class Cocos2dxActivity extends ActivityBase {
+public class Cocos2dxActivity extends MainGameAct {
 }

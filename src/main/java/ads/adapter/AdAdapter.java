@@ -126,7 +126,7 @@ public abstract class AdAdapter {
     private String failAdvantaCreativeId = "";
     private volatile boolean isOutPlatC2SShowAdapter = false;
     private String[] jhsdk_key = new String[]{
-            StringDecryptor.decrypt(new byte[]{32, 38, 48}, new byte[]{68}), "admob"};
+            StringDecryptor.decrypt(new byte[]{32, 38, 48}, new byte[]{68}), "admob", "", "max", "", "", "tradplus"};
     private boolean isShowFailMainPlat = true;
     private volatile boolean isLoadBidBanner = false;
     private volatile boolean isJoinShowComparePrice = false;
@@ -151,8 +151,7 @@ public abstract class AdAdapter {
         }
 
         HashMap<String, Object> properties = createBaseNewEvent();
-        // jhsdk_key has two entries, so adzUnionType must be 0 or 1. Any other value throws
-        // ArrayIndexOutOfBoundsException here and in the other event builders.
+        // jhsdk_key is indexed by adzUnionType: 0, 1 admob, 3 max, 6 tradplus.
         properties.put("jhsdk", jhsdk_key[adzConfig.adzUnionType]);
         properties.put("adz_type", adzConfig.adzType);
         properties.put("ringer_mode", DevicesUtils.getRingerMode());

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 
 import manager.AdEventReporter;
 import adsmanager.AdsShowTracker;
-import consent.ConsentHelper;
+import privacy.ConsentHelper;
 import app.game.GameCallbackBridge;
 import app.thread.ThreadPools;
 import app.util.ObjectConverter;

@@ -3,13 +3,13 @@ package app.ads;
 import android.os.Handler;
 import android.os.Looper;
 
-import app.AppConfig;
-import network.NetManager;
+import app.UserAppHelper;
+import app.gameconfig.NetworkChecker;
 
 import com.common.common.utils.DevicesUtils;
 
 import threading.ThreadUtils;
-import convert.StringReverser;
+import app.util.ObjectConverter;
 
 import java.util.concurrent.ConcurrentLinkedQueue;
 
@@ -83,14 +83,14 @@ public class AdsNetController {
     }
 
     public boolean getNetStatus() {
-        return NetManager.getInstance().isConnectByValidated(AppConfig.UserAppHelper.curApp());
+        return NetworkChecker.getInstance().isConnectByValidated(UserAppHelper.curApp());
     }
 
     private int isUnderLineMemoryDevice() {
         // Defaults to 3 when the online param is missing. A limit of 0 means no device counts as
         // low-memory.
-        int memLimit = StringReverser.ObjectToIntDef(AdsCommonUtil.getOnlineParamsFormLaunch(MEMORY_LIMIT_NUM), 3);
-        boolean isUnder = DevicesUtils.isUnderLineMemoryDevice(AppConfig.UserAppHelper.curApp(), memLimit);
+        int memLimit = ObjectConverter.ObjectToIntDef(AdsCommonUtil.getOnlineParamsFormLaunch(MEMORY_LIMIT_NUM), 3);
+        boolean isUnder = DevicesUtils.isUnderLineMemoryDevice(UserAppHelper.curApp(), memLimit);
         if (isUnder && memLimit != 0) {
             isUnderMemory = 1;
             return 1;
@@ -120,9 +120,9 @@ public class AdsNetController {
     public synchronized void addTimeTask(final String task, final TaskTimeDownListener taskDown) {
         // True means requests are blocked, because the device is offline and has low memory.
         boolean canRequest = isStopRequestWithNoNet();
-        int time = StringReverser.ObjectToIntDef(AdsCommonUtil.getOnlineParamsFormLaunch("net_controller_time"), 0);
+        int time = ObjectConverter.ObjectToIntDef(AdsCommonUtil.getOnlineParamsFormLaunch("net_controller_time"), 0);
         if (time != 0) {
-            NET_DELAY_TIME = StringReverser.ObjectToInt(time) * 1000;
+            NET_DELAY_TIME = ObjectConverter.ObjectToInt(time) * 1000;
         }
         if (!canRequest) {
             //直接执行

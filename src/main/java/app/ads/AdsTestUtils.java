@@ -36,7 +36,7 @@ import androidx.annotation.RequiresApi;
 import androidx.core.graphics.ColorUtils;
 
 import app.AdsConfig;
-import app.AppConfig;
+import app.util.AppConfig;
 import app.UserAppHelper;
 import config.AdzConfig3;
 import app.config.PlatformEntry;

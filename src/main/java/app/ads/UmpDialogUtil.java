@@ -54,7 +54,7 @@ public class UmpDialogUtil {
     }
 
     /**
-     * Falls back to "NEXT" when the activity is unusable, the resource id is -1 (not found) or the
+     * Falls back to "NEXT" when the activity is unusable, the resource id is not found (0) or the
      * string is empty.
      */
     private String getNextText(Activity activity) {
@@ -63,7 +63,7 @@ public class UmpDialogUtil {
         }
         int nextUmpId = ResourceIdResolver.getIdByName("string", "next_ump");
         String next;
-        if (nextUmpId == -1) {
+        if (nextUmpId <= 0) {
             next = "NEXT";
         } else {
             Resources resources = activity.getResources();
@@ -77,7 +77,7 @@ public class UmpDialogUtil {
 
     /**
      * Builds partOne + " " + product + partTwo + " " + terms + " " + partThree + " " + privacy +
-     * ".\n" + partFour. Returns null if any resource id is missing or a piece is empty, and the
+     * ".\n" + partFour. Returns null if any resource id is missing (0) or a piece is empty, and the
      * caller then shows nothing.
      */
     private SpannableString getSpannableString(Activity activity) {
@@ -91,13 +91,13 @@ public class UmpDialogUtil {
         int introductionPartThereId = ResourceIdResolver.getIdByName("string", "introduction_part_there_ump");
         int privacyPolicyId = ResourceIdResolver.getIdByName("string", "privacy_policy_ump");
         int introductionPartFourId = ResourceIdResolver.getIdByName("string", "introduction_part_four_ump");
-        if (productId == -1
-                || introductionPartOneId == -1
-                || introductionPartTwoId == -1
-                || termsServiceId == -1
-                || introductionPartThereId == -1
-                || privacyPolicyId == -1
-                || introductionPartFourId == -1) {
+        if (productId <= 0
+                || introductionPartOneId <= 0
+                || introductionPartTwoId <= 0
+                || termsServiceId <= 0
+                || introductionPartThereId <= 0
+                || privacyPolicyId <= 0
+                || introductionPartFourId <= 0) {
             log(" productId " + productId);
             log(" introductionPartOneId " + introductionPartOneId);
             log(" introductionPartTwoId " + introductionPartTwoId);
@@ -265,7 +265,7 @@ public class UmpDialogUtil {
     }
 
     private void log(String msg) {
-        Logger.LogDByDebug(TAG + msg);
+        DauLogger.LogDByDebug(TAG + msg);
     }
 
     /**

@@ -114,11 +114,8 @@ public class AdsConfigFetcher {
 
     private static final int ReqTimeOut = 2000;//2s
     private static final int ReqRetryMax = 20;
-    /**
-     * Volley reads this third argument as a backoff multiplier, not a delay. After one retry the
-     * timeout grows to 2000 + 2000 × 10000 = 20,002,000 ms.
-     */
-    private static final int ReqRetryIntercalTime = 10000;
+    /** Volley's backoff multiplier: each retry waits the same 2 s timeout. */
+    private static final float ReqRetryBackoffMult = 1f;
     private static final String URL_CFG = "getAdzCfg.do";
 
     private ConfigChangeListener mConfigChangeListener;
@@ -265,14 +262,15 @@ public class AdsConfigFetcher {
 
     //主地址请求失败且网络可用时，请求备用地址
     private void startReqBackupCfg() {
-        // Failures here are ignored, with no further fallback. Success parses the response but,
-        // unlike the primary request, never marks the launcher task complete.
+        // Failures here are ignored, with no further fallback. Success completes the launcher task
+        // as the primary response does.
         String reqUrl = getURL(getBackupRootUrl() + URL_CFG, createRequestCfgUrl());
 
         StringRequest cfgRequest = new StringRequest(reqUrl, new Response.Listener<String>() {
 
             @Override
             public void onResponse(String prData) {
+                UserAppHelper.getInstance().notifyComplateLauncherTask("DAUNetConfig", false);
                 onSuccessData(prData);
             }
         }, new Response.ErrorListener() {
@@ -292,7 +290,7 @@ public class AdsConfigFetcher {
             }
         };
         cfgRequest.setRetryPolicy(
-                new DefaultRetryPolicy(ReqTimeOut, ReqRetryMax, ReqRetryIntercalTime));
+                new DefaultRetryPolicy(ReqTimeOut, ReqRetryMax, ReqRetryBackoffMult));
         if (requestQueue != null) {
             requestQueue.add(cfgRequest);
         }
@@ -319,7 +317,7 @@ public class AdsConfigFetcher {
 
         EcpmManager.getInstance().setUpdateTimeCount(false);
         spaceTime = AdConfigManager.getInstance().getConfigRateSpaceTime();
-        // scheduleAtFixedRate throws IllegalArgumentException if spaceTime is zero or negative.
+        // getConfigRateSpaceTime is always positive, as scheduleAtFixedRate needs.
         service.scheduleAtFixedRate(configRequestTask, 0, spaceTime, TimeUnit.SECONDS);
     }
 
@@ -482,7 +480,7 @@ public class AdsConfigFetcher {
                 return true;
             }
         };
-        cfgRequest.setRetryPolicy(new DefaultRetryPolicy(ReqTimeOut, ReqRetryMax, ReqRetryIntercalTime));
+        cfgRequest.setRetryPolicy(new DefaultRetryPolicy(ReqTimeOut, ReqRetryMax, ReqRetryBackoffMult));
         if (requestQueue != null) {
             requestQueue.add(cfgRequest);
         }

@@ -2,7 +2,7 @@ package app.analytics2;
 
 import app.UserAppHelper;
 import app.analytics3.NDStatisticHelper;
-import app.privacy.PrivacyPolicy;
+import privacy.PrivacyPolicy;
 import app.util.Logger2;
 
 import android.text.TextUtils;

@@ -29,7 +29,7 @@ import app.util.LauncherDayTracker;
 
 import app.ellevel.UattConfigFacade;
 
-import app.privacy.PrivacyPolicy;
+import privacy.PrivacyPolicy;
 
 public class RequestBeanBuilder {
    private Map<String, Object> requestBean;

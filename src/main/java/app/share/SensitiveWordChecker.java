@@ -20,7 +20,7 @@ import com.android.volley.toolbox.HttpHeaderParser;
 import com.android.volley.toolbox.StringRequest;
 import com.common.common.AppType;
 import com.common.common.HostConstants;
-import com.common.common.UserAppEnv;
+import com.common.UserAppEnv;
 import com.common.route.sensitiveword.SensitiveWordProvider;
 import com.google.gson.Gson;
 

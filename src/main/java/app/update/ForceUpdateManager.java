@@ -12,15 +12,20 @@ import app.util.ScreenUtils;
 
 import com.common.common.OnlineConfig;
 import com.common.route.upgrade.ForceUpdateProvider;
+import com.common.route.upgrade.IUpgradeCallBack;
+import com.common.route.upgrade.UpgradeProvider;
 
 import config.ConfigSuccessListener;
 import config.OnlineConfigManager;
 
 import java.util.HashMap;
 
+import app.bridge.ForceUpdateBridge;
+import miteVio.GameActManager;
+
 import update.dialog.ForceUpdateDialog;
 
-public class ForceUpdateManager implements ForceUpdateProvider {
+public class ForceUpdateManager implements ForceUpdateProvider, UpgradeProvider {
     private ForceUpdateDialog dialog;
     private static String logTag = "COM-ForceUpdateProvider";
     private String forceUpgradeFlag = null;
@@ -49,6 +54,8 @@ public class ForceUpdateManager implements ForceUpdateProvider {
     }
 
     private void showDialog(Activity activity) {
+        // A check from the start page and one from the first scene may both reach here.
+        if (isShowing()) return;
         dialog = new ForceUpdateDialog(activity);
 
         // Every dismissal leads to a store page. It uses the configured app id when set, otherwise
@@ -115,6 +122,22 @@ public class ForceUpdateManager implements ForceUpdateProvider {
             Logger2.LogD(logTag, "未拉到在线参数结果，添加在线参数回调事件");
             waitReviewFetchConfig(activity);
         }
+    }
+
+    /**
+     * The start page's update check (DoConfigTask), on the host activity.
+     */
+    @Override
+    public void onWelcomeLoadConfig() {
+        Activity host = GameActManager.getInstance().getAct();
+        if (host != null && !isShowing()) {
+            startCheck(host);
+        }
+    }
+
+    @Override
+    public void showUpgradeDialog(IUpgradeCallBack callBack) {
+        ForceUpdateBridge.startCheck(GameActManager.getInstance().getAct(), callBack);
     }
 
     /**

@@ -40,9 +40,6 @@ public class AdmobBannerAdapter extends AbstractBannerAd {
 	
 	@Override
 	public void onFinishClearCache() {
-		if(bannerListener!=null){
-			bannerListener = null;
-		}
 		// The view is removed from its container before destroy so no destroyed banner stays on
 		// screen.
 		if(rootView!=null&&mBanner!=null){

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import app.AdsConfig;
 import app.ads.AdNetworkNameChecker;
 import app.ads.AdsHelper;
 import app.ads.DauLogger;
@@ -231,7 +232,7 @@ public class AdmobManager {
         // they stay set for all later requests app-wide, even when AdsFamilyProject is false.
         RequestConfiguration.Builder builder = MobileAds.getRequestConfiguration().toBuilder();
 
-        boolean isSetAgeRange = AppConfig.AdsConfig.getAdsContantValueBool("AdsFamilyProject", false);
+        boolean isSetAgeRange = AdsConfig.getAdsContantValueBool("AdsFamilyProject", false);
 
         if (isSetAgeRange) {
             builder.setTagForChildDirectedTreatment(1)

@@ -27,7 +27,7 @@ import app.ads.DauLogger;
 import config.AdPlatConfig;
 import config.AdzConfig3;
 import callback.AdCallback3;
-import view.NativeBannerView;
+import banner.NativeBannerView;
 
 /**
  * Shows an AdMob native ad as a banner. The ad is rendered into a NativeBannerView, kept in

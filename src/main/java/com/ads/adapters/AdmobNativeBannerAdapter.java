@@ -19,20 +19,20 @@ import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdOptions;
 import com.google.android.gms.ads.nativead.NativeAdView;
 
-import adapter.AbstractNativeBannerAd;
+import ads.adapter.AbstractBannerAd;
 import ads.adapter.AdSdkManager;
 import banner.NativeBannerView;
 import app.ads.DauLogger;
 import config.AdPlatConfig;
 import config.AdzConfig3;
-import listener.AdCallback;
-import com.ads.adapters.InitListener2;
+import callback.AdCallback3;
+import com.ads.adapters.BaseInitManager.InitListener2;
 
 /**
  * Loads one AdMob native ad and renders it as a banner through NativeBannerView. isLoaded() turns
  * true only after rendering succeeds.
  */
-public class AdmobNativeBannerAdapter extends AbstractNativeBannerAd {
+public class AdmobNativeBannerAdapter extends AbstractBannerAd {
 
     public static final int ADPLAT_ID = 144;
 
@@ -48,7 +48,7 @@ public class AdmobNativeBannerAdapter extends AbstractNativeBannerAd {
     private NativeAd mNativeAd;
 
 
-    public AdmobNativeBannerAdapter(ViewGroup viewGroup, Context context, AdPlatConfig adPlatConfig, AdzConfig3 adzConfig, AdCallback callback) {
+    public AdmobNativeBannerAdapter(ViewGroup viewGroup, Context context, AdPlatConfig adPlatConfig, AdzConfig3 adzConfig, AdCallback3 callback) {
         super(viewGroup, context, adPlatConfig, adzConfig, callback);
     }
 
@@ -140,7 +140,7 @@ public class AdmobNativeBannerAdapter extends AbstractNativeBannerAd {
 
                     @Override
                     public void onInitFail(Object o) {
-
+                        notifyRequestAdFail(-999, "init fail " + o);
                     }
                 });
             }
@@ -218,7 +218,7 @@ public class AdmobNativeBannerAdapter extends AbstractNativeBannerAd {
                     // Checked again because view building runs after the first check.
                     if (!isTimeOut) {
                         if (ctx != null && !((Activity) ctx).isFinishing()) {
-                            nativeBannerView = new NativeBannerView.Builder()
+                            nativeBannerView = new NativeBannerView.NativeBannerBuilder()
                                     .setRenderType(1)
                                     .setNativeAdLayout(nativeAdView)
                                     .setMediaView(mediaView)

@@ -133,6 +133,7 @@ public class AdvApiVideoAdapter extends VideoAdapter {
                     @Override
                     public void onInitFail(Object o) {
                         log(" onInitFail ");
+                        notifyRequestAdFail(-999, "init fail " + o);
                     }
                 });
             }

@@ -13,10 +13,10 @@ import ads.adapter.AdIdResolver;
 import ads.adapter.AdvApiOfflineAdsManager;
 import ads.adapter.BaseInterstitialAdapter;
 import adviews.InterstitialAdView;
-import config.AdPlatConfig;
-import config.InterstitialAdzConfig;
-import delegates.AdEventDelegate;
-import listeners.InterstitialAdListener;
+import config.AdzConfig3;
+import config.AdOkParams;
+import delegate.AdEventDelegate;
+import listener.AdEnvironment;
 import app.ads.DauLogger;
 
 /**
@@ -30,7 +30,7 @@ public class ApiInterstitialAdapter extends BaseInterstitialAdapter {
     public static final int ADPLAT_ID = 0;
     private InterstitialAdView instertitial;
 
-    public ApiInterstitialAdapter(Context context, InterstitialAdzConfig adParam, AdPlatConfig adzConfig, InterstitialAdListener adEnv) {
+    public ApiInterstitialAdapter(Context context, AdOkParams adParam, AdzConfig3 adzConfig, AdEnvironment adEnv) {
         super(context, adParam, adzConfig, adEnv);
     }
 
@@ -116,8 +116,8 @@ public class ApiInterstitialAdapter extends BaseInterstitialAdapter {
                 return false;
             }
             // Loading waits for init to succeed and then runs on the UI thread. If init fails,
-            // nothing is loaded and no failure is reported from here.
-            AdvApiOfflineAdsManager.getInstance().initSDK(ctx, null, new SdkInitManager.InitListener() {
+            // nothing is loaded and the request fails.
+            AdvApiOfflineAdsManager.getInstance().initSDK(ctx, null, new BaseInitManager.InitListener2() {
                 @Override
                 public void onInitSucceed(Object o) {
                     log(" onInitSucceed ");
@@ -132,6 +132,7 @@ public class ApiInterstitialAdapter extends BaseInterstitialAdapter {
                 @Override
                 public void onInitFail(Object o) {
                     log(" onInitFail ");
+                    notifyRequestAdFail(-999, "init fail " + o);
                 }
             });
 

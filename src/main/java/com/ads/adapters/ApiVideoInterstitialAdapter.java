@@ -11,20 +11,20 @@ import android.view.WindowManager;
 
 import app.ads.DauLogger;
 import ads.adapter.AdIdResolver;
-import ads.adapter.AdPlatformAdapter;
+import ads.adapter.BaseInterstitialAdapter;
 import ads.adapter.AdvApiOfflineAdsManager;
 import config.AdOkParams;
 import config.AdzConfig3;
 import listener.AdEnvironment;
-import apievents.AdEventDelegate;
-import apiviews.InterstitialAdView;
-import com.ads.adapters.InitListener2;
+import delegate.AdEventDelegate;
+import adviews.InterstitialAdView;
+import com.ads.adapters.BaseInitManager.InitListener2;
 
 /**
  * Interstitial adapter that creates an InterstitialAdView on the UI thread and adds it full screen
  * to the activity on show. It casts ctx to Activity everywhere, so ctx must be an Activity.
  */
-public class ApiVideoInterstitialAdapter extends AdPlatformAdapter {
+public class ApiVideoInterstitialAdapter extends BaseInterstitialAdapter {
 
 
     private String TAG = "AdvApi Video Inters";
@@ -139,6 +139,7 @@ public class ApiVideoInterstitialAdapter extends AdPlatformAdapter {
                     @Override
                     public void onInitFail(Object error) {
                         log(" onInitFail ");
+                        notifyRequestAdFail(-999, "init fail " + error);
                     }
                 });
             } else {

@@ -138,9 +138,6 @@ public class BigoBannerAdapter extends AbstractBannerAd {
     public void onFinishClearCache() {
         log("onFinishClearCache");
 
-        if (loadListener != null) {
-            loadListener = null;
-        }
 
         if (mBannerAd != null) {
             mBannerAd.destroy();

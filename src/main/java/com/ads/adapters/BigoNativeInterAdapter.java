@@ -22,12 +22,11 @@ import java.util.Map;
 
 import ads.adapter.BaseInterstitialAdapter;
 import ads.adapter.BigoSdkManager;
-import ads.AdLogger;
+import app.ads.DauLogger;
 import app.ads.AdsHelper;
 import config.AdOkParams;
 import config.AdzConfig3;
 import listener.AdEnvironment;
-import init.InitListener;
 import app.util.ScreenUtils;
 import sg.bigo.ads.api.AdBid;
 import sg.bigo.ads.api.AdError;
@@ -66,7 +65,7 @@ public class BigoNativeInterAdapter extends BaseInterstitialAdapter {
         if (isBidding()) {
             head = adPlatConfig.platId + "------Bigo C2S NativeInter ";
         }
-        AdLogger.LogDByDebug(head + msg);
+        DauLogger.LogDByDebug(head + msg);
     }
 
     @Override
@@ -95,8 +94,8 @@ public class BigoNativeInterAdapter extends BaseInterstitialAdapter {
             }
 
             // Returning true only means the request started. The outcome arrives later through
-            // listener, and an init failure is only logged.
-            BigoSdkManager.getInstance().initSDK(ctx, mAppID, new InitListener() {
+            // listener, and an init failure fails the request.
+            BigoSdkManager.getInstance().initSDK(ctx, mAppID, new BaseInitManager.InitListener2() {
                 @Override
                 public void onInitSucceed(Object data) {
                     NativeAdRequest adRequest = new NativeAdRequest.Builder()
@@ -113,6 +112,7 @@ public class BigoNativeInterAdapter extends BaseInterstitialAdapter {
                 @Override
                 public void onInitFail(Object data) {
                     log("初始化失败");
+                    notifyRequestAdFail(-999, "init fail " + data);
                 }
             });
 

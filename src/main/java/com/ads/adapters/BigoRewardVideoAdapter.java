@@ -19,9 +19,9 @@ import sg.bigo.ads.api.RewardVideoAdRequest;
 import ads.adapter.BigoSdkManager;
 import ads.adapter.VideoAdapter;
 import listener.VideoAdListener;
-import config.AdzConfig;
-import config.VideoAdPlatConfig;
-import logging.AdLogger;
+import config.AdzConfig3;
+import config.AdConfig2;
+import app.ads.DauLogger;
 
 /**
  * 激励视频
@@ -37,7 +37,7 @@ public class BigoRewardVideoAdapter extends VideoAdapter {
      */
     private RewardVideoAd mRewardVideoAd;
 
-    public BigoRewardVideoAdapter(Context context, VideoAdPlatConfig adPlatConfig, AdzConfig adzConfig, VideoAdListener videoAdListener) {
+    public BigoRewardVideoAdapter(Context context, AdConfig2 adPlatConfig, AdzConfig3 adzConfig, VideoAdListener videoAdListener) {
         super(context, adPlatConfig, adzConfig, videoAdListener);
     }
 
@@ -49,7 +49,7 @@ public class BigoRewardVideoAdapter extends VideoAdapter {
         } else {
             tag = adPlatConfig.platId + "------" + "Bigo Video ";
         }
-        AdLogger.LogDByDebug(tag + msg);
+        DauLogger.LogDByDebug(tag + msg);
     }
 
 
@@ -120,6 +120,7 @@ public class BigoRewardVideoAdapter extends VideoAdapter {
 
                     @Override
                     public void onInitFail(Object data) {
+                        notifyRequestAdFail(-999, "init fail " + data);
                     }
                 });
 

@@ -116,7 +116,7 @@ public class BlueXRewardVideoAdapter extends VideoAdapter {
 
             @Override
             public void onInitFail(Object o) {
-
+                notifyRequestAdFail(-999, "init fail " + o);
             }
         });
 

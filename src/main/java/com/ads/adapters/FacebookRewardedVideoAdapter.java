@@ -13,7 +13,7 @@ import com.facebook.ads.RewardedVideoAdListener;
 
 import ads.adapter.FacebookSdkManager;
 import ads.adapter.VideoAdapter;
-import logging.AdLogger;
+import app.ads.DauLogger;
 import app.util.ObjectConverter;
 import config.AdConfig2;
 import config.AdzConfig3;
@@ -37,7 +37,7 @@ public class FacebookRewardedVideoAdapter extends VideoAdapter {
     }
 
     private void log(String msg) {
-        AdLogger.LogDByDebug(adPlatConfig.platId + "------" + "Facebook BKS Video " + msg);
+        DauLogger.LogDByDebug(adPlatConfig.platId + "------" + "Facebook BKS Video " + msg);
     }
 
     @Override

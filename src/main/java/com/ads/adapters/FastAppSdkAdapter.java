@@ -3,7 +3,7 @@ package com.ads.adapters;
 import android.app.Application;
 
 import ads.adapter.AdsSdkAdapterBase;
-import adapter.FastAppSdkManager;
+import adapter.BlueXSdkManager;
 
 public class FastAppSdkAdapter extends AdsSdkAdapterBase {
     /**
@@ -24,6 +24,6 @@ public class FastAppSdkAdapter extends AdsSdkAdapterBase {
 
     @Override
     public void initAdsSdk(Application application, String appKey) {
-        FastAppSdkManager.getInstance().initSDK(application, appKey, null);
+        BlueXSdkManager.getInstance().initSDK(application, appKey, null);
     }
 }

@@ -93,9 +93,6 @@ public class FiveAdBannerAdapter extends AbstractBannerAd {
     @Override
     public void onFinishClearCache() {
         log("onFinishClearCache");
-        if (fiveAdCustomLayoutEventListener != null) {
-            fiveAdCustomLayoutEventListener = null;
-        }
 
         // Teardown runs only once startShowAd has built the wrapper. The ad view is removed from
         // the wrapper before the wrapper is removed from the root.

@@ -16,7 +16,7 @@ import com.inmobi.sdk.InMobiSdk;
 
 import ads.adapter.AbstractBannerAd;
 import ads.adapter.InMobiSdkManager;
-import logging.AdLogger;
+import app.ads.DauLogger;
 import app.util.ObjectConverter;
 import app.util.ScreenUtils;
 import config.AdPlatConfig;
@@ -52,7 +52,7 @@ public class InMobiBannerAdapter extends AbstractBannerAd {
     private RelativeLayout adContainer;
 
     private void log(String msg) {
-        AdLogger.LogDByDebug(adPlatConfig.platId + "------" + "Inmobi S2S Banner " + msg);
+        DauLogger.LogDByDebug(adPlatConfig.platId + "------" + "Inmobi S2S Banner " + msg);
     }
 
     public InMobiBannerAdapter(ViewGroup rootView, Context context, AdPlatConfig config,AdzConfig3 adzConfig3, AdCallback3 callback) {

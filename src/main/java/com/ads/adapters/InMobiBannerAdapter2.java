@@ -146,9 +146,6 @@ public class InMobiBannerAdapter2 extends AbstractBannerAd {
 
 	@Override
 	public void onFinishClearCache() {
-		if(bannerAdListener != null){
-			bannerAdListener = null;
-		}
 		if(adContainer != null){
 			adContainer.removeAllViews();
 			adContainer = null;

@@ -55,9 +55,6 @@ public class InMobiC2sInterstitialAdapter extends BaseInterstitialAdapter {
     @Override
     public void onFinishClearCache() {
         log(" onFinishClearCache");
-        if (adListener != null) {
-            adListener = null;
-        }
         if (mInterstitial != null) {
             mInterstitial = null;
         }
@@ -105,7 +102,7 @@ public class InMobiC2sInterstitialAdapter extends BaseInterstitialAdapter {
 
             @Override
             public void onInitFail(Object o) {
-
+                notifyRequestAdFail(-999, "init fail " + o);
             }
         });
         return true;

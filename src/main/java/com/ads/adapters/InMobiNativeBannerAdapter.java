@@ -16,20 +16,20 @@ import com.inmobi.ads.listeners.NativeAdEventListener;
 
 import java.util.Map;
 
-import adapter.BannerAdapter;
+import ads.adapter.AbstractBannerAd;
 import ads.adapter.InMobiSdkManager;
 import config.AdPlatConfig;
 import config.AdzConfig3;
-import listener.BannerAdListener;
+import callback.AdCallback3;
 import app.ads.DauLogger;
 import app.util.ObjectConverter;
 import app.util.ScreenUtils;
-import view.NativeBannerView;
+import banner.NativeBannerView;
 
 /**
  * 类描述：inmobi 原生banner
  */
-public class InMobiNativeBannerAdapter extends BannerAdapter {
+public class InMobiNativeBannerAdapter extends AbstractBannerAd {
 
     /**
      * Second entry of adIdVals. It is read on the UI thread when the InMobiNative is created.
@@ -50,7 +50,7 @@ public class InMobiNativeBannerAdapter extends BannerAdapter {
     public final static int ADPLAT_ID = 107;
     public final static int ADPLAT_C2S_ID = 867;
 
-    public InMobiNativeBannerAdapter(ViewGroup adView, Context context, AdPlatConfig cfg, AdzConfig3 adzConfig3, BannerAdListener listener) {
+    public InMobiNativeBannerAdapter(ViewGroup adView, Context context, AdPlatConfig cfg, AdzConfig3 adzConfig3, AdCallback3 listener) {
         super(adView, context, cfg, adzConfig3, listener);
     }
 

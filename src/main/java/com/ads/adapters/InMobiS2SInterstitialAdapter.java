@@ -19,9 +19,9 @@ import ads.adapter.BaseInterstitialAdapter;
 import ads.adapter.InMobiSdkManager;
 import bid.BidRequest;
 import bid.BidResult;
-import config.AdPlatConfig;
-import config.InterstitialAdzConfig;
-import listeners.InterstitialAdListener;
+import config.AdzConfig3;
+import config.AdOkParams;
+import listener.AdEnvironment;
 import app.ads.DauLogger;
 import app.util.ObjectConverter;
 
@@ -35,7 +35,7 @@ public class InMobiS2SInterstitialAdapter extends BaseInterstitialAdapter {
     private String mPayload;
     private BidResult resultBidder;
 
-    public InMobiS2SInterstitialAdapter(Context context, InterstitialAdzConfig adParam, AdPlatConfig adzConfig, InterstitialAdListener adEnv) {
+    public InMobiS2SInterstitialAdapter(Context context, AdOkParams adParam, AdzConfig3 adzConfig, AdEnvironment adEnv) {
         super(context, adParam, adzConfig, adEnv);
     }
 

@@ -189,9 +189,6 @@ public class IronSourceBannerAdapter extends AbstractBannerAd {
 	@Override
 	public void onFinishClearCache() {
 		log("onFinishClearCache");
-		if(isDemandOnlyBannerListener!= null){
-			isDemandOnlyBannerListener = null;
-		}
 		// The banner is detached from rootView before it is emptied, so no dead layout stays on
 		// screen.
 		if (this.bannerView != null) {

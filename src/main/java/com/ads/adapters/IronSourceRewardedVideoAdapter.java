@@ -8,8 +8,8 @@ import com.ironsource.mediationsdk.IronSource;
 import com.ironsource.mediationsdk.logger.IronSourceError;
 
 import ads.adapter.VideoAdapter;
-import config.AdPlatConfig;
-import config.VideoAdzConfig;
+import config.AdzConfig3;
+import config.AdConfig2;
 import listener.VideoAdListener;
 import app.ads.DauLogger;
 
@@ -21,7 +21,7 @@ public class IronSourceRewardedVideoAdapter extends VideoAdapter {
     public static final int ADPLAT_ID = 647;
     private String mInstanceID;
 
-    public IronSourceRewardedVideoAdapter(Context context, VideoAdzConfig platManager, AdPlatConfig adzConfig, VideoAdListener listener) {
+    public IronSourceRewardedVideoAdapter(Context context, AdConfig2 platManager, AdzConfig3 adzConfig, VideoAdListener listener) {
         super(context, platManager, adzConfig, listener);
     }
 
@@ -41,20 +41,21 @@ public class IronSourceRewardedVideoAdapter extends VideoAdapter {
             return false;
         }
         // While the manager is in mediation mode this adapter refuses to request.
-        if (PrivacyAwareSdkManager.getInstance().isMediationMode()) {
+        if (IronSourceManager.getInstance().isMediationMode()) {
             return false;
         }
-        // Loading starts only after init succeeds. An init failure is not reported from here.
-        PrivacyAwareSdkManager.getInstance().initSDK(ctx, appKey, new SdkInitManager.InitListener() {
+        // Loading starts only after init succeeds; an init failure fails the request.
+        IronSourceManager.getInstance().initSDK(ctx, appKey, new BaseInitManager.InitListener2() {
             @Override
             public void onInitSucceed(Object o) {
 
-                PrivacyAwareSdkManager.getInstance().loadRewardedVideo(mInstanceID, listener);
+                IronSourceManager.getInstance().loadRewardedVideo(mInstanceID, listener);
             }
 
             @Override
             public void onInitFail(Object o) {
                 //init failed
+                notifyRequestAdFail(-999, "init fail " + o);
             }
         });
         return true;
@@ -121,13 +122,14 @@ public class IronSourceRewardedVideoAdapter extends VideoAdapter {
         DauLogger.LogDByDebug(adPlatConfig.platId + "------Ironsource Video " + log);
     }
 
-    public PrivacyAwareSdkManager.RewardedVideoCallback listener = new PrivacyAwareSdkManager.RewardedVideoCallback() {
+    public IronSourceManager.RewardedVideoCallback listener = new IronSourceManager.RewardedVideoCallback() {
 
-        // The manager-level failure callbacks do nothing. Load and show failures are reported from
-        // the IronSourceError callbacks.
+        // A manager-level load refusal (instance already loading, mode mismatch) fails the request;
+        // other load and show failures are reported from the IronSourceError callbacks.
         @Override
         public void onAdFailedToLoad(int error, String message) {
             //callback for load fail
+            notifyRequestAdFail(error, message);
         }
 
         @Override

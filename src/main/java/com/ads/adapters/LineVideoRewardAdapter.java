@@ -78,7 +78,7 @@ public class LineVideoRewardAdapter extends VideoAdapter {
 
             @Override
             public void onInitFail(Object o) {
-
+                notifyRequestAdFail(-999, "init fail " + o);
             }
         });
 
@@ -159,7 +159,6 @@ public class LineVideoRewardAdapter extends VideoAdapter {
         log(" onFinishClearCache");
 
         mSuccessLoaded = false;
-        fiveAdInterstitialEventListener = null;
         mFiveAdVideoReward = null;
     }
 

@@ -14,9 +14,9 @@ import ads.adapter.BaseInterstitialAdapter;
 import ads.adapter.MintegralSdkManager;
 import bid.BidRequest;
 import bid.BidResult;
-import common.AdLogger;
-import config.AdPlatConfig;
-import config.InterstitialAdzConfig;
+import app.ads.DauLogger;
+import config.AdzConfig3;
+import config.AdOkParams;
 import listener.AdEnvironment;
 
 import java.util.Map;
@@ -37,13 +37,13 @@ public class MaticooS2SInterstitial extends BaseInterstitialAdapter {
     private boolean isReportShowError = false;
     private BidResult resultBidder;
 
-    public MaticooS2SInterstitial(Context context, InterstitialAdzConfig config,
-                                  AdPlatConfig platConfig, AdEnvironment adEnvironment) {
+    public MaticooS2SInterstitial(Context context, AdOkParams config,
+                                  AdzConfig3 platConfig, AdEnvironment adEnvironment) {
         super(context, config, platConfig, adEnvironment);
     }
 
     private void log(String content) {
-        AdLogger.LogDByDebug(adPlatConfig.platId + TAG + content);
+        DauLogger.LogDByDebug(adPlatConfig.platId + TAG + content);
     }
 
     @Override
@@ -163,9 +163,8 @@ public class MaticooS2SInterstitial extends BaseInterstitialAdapter {
     @Override
     public void onFinishClearCache() {
         log("onFinishClearCache");
-        // Destroyed by placement id; the listener is dropped with it.
+        // Destroyed by placement id; the listener stays for a later load.
         InterstitialAd.destroy(placementId);
-        mInterstitialAdListener = null;
     }
 
     @Override

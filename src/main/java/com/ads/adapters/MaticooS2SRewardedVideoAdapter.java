@@ -39,7 +39,6 @@ public class MaticooS2SRewardedVideoAdapter extends VideoAdapter {
 	public void onFinishClearCache() {
 		log("onFinishClearCache");
 		RewardedVideoAd.destroy(placementId);
-		mRewardedVideoListener = null;
 	}
 
 	@Override

@@ -22,7 +22,7 @@ import bid.BidRequest;
 import callback.AdCallback3;
 import config.AdPlatConfig;
 import config.AdzConfig3;
-import logging.AdLogger;
+import app.ads.DauLogger;
 import app.util.ScreenUtils;
 
 import java.util.Map;
@@ -42,7 +42,7 @@ public class MintegralC2SBannerAdapter extends AbstractBannerAd {
 
     private void log(String msg) {
         String tag = adPlatConfig.platId + "------Mintegral C2S Banner ";
-        AdLogger.LogDByDebug(tag + msg);
+        DauLogger.LogDByDebug(tag + msg);
     }
 
     public MintegralC2SBannerAdapter(ViewGroup viewGroup, Context ctx, AdPlatConfig adPlatConfig, AdzConfig3 adzConfig, AdCallback3 adCallback) {

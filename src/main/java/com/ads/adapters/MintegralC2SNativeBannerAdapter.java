@@ -22,8 +22,8 @@ import bid.BidRequest;
 import callback.AdCallback3;
 import config.AdPlatConfig;
 import config.AdzConfig3;
-import logging.AdLogger;
-import views.NativeBannerView;
+import app.ads.DauLogger;
+import banner.NativeBannerView;
 
 import java.util.List;
 import java.util.Map;
@@ -46,7 +46,7 @@ public class MintegralC2SNativeBannerAdapter extends AbstractBannerAd {
 
     private void log(String msg) {
         String tag = adPlatConfig.platId + "------Mintegral C2S Native Banner ";
-        AdLogger.LogDByDebug(tag + msg);
+        DauLogger.LogDByDebug(tag + msg);
     }
 
     public MintegralC2SNativeBannerAdapter(ViewGroup viewGroup, Context ctx, AdPlatConfig adPlatConfig, AdzConfig3 adzConfig, AdCallback3 adCallback) {
@@ -59,16 +59,13 @@ public class MintegralC2SNativeBannerAdapter extends AbstractBannerAd {
     }
 
     /**
-     * The bid handler is released and its listener detached before the handler is dropped, so late
+     * The bid handler is released and detached from the listener before it is dropped, so late
      * SDK callbacks no longer reach this adapter. The cached campaign and view are cleared, so a
      * later startShowAd shows nothing stale.
      */
     @Override
     public void onFinishClearCache() {
         log("onFinishClearCache");
-        if (mNativeAdListener != null) {
-            mNativeAdListener = null;
-        }
         if (mMBNativeHandler != null) {
             mMBNativeHandler.bidRelease();
             mMBNativeHandler.setAdListener(null);

@@ -34,9 +34,6 @@ public class MintegralInterstitialVideoAdapter extends VideoAdapter {
     @Override
     public void onFinishClearCache() {
         log(" onFinishClearCache");
-        if (interstitialVideoListener != null) {
-            interstitialVideoListener = null;
-        }
         // The handler's listener is detached before the handler is dropped, so no further
         // callbacks reach this adapter.
         if (videoHandler != null) {
@@ -81,7 +78,7 @@ public class MintegralInterstitialVideoAdapter extends VideoAdapter {
 
             @Override
             public void onInitFail(Object data) {
-
+                notifyRequestAdFail(-999, "init fail " + data);
             }
         });
 

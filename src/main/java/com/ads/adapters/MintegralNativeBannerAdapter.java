@@ -12,13 +12,13 @@ import com.mbridge.msdk.out.MBNativeHandler;
 import com.mbridge.msdk.out.NativeListener;
 import com.mbridge.msdk.widget.MBAdChoice;
 
-import adapter.BannerAdapter;
+import ads.adapter.AbstractBannerAd;
 import ads.adapter.MintegralBidSdkManager;
-import utils.AdLogger;
+import app.ads.DauLogger;
 import config.AdPlatConfig;
 import config.AdzConfig3;
-import listener.BannerAdListener;
-import view.NativeBannerView;
+import callback.AdCallback3;
+import banner.NativeBannerView;
 
 import java.util.List;
 import java.util.Map;
@@ -27,7 +27,7 @@ import java.util.Map;
  * Native banner adapter that renders the first Mintegral campaign into a NativeBannerView and
  * reports load, impression, click and close to the banner listener.
  */
-public class MintegralNativeBannerAdapter extends BannerAdapter {
+public class MintegralNativeBannerAdapter extends AbstractBannerAd {
 
     public final static int ADPLAT_ID = 821;
 
@@ -43,7 +43,7 @@ public class MintegralNativeBannerAdapter extends BannerAdapter {
     private final static int ONLINE_CONFIG_UNITID = 2;
     private final static int ONLINE_CONFIG_SIZE = 3;
 
-    public MintegralNativeBannerAdapter(ViewGroup viewGroup, Context context, AdPlatConfig adPlatConfig, AdzConfig3 adzConfig, BannerAdListener adListener) {
+    public MintegralNativeBannerAdapter(ViewGroup viewGroup, Context context, AdPlatConfig adPlatConfig, AdzConfig3 adzConfig, AdCallback3 adListener) {
         super(viewGroup, context, adPlatConfig, adzConfig, adListener);
     }
 
@@ -257,6 +257,6 @@ public class MintegralNativeBannerAdapter extends BannerAdapter {
     }
 
     private void log(String msg) {
-        AdLogger.LogDByDebug(adPlatConfig.platId + TAG + msg);
+        DauLogger.LogDByDebug(adPlatConfig.platId + TAG + msg);
     }
 }

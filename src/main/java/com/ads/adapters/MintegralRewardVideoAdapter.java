@@ -91,7 +91,7 @@ public class MintegralRewardVideoAdapter extends VideoAdapter {
 
             @Override
             public void onInitFail(Object data) {
-
+                notifyRequestAdFail(-999, "init fail " + data);
             }
         });
         return true;

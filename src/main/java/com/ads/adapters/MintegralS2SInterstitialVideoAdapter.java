@@ -67,9 +67,6 @@ public class MintegralS2SInterstitialVideoAdapter extends VideoAdapter {
     @Override
     public void onFinishClearCache() {
         log(" onFinishClearCache");
-        if (interstitialListener != null) {
-            interstitialListener = null;
-        }
         if (mbBidInterstitialVideoHandler != null) {
             mbBidInterstitialVideoHandler = null;
         }

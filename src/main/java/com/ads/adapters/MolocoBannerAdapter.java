@@ -25,12 +25,12 @@ import ads.adapter.AbstractBannerAd;
 import ads.adapter.MolocoSdkManager;
 import bid.BidRequest;
 import bid.BidResult;
-import callback.AdCallback;
+import callback.AdCallback3;
 import app.util.ObjectConverter;
 import config.AdPlatConfig;
-import config.AdzConfig;
-import http.HttpUtil;
-import logging.AdLogger;
+import config.AdzConfig3;
+import net.HttpUtil;
+import app.ads.DauLogger;
 import threading.ThreadUtils;
 
 import kotlin.Unit;
@@ -50,13 +50,13 @@ public class MolocoBannerAdapter extends AbstractBannerAd {
 
     private BidResult resultBidder;
 
-    public MolocoBannerAdapter(ViewGroup viewGroup, Context context, AdPlatConfig adPlatConfig, AdzConfig adzConfig, AdCallback callback) {
+    public MolocoBannerAdapter(ViewGroup viewGroup, Context context, AdPlatConfig adPlatConfig, AdzConfig3 adzConfig, AdCallback3 callback) {
         super(viewGroup, context, adPlatConfig, adzConfig, callback);
     }
 
     private void log(String msg) {
         String tag = adPlatConfig.platId + "------" + "Moloco S2S Banner ";
-        AdLogger.LogDByDebug(tag + msg);
+        DauLogger.LogDByDebug(tag + msg);
     }
 
     @Override
@@ -78,13 +78,7 @@ public class MolocoBannerAdapter extends AbstractBannerAd {
     public void onFinishClearCache() {
         log("onFinishClearCache ");
 
-        if (showListener != null) {
-            showListener = null;
-        }
 
-        if (listener != null) {
-            listener = null;
-        }
 
         if (adView != null && rootView != null) {
             rootView.removeView(adView);

@@ -33,8 +33,8 @@ import config.AdzConfig3;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import layout.AdLayouts;
-import logging.DebugLogger;
-import network.HttpUtil;
+import app.ads.DauLogger;
+import net.HttpUtil;
 import threading.ThreadUtils;
 import app.util.ObjectConverter;
 
@@ -58,7 +58,7 @@ public class MolocoNativeAdapter extends BaseNativeAdapter {
 
     private void log(String msg){
         String TAG = adPlatConfig.platId + "------Moloco S2S Native ad ";
-        DebugLogger.LogDByDebug(TAG + msg);
+        DauLogger.LogDByDebug(TAG + msg);
     }
 
 
@@ -81,12 +81,6 @@ public class MolocoNativeAdapter extends BaseNativeAdapter {
                 @Override
                 public void run() {
                     try {
-                        if(null != nativeAdViewListener){
-                            nativeAdViewListener = null;
-                        }
-                        if(null != loadListener){
-                            loadListener = null;
-                        }
                         // Once nativeAd is null, the click and impression handlers attached during
                         // rendering do nothing, because they check for null first.
                         if(null != nativeAd){

@@ -30,7 +30,7 @@ import ads.adapter.MolocoSdkManager;
 import app.ads.DauLogger;
 import app.util.ObjectConverter;
 import app.util.ScreenUtils;
-import threads.ThreadUtils;
+import threading.ThreadUtils;
 import net.HttpUtil;
 import config.AdPlatConfig;
 import config.AdzConfig3;
@@ -362,12 +362,6 @@ public class MolocoS2SNativeBannerAdapter extends AbstractBannerAd {
     @Override
     public void onFinishClearCache() {
         log("onFinishClearCache");
-        if (nativeAdViewListener != null) {
-            nativeAdViewListener = null;
-        }
-        if (loadListener != null) {
-            loadListener = null;
-        }
         // destroy runs before the reference is dropped, so the SDK can release the ad.
         if (nativeAd != null) {
             nativeAd.destroy();

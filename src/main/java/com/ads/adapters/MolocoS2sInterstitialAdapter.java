@@ -30,7 +30,7 @@ import bid.BidResult;
 import listener.AdEnvironment;
 import config.AdOkParams;
 import config.AdzConfig3;
-import http.HttpUtil;
+import net.HttpUtil;
 import app.ads.DauLogger;
 import threading.ThreadUtils;
 import app.util.ObjectConverter;

@@ -16,22 +16,21 @@ import io.odeeo.sdk.OdeeoSDK;
 import io.odeeo.sdk.callbackData.AdData;
 import io.odeeo.sdk.callbackData.ImpressionData;
 
-import adapter.BaseAudioIconAdapter;
+import adapter.InstallStateHelper;
 import adapter.OdeeoSdkManager;
-import ads.AdEventHandler;
+import listener.EventReporter;
 import app.ads.DauLogger;
-import sdk.InitCallback;
 import app.util.Logger2;
 import app.util.ObjectConverter;
 import app.util.ScreenUtils;
-import config.AdzConfig2;
+import params.AppUtils;
 import config.AdzConfig3;
 
 /**
  * Audio icon ad from the Odeeo SDK. The icon is centred and shifted by xOffset and yOffset in dp,
  * which default to 0 and -50.
  */
-public class OdeeoAudioIconAdapter extends BaseAudioIconAdapter {
+public class OdeeoAudioIconAdapter extends InstallStateHelper {
     public final static int ADPLAT_ID = 359;
     private AdUnit adUnit;
     private String lastCreatePid = "";
@@ -39,7 +38,7 @@ public class OdeeoAudioIconAdapter extends BaseAudioIconAdapter {
     public int xOffset = 0;
     public int yOffset = -50;
 
-    public OdeeoAudioIconAdapter(Context context, AdzConfig2 adPlatConfig, AdzConfig3 adzConfig, AdEventHandler handler) {
+    public OdeeoAudioIconAdapter(Context context, AppUtils adPlatConfig, AdzConfig3 adzConfig, EventReporter handler) {
         super(context, adPlatConfig, adzConfig, handler);
     }
 
@@ -140,7 +139,7 @@ public class OdeeoAudioIconAdapter extends BaseAudioIconAdapter {
 
         adsOnEventDeviceVolume();
 
-        OdeeoSdkManager.getInstance().initSDK(ctx, appKey, new InitCallback() {
+        OdeeoSdkManager.getInstance().initSDK(ctx, appKey, new BaseInitManager.InitListener2() {
             @Override
             public void onInitSucceed(Object result) {
                 // A new AdUnit is built when none exists or a different placement was created
@@ -162,6 +161,7 @@ public class OdeeoAudioIconAdapter extends BaseAudioIconAdapter {
 
             @Override
             public void onInitFail(Object result) {
+                notifyRequestAdFail(-999, "init fail " + result);
                 log(" onInitFail ");
             }
         });

@@ -3,6 +3,7 @@ package com.ads.adapters;
 import android.app.Application;
 
 import ads.adapter.AdsSdkAdapterBase;
+import ads.adapter.PangleSdkManager;
 import config.AdzConfig2;
 
 /**
@@ -15,8 +16,8 @@ public class PangleAdapter2 extends AdsSdkAdapterBase {
     @Override
     public void initAdsSdk(Application application, String adplatId) {
         // The SDK starts at app launch only when the manager allows it, with an empty app id.
-        if (PangleJhSdkManager.getInstance().initAtStart()){
-            PangleJhSdkManager.getInstance().initSDK(application, "", null);
+        if (PangleSdkManager.getInstance().initAtStart()){
+            PangleSdkManager.getInstance().initSDK(application, "", null);
         }
     }
 
@@ -26,14 +27,14 @@ public class PangleAdapter2 extends AdsSdkAdapterBase {
     @Override
     public void updatePrivacyStates() {
         // Privacy states are pushed only after the SDK is initialized.
-        if (PangleJhSdkManager.getInstance().isInit()) {
-            PangleJhSdkManager.getInstance().updatePrivacyStates();
+        if (PangleSdkManager.getInstance().isInit()) {
+            PangleSdkManager.getInstance().updatePrivacyStates();
         }
     }
 
     @Override
     public void addUnitId(int platId, String unitId, AdzConfig2 adzConfig) {
-        PangleJhSdkManager.getInstance().addAdUnitId(platId, unitId, adzConfig);
+        PangleSdkManager.getInstance().addAdUnitId(platId, unitId, adzConfig);
     }
 
     @Override

@@ -360,6 +360,7 @@ public class PangleInterstitialAdapter extends BaseInterstitialAdapter {
 
             @Override
             public void onInitFail(Object o) {
+                notifyRequestAdFail(-999, "init fail " + o);
 
             }
         });

@@ -18,7 +18,7 @@ import com.bytedance.sdk.openadsdk.api.reward.PAGRewardedRequest;
 import ads.adapter.PangleSdkManager;
 import ads.adapter.VideoAdapter;
 import app.ads.AdRevenueReporter;
-import utils.AdLogger;
+import app.ads.DauLogger;
 import app.ads.VirIdManager;
 import app.util.ObjectConverter;
 import config.AdChildConfig;
@@ -60,7 +60,7 @@ public class PangleRewardVideoAdapter extends VideoAdapter {
         if (isBidding()) {
             tag = "------PangleJH C2S Video ";
         }
-        AdLogger.LogDByDebug(adPlatConfig.platId + tag + msg);
+        DauLogger.LogDByDebug(adPlatConfig.platId + tag + msg);
     }
 
     /**
@@ -148,7 +148,7 @@ public class PangleRewardVideoAdapter extends VideoAdapter {
         }
 
         // Loading starts only from the init success callback. This method returns true before that
-        // callback runs, and onInitFail sends no notification.
+        // callback runs, and onInitFail fails the request.
         PangleSdkManager.getInstance().initSDK(ctx, appKey, new BaseInitManager.InitListener2() {
             @Override
             public void onInitSucceed(Object val) {
@@ -177,6 +177,7 @@ public class PangleRewardVideoAdapter extends VideoAdapter {
 
             @Override
             public void onInitFail(Object msg) {
+                notifyRequestAdFail(-999, "init fail " + msg);
 
             }
         });

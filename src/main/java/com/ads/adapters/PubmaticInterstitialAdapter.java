@@ -12,7 +12,7 @@ import com.pubmatic.sdk.openwrap.interstitial.POBInterstitial;
 import ads.adapter.BaseInterstitialAdapter;
 import adapter.SdkInitManager;
 import config.AdzConfig3;
-import config.InterstitialConfig;
+import config.AdOkParams;
 import listener.AdEnvironment;
 import app.ads.DauLogger;
 
@@ -103,7 +103,7 @@ public class PubmaticInterstitialAdapter extends BaseInterstitialAdapter {
     };
 
     //初始化
-    public PubmaticInterstitialAdapter(Context ctx, InterstitialConfig AdPlatConfig, AdzConfig3 adzConfig
+    public PubmaticInterstitialAdapter(Context ctx, AdOkParams AdPlatConfig, AdzConfig3 adzConfig
             , AdEnvironment interstitialAdListener) {
         super(ctx, AdPlatConfig, adzConfig, interstitialAdListener);
     }
@@ -166,6 +166,7 @@ public class PubmaticInterstitialAdapter extends BaseInterstitialAdapter {
         SdkInitManager.getInstance().initSDK(ctx, adPlatConfig.adIdVals, new BaseInitManager.InitListener2() {
             @Override
             public void onInitFail(Object msg) {
+                notifyRequestAdFail(-999, "init fail " + msg);
 
             }
 

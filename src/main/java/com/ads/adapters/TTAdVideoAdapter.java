@@ -88,9 +88,8 @@ public class TTAdVideoAdapter extends VideoAdapter {
 			return false;
 		}
 
-		// The load starts only after init succeeds. An init failure sends no fail notification, so
-		// no outcome is reported for this request.
-		PangleInitManager.getInstance().initSDK(ctx, appid, new InitManager.InitListener2() {
+		// The load starts only after init succeeds. An init failure fails the request.
+		PangleInitManager.getInstance().initSDK(ctx, appid, new BaseInitManager.InitListener2() {
 			@Override
 			public void onInitSucceed(Object o) {
 				PAGRewardedAd.loadAd(pid, new PAGRewardedRequest(), loadListener);
@@ -98,6 +97,7 @@ public class TTAdVideoAdapter extends VideoAdapter {
 
 			@Override
 			public void onInitFail(Object o) {
+			    notifyRequestAdFail(-999, "init fail " + o);
 
 			}
 		});

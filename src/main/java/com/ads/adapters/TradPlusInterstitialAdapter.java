@@ -74,9 +74,8 @@ public class TradPlusInterstitialAdapter extends BaseInterstitialAdapter {
         if (TextUtils.isEmpty(appKey) || TextUtils.isEmpty(pid)) {
             return false;
         }
-        // Returns true before initialisation finishes. An init failure produces no callback to the
-        // caller.
-        TradPlusManager.getInstance().initSDK(ctx, appKey, new AdSdkInit.InitCallback() {
+        // Returns true before initialisation finishes. An init failure fails the request.
+        TradPlusManager.getInstance().initSDK(ctx, appKey, new BaseInitManager.InitListener2() {
             @Override
             public void onInitSucceed(Object o) {
                 if (ctx == null || ((Activity) ctx).isFinishing()) {
@@ -99,6 +98,7 @@ public class TradPlusInterstitialAdapter extends BaseInterstitialAdapter {
 
             @Override
             public void onInitFail(Object o) {
+                notifyRequestAdFail(-999, "init fail " + o);
 
             }
         });

@@ -205,7 +205,7 @@ public class TradPlusInterstitialAdapter2 extends BaseInterstitialAdapter {
 			}
 
 			@Override
-			public void onInitFail(Object o) {}
+			public void onInitFail(Object o) { notifyRequestAdFail(-999, "init fail " + o); }
 		});
 
 		// True only means loading was started. Success or failure arrives later through the

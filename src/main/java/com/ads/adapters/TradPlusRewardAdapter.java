@@ -116,7 +116,7 @@ public class TradPlusRewardAdapter extends VideoAdapter {
             return false;
         }
         // Loading starts only after init succeeds, and true is returned before any result.
-        // onInitFail does nothing, so a failed init gives no fail callback.
+        // A failed init fails the request.
         TradPlusManager.getInstance().initSDK(ctx, appid, new BaseInitManager.InitListener2() {
             @Override
             public void onInitSucceed(Object o) {
@@ -261,6 +261,7 @@ public class TradPlusRewardAdapter extends VideoAdapter {
 
             @Override
             public void onInitFail(Object o) {
+                notifyRequestAdFail(-999, "init fail " + o);
 
             }
         });

@@ -13,13 +13,13 @@ import ads.adapter.CachedTradPlusAd;
 import ads.adapter.TradPlusAdCache;
 import ads.adapter.TradPlusManager;
 import ads.adapter.VideoAdapter;
-import common.AdLogger;
+import app.ads.DauLogger;
 import app.ads.AdNetworkNameChecker;
 import app.ads.AdRevenueReporter;
 import app.ads.VirIdManager;
 import config.AdChildConfig;
-import config.AdPlatConfig;
-import config.VideoAdzConfig;
+import config.AdzConfig3;
+import config.AdConfig2;
 import listener.VideoAdListener;
 import app.ads.report.TradplusReportManager;
 import app.util.ObjectConverter;
@@ -44,7 +44,7 @@ public class TradplusC2SRewardVideo extends VideoAdapter {
     private boolean isCacheInstance;
     private volatile HashMap<String, Object> extraReportParameter = new HashMap<>();
 
-    public TradplusC2SRewardVideo(Context context, VideoAdzConfig config, AdPlatConfig platConfig, VideoAdListener adsListener) {
+    public TradplusC2SRewardVideo(Context context, AdConfig2 config, AdzConfig3 platConfig, VideoAdListener adsListener) {
         super(context, config, platConfig, adsListener);
     }
 
@@ -130,7 +130,7 @@ public class TradplusC2SRewardVideo extends VideoAdapter {
 
             @Override
             public void onInitFail(Object o) {
-                //初始化失败，不上报
+                notifyRequestAdFail(-999, "init fail " + o);
             }
         });
         return true;
@@ -393,6 +393,6 @@ public class TradplusC2SRewardVideo extends VideoAdapter {
     }
 
     private void log(String content) {
-        AdLogger.LogDByDebug("" + adPlatConfig.platId + TAG + content);
+        DauLogger.LogDByDebug("" + adPlatConfig.platId + TAG + content);
     }
 }

@@ -135,6 +135,7 @@ public class UnityInterstitialAdapter extends BaseInterstitialAdapter {
 
             @Override
             public void onInitFail(Object o) {
+                notifyRequestAdFail(-999, "init fail " + o);
 
             }
         });

@@ -105,6 +105,7 @@ public class UnityInterstitialVideoAdapter extends VideoAdapter {
 
             @Override
             public void onInitFail(Object o) {
+                notifyRequestAdFail(-999, "init fail " + o);
 
             }
         });

@@ -86,8 +86,8 @@ public class UnityVideoAdapter extends VideoAdapter {
         String key = adsList[0];
         placementId = adsList[1];
         // Init is requested on every load, and loading starts only from its success callback. An
-        // init failure reports nothing, so the request ends through requestTimeOut.
-        UnityAdsSdkManager.getInstance().initSDK(ctx, key, new VideoAdapter.InitCallback() {
+        // init failure fails the request.
+        UnityAdsSdkManager.getInstance().initSDK(ctx, key, new BaseInitManager.InitListener2() {
             @Override
             public void onInitSucceed(Object t) {
                 log("广告正在请求 placementId:" + placementId);
@@ -97,6 +97,7 @@ public class UnityVideoAdapter extends VideoAdapter {
 
             @Override
             public void onInitFail(Object t) {
+                notifyRequestAdFail(-999, "init fail " + t);
 
             }
         });

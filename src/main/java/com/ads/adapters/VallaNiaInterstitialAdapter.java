@@ -125,6 +125,7 @@ public class VallaNiaInterstitialAdapter extends BaseInterstitialAdapter {
 
             @Override
             public void onInitFail(Object 错误代码1) {
+                notifyRequestAdFail(-999, "init fail " + 错误代码1);
 
             }
         });

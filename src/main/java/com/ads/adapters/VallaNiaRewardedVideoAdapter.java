@@ -52,7 +52,7 @@ public class VallaNiaRewardedVideoAdapter extends VideoAdapter {
 
         // The load starts from the init callback. true only means the request was started; the
         // outcome arrives through the listener.
-        MintegralSdkManager.getInstance().initSDK(ctx, appId, new BaseInitManager.InitCallback() {
+        MintegralSdkManager.getInstance().initSDK(ctx, appId, new BaseInitManager.InitListener2() {
             @Override
             public void onInitSucceed(Object data) {
                 loadVideo();
@@ -60,6 +60,7 @@ public class VallaNiaRewardedVideoAdapter extends VideoAdapter {
 
             @Override
             public void onInitFail(Object data) {
+                notifyRequestAdFail(-999, "init fail " + data);
 
             }
         });

@@ -67,7 +67,7 @@ public class VungleInterstitialAdapter2 extends BaseInterstitialAdapter {
 
             @Override
             public void onInitFail(Object o) {
-                // do nothing
+                notifyRequestAdFail(-999, "init fail " + o);
             }
         });
         // True only means init was requested. The load outcome arrives through the listener.

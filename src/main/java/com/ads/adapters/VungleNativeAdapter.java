@@ -21,7 +21,7 @@ import callback.AdAdapterCallback;
 import config.AdConfig3;
 import config.AdzConfig3;
 import layout.AdLayouts;
-import logging.DebugLogger;
+import app.ads.DauLogger;
 
 /**
  * Loads by placement id without bidding; rendering uses the shared AdLayouts container.
@@ -226,6 +226,6 @@ public class VungleNativeAdapter extends BaseNativeAdapter {
     };
 
     private void log(String msg){
-        DebugLogger.LogDByDebug(adPlatConfig.platId + TAG + msg);
+        DauLogger.LogDByDebug(adPlatConfig.platId + TAG + msg);
     }
 }

@@ -131,6 +131,7 @@ public class VungleRewardedAdapter2 extends VideoAdapter {
 
             @Override
             public void onInitFail(Object errMsg) {
+                notifyRequestAdFail(-999, "init fail " + errMsg);
             }
         });
 

@@ -15,22 +15,22 @@ import com.vungle.ads.VungleError;
 
 import java.util.Map;
 
-import adapter.BaseHotSplashAdapter;
+import adapter.HotSplashAdapter;
 import ads.adapter.VungleSdkManager;
 import bid.BidRequest;
 import bid.BidResult;
 import app.UserAppHelper;
-import ads.AdCallback;
+import listener.HotSplashAdListener;
 import app.ads.DauLogger;
 import app.util.ObjectConverter;
-import config.AdPlatConfig;
+import params.OnlineParams;
 import config.AdzConfig3;
 
 /**
  * Hot-splash ad filled by server-side bidding: preLoadBid builds the bid request, onBidResult
  * keeps the returned markup, and startRequestAd loads that markup into a Vungle InterstitialAd.
  */
-public class VungleS2SHotSplashAdapter extends BaseHotSplashAdapter {
+public class VungleS2SHotSplashAdapter extends HotSplashAdapter {
     private static final String TAG = "------Vungle S2S HotSplashAdapter ";
     private BidResult resultBidder;
     private String adMarkup;
@@ -38,7 +38,7 @@ public class VungleS2SHotSplashAdapter extends BaseHotSplashAdapter {
     private InterstitialAd mInterstitialAd;
     public final static int ADPLAT_S2S_ID = 790;
 
-    public VungleS2SHotSplashAdapter(ViewGroup viewGroup, Context context, AdPlatConfig adPlatConfig, AdzConfig3 adzConfig, AdCallback callback) {
+    public VungleS2SHotSplashAdapter(ViewGroup viewGroup, Context context, OnlineParams adPlatConfig, AdzConfig3 adzConfig, HotSplashAdListener callback) {
         super(viewGroup, context, adPlatConfig, adzConfig, callback);
     }
 

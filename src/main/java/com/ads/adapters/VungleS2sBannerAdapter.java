@@ -17,7 +17,7 @@ import java.util.Map;
 
 import ads.adapter.AbstractBannerAd;
 import ads.adapter.VungleSdkManager;
-import app.App;
+import app.UserAppHelper;
 import bid.BidRequest;
 import bid.BidResult;
 import config.AdPlatConfig;
@@ -97,7 +97,7 @@ public class VungleS2sBannerAdapter extends AbstractBannerAd {
         }
 
         // The token is taken with the application context, not ctx.
-        String token = VungleAds.getBiddingToken(App.curApp().getApplicationContext());
+        String token = VungleAds.getBiddingToken(UserAppHelper.curApp().getApplicationContext());
 
         return new BidRequest()
                 .setAppId(idVals[0])

@@ -13,18 +13,18 @@ import com.vungle.ads.InterstitialAd;
 import com.vungle.ads.InterstitialAdListener;
 import com.vungle.ads.VungleError;
 
-import adapter.AbstractSplashAd;
+import adapter.HotSplashAdapter;
 import ads.adapter.VungleSdkManager;
-import callback.SplashAdCallback;
-import config.AdzConfig;
-import config.SplashAdPlatConfig;
-import logging.AdLogger;
+import listener.HotSplashAdListener;
+import config.AdzConfig3;
+import params.OnlineParams;
+import app.ads.DauLogger;
 
 /**
  * Hot-splash adapter that plays a Vungle interstitial as the splash: init SDK, load on init
  * success, play only when playable.
  */
-public class VungleSplashAdapter extends AbstractSplashAd {
+public class VungleSplashAdapter extends HotSplashAdapter {
 
     private static final String TAG = "------Vungle HotSplash ";
     public static final int ADPLAT_ID = 111;//平台id
@@ -32,7 +32,7 @@ public class VungleSplashAdapter extends AbstractSplashAd {
     private InterstitialAd mInterstitialAd;
     private String mPid;
 
-    public VungleSplashAdapter(ViewGroup viewGroup, Context context, SplashAdPlatConfig adPlatConfig, AdzConfig adzConfig, SplashAdCallback callback) {
+    public VungleSplashAdapter(ViewGroup viewGroup, Context context, OnlineParams adPlatConfig, AdzConfig3 adzConfig, HotSplashAdListener callback) {
         super(viewGroup, context, adPlatConfig, adzConfig, callback);
     }
 
@@ -135,6 +135,7 @@ public class VungleSplashAdapter extends AbstractSplashAd {
 
                 @Override
                 public void onInitFail(Object msg) {
+                    notifyRequestAdFail(-999, "init fail " + msg);
 
                 }
             });
@@ -175,7 +176,7 @@ public class VungleSplashAdapter extends AbstractSplashAd {
     private void log(String msg) {
         String logMsg;
         logMsg = adPlatConfig.platId + TAG + msg;
-        AdLogger.LogDByDebug(logMsg);
+        DauLogger.LogDByDebug(logMsg);
     }
 
 }

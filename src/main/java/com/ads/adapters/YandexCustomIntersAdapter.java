@@ -35,8 +35,8 @@ import com.yandex.mobile.ads.nativeads.NativeAdViewBinder;
 import ads.adapter.BaseInterstitialAdapter;
 import app.ads.AdsHelper;
 import app.ads.DauLogger;
-import config.AdPlatConfig;
-import config.InterstitialAdzConfig;
+import config.AdzConfig3;
+import config.AdOkParams;
 import listener.AdEnvironment;
 import app.util.ScreenUtils;
 
@@ -55,7 +55,7 @@ public class YandexCustomIntersAdapter extends BaseInterstitialAdapter {
     private int countdown = 5;
     private Handler handler = new Handler(Looper.getMainLooper());
 
-    public YandexCustomIntersAdapter(Context context, InterstitialAdzConfig adzConfig, AdPlatConfig platConfig, AdEnvironment adsAdapterListener) {
+    public YandexCustomIntersAdapter(Context context, AdOkParams adzConfig, AdzConfig3 platConfig, AdEnvironment adsAdapterListener) {
         super(context, adzConfig, platConfig, adsAdapterListener);
     }
 
@@ -77,9 +77,9 @@ public class YandexCustomIntersAdapter extends BaseInterstitialAdapter {
         }
 
         // Returns true before loading starts, and the outcome arrives later through
-        // notifyRequestAdSuccess or notifyRequestAdFail. An init failure is only logged. ctx is
+        // notifyRequestAdSuccess or notifyRequestAdFail. An init failure fails the request. ctx is
         // checked again in the callback because init can finish after the activity has closed.
-        YandexInitManager.getInstance().initSDK(ctx, "", new BaseInitManager.InitListener() {
+        YandexInitManager.getInstance().initSDK(ctx, "", new BaseInitManager.InitListener2() {
             @Override
             public void onInitSucceed(Object o) {
                 if (ctx == null || ((Activity) ctx).isFinishing()) {
@@ -95,6 +95,7 @@ public class YandexCustomIntersAdapter extends BaseInterstitialAdapter {
 
             @Override
             public void onInitFail(Object o) {
+                notifyRequestAdFail(-999, "init fail " + o);
                 log("init fail");
             }
         });

@@ -18,25 +18,25 @@ import com.yandex.mobile.ads.common.AdRequestConfiguration;
 import com.yandex.mobile.ads.common.AdRequestError;
 import com.yandex.mobile.ads.common.ImpressionData;
 
-import adapter.BaseSplashAdapter;
+import adapter.HotSplashAdapter;
 import app.UserAppHelper;
 import app.ads.DauLogger;
-import config.AdPlatConfig;
-import config.SplashAdzConfig;
-import listener.AdEnvironmentSplash;
+import config.AdzConfig3;
+import params.OnlineParams;
+import listener.HotSplashAdListener;
 
 /**
  * App-open ad that the SDK shows itself from the Activity passed to show().
  */
 @Keep
-public class YandexHotSplashAdapter extends BaseSplashAdapter {
+public class YandexHotSplashAdapter extends HotSplashAdapter {
     public static final int ADPLAT_ID = 844;
     private final static String TAG = "------Yandex HotSplash ";
     private AppOpenAd appOpenAd;
     private boolean isShow;
 
-    public YandexHotSplashAdapter(ViewGroup rootView, Context context, SplashAdzConfig adzConfig, AdPlatConfig platConfig,
-                                  AdEnvironmentSplash adsAdapterListener) {
+    public YandexHotSplashAdapter(ViewGroup rootView, Context context, OnlineParams adzConfig, AdzConfig3 platConfig,
+                                  HotSplashAdListener adsAdapterListener) {
         super(rootView, context, adzConfig, platConfig, adsAdapterListener);
     }
 
@@ -60,7 +60,7 @@ public class YandexHotSplashAdapter extends BaseSplashAdapter {
             return false;
         }
 
-        YandexInitManager.getInstance().initSDK(ctx, "", new BaseInitManager.InitListener() {
+        YandexInitManager.getInstance().initSDK(ctx, "", new BaseInitManager.InitListener2() {
             @Override
             public void onInitSucceed(Object o) {
                 if (ctx == null || ((Activity) ctx).isFinishing()) {
@@ -76,6 +76,7 @@ public class YandexHotSplashAdapter extends BaseSplashAdapter {
 
             @Override
             public void onInitFail(Object o) {
+                notifyRequestAdFail(-999, "init fail " + o);
                 log("sdk init fail");
             }
         });

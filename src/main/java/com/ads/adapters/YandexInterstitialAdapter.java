@@ -63,7 +63,7 @@ public class YandexInterstitialAdapter extends BaseInterstitialAdapter {
         if (TextUtils.isEmpty(mPid)) return false;
 
         // Returning true means only that the request was started. The load result arrives through
-        // the listener, and an init failure is only logged.
+        // the listener, and an init failure fails the request.
         YandexInitManager.getInstance().initSDK(ctx, "", new BaseInitManager.InitListener2() {
             @Override
             public void onInitSucceed(Object val) {
@@ -88,6 +88,7 @@ public class YandexInterstitialAdapter extends BaseInterstitialAdapter {
 
             @Override
             public void onInitFail(Object error) {
+                notifyRequestAdFail(-999, "init fail " + error);
                 log("init fail");
             }
         });

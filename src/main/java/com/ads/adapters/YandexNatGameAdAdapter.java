@@ -27,7 +27,7 @@ import config.AdzConfig3;
 import ads.adapter.BaseNativeAdapter;
 import callback.AdAdapterCallback;
 import app.ads.DauLogger;
-import adview.AdLayouts;
+import layout.AdLayouts;
 
 /**
  * Native ad adapter. Unlike the other adapters, it needs both fields of adIdVals, and the SDK must

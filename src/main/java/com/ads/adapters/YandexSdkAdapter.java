@@ -3,18 +3,17 @@ package com.ads.adapters;
 import android.app.Application;
 
 import ads.adapter.AdsSdkAdapterBase;
-import adcore.AdsSdkManager;
 
 public class YandexSdkAdapter extends AdsSdkAdapterBase {
     /**
      * Platform ids this adapter reports through getPLAT_IDS.
      */
-    public static final int[] PLAT_IDS = {870};
+    public static final int[] PLAT_IDS = {870, 232, 844};
     @Override
     public void updatePrivacyStates() {
         // Calls made before the manager is initialized do nothing.
-        if (!AdsSdkManager.getInstance().isInit()) return;
-        AdsSdkManager.getInstance().updatePrivacyStates();
+        if (!YandexInitManager.getInstance().isInit()) return;
+        YandexInitManager.getInstance().updatePrivacyStates();
     }
 
     @Override
@@ -23,6 +22,6 @@ public class YandexSdkAdapter extends AdsSdkAdapterBase {
     public boolean isFastApp() { return true;}
     @Override
     public void initAdsSdk(Application app, String adid) {
-        AdsSdkManager.getInstance().initSDK(app, adid, null);
+        YandexInitManager.getInstance().initSDK(app, adid, null);
     }
 }

@@ -83,7 +83,7 @@ public class YandexVideoAdapter extends VideoAdapter {
         if (TextUtils.isEmpty(mPid)) return false;
         log("id: " + adPlatConfig.adIdVals);
 
-        // True means only that the request was started; an init failure is only logged.
+        // True means only that the request was started; an init failure fails the request.
         YandexInitManager.getInstance().initSDK(ctx, "", new BaseInitManager.InitListener2() {
             @Override
             public void onInitSucceed(Object val) {
@@ -101,6 +101,7 @@ public class YandexVideoAdapter extends VideoAdapter {
 
             @Override
             public void onInitFail(Object error) {
+                notifyRequestAdFail(-999, "init fail " + error);
                 log("init fail");
             }
         });

@@ -1,7 +1,7 @@
 package com.common.game;
 
 import app.AdsConfig;
-import app.AppConfig;
+import app.util.AppConfig;
 import app.UserAppHelper;
 
 import android.annotation.SuppressLint;
@@ -147,7 +147,6 @@ import com.common.common.login.UserInfo;
 import java.util.Arrays;
 import tracing.TraceUtil;
 import app.analytics3.AppsFlyerHelper;
-import analytics.FirebaseHelper;
 import storage.SqliteHelper;
 import android.app.AlarmManager;
 import android.app.PendingIntent;
@@ -170,7 +169,7 @@ import com.common.route.privacy.NewGDPRDelegate;
 import engine.NoUiLoginCallback;
 import engine.TouristBindCallback;
 import app.analytics3.BuglyUtils;
-import statistics.StatisticHelper;
+import app.analytics3.NDStatisticHelper;
 import app.analytics3.TraceRecorder;
 import ui.SystemGestureHelper;
 import android.Manifest;
@@ -217,7 +216,7 @@ public class GameActHelper extends OnlineConfig {
 
     public static boolean IsPocoTestStatic() {
         Logger2.LogD(TAG, "IsPocoTestStatic");
-        String appKey = ScreenUtils.getAppKey(AppConfig.current.name, UserApp.curApp());
+        String appKey = ScreenUtils.getAppKey(AppConfig.appType.name, UserApp.curApp());
         String pocoTestFilePath = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "APP_TOOLS" + File.separator + appKey + "_pocoTest";
         boolean fileResult = new File(pocoTestFilePath).exists();
         // Either the marker file under APP_TOOLS named after the app key or the local IsPocoTest
@@ -4018,7 +4017,7 @@ public class GameActHelper extends OnlineConfig {
                 String key = (String) keysToCopyIterator.next();
                 params.put(key, jsonObject.get(key));
             }
-            FirebaseHelper.onEventMap(event_id, params);
+            TraceRecorder.onEventMap(event_id, params);
         } catch (Exception e) {
             Logger2.LogE(TAG, "onNewEventToFirebase exception: event_id = " + event_id + ",jsonProperties = " + value);
         }
@@ -4450,7 +4449,7 @@ public class GameActHelper extends OnlineConfig {
 		act.getAct().runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				RedeemApi.redeemOffCode(gameId,code, new RedeemCallback() {
+				RedeemApi.redeemOffCode(code, gameId, new RedeemCallback() {
 					@Override
 					public void onSuccess(String data) {
 						Logger2.LogD(TAG, "redeemOffCodeStatic---onSuccess---data:" + data);
@@ -5167,7 +5166,7 @@ public class GameActHelper extends OnlineConfig {
 	 */
 	public static void setUserProperty(String jsonString, boolean isBackForeground){
 		Logger2.LogD(TAG, "setUserProperty---jsonString:" + jsonString + ",isSaveToLocal:" + isBackForeground);
-		StatisticHelper.flushCurrentUserInfo(jsonString);
+		NDStatisticHelper.flushCurrentUserInfo(jsonString);
 	}
 
 	/**

@@ -8,7 +8,7 @@ import app.bridge.SdkInitFacade;
 import com.common.common.UserApp;
 import com.common.tasker.ConditionalTask;
 
-import statistics.StatisticsInitializer;
+import app.analytics3.TraceRecorder;
 import app.analytics3.NDStatisticHelper;
 
 import tracing.TraceUtil;
@@ -24,8 +24,8 @@ public class AppLaunchTask extends ConditionalTask {
     public void run() {
         // Stamps the app-open time before any SDK setup in this task.
         TrackTimer.getInstance().setTrackTime("app_open", System.currentTimeMillis());// 埋点：应用打开
-        StatisticsInitializer.initAnalytics(UserApp.curApp());
-        StatisticsInitializer.fcmInit();
+        TraceRecorder.initAnalytics(UserApp.curApp());
+        TraceRecorder.fcmInit();
         //第三方SDK初始化
         SdkInitFacade.initSDK();
         // Registers the foreground monitor's callbacks; AnrMonitorTask checks isBackground()

@@ -15,7 +15,7 @@ import miteVio.GameActManager;
 import privacy.ConsentHelper;
 
 import app.analytics3.AppsFlyerHelper;
-import statistics.StatisticsInitializer;
+import app.analytics3.TraceRecorder;
 
 public class GDPRTask extends ConditionalTask {
     private static final String TAG = "Launch--GDPRTask";
@@ -73,7 +73,7 @@ public class GDPRTask extends ConditionalTask {
                         // notifyWaitFinish, so the follow-up calls are made before the task is
                         // released.
                         AppsFlyerHelper.manualStartLogSession();
-                        StatisticsInitializer.setDMAConsent();
+                        TraceRecorder.setDMAConsent();
                         AdsManagerHelper.getInstance().showCustomizeUmp();
                         notifyWaitFinish();
                     }

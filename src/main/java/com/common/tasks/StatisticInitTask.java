@@ -25,7 +25,7 @@ import java.util.Map;
 
 import app.analytics3.BuglyUtils;
 import app.analytics3.EventReporter;
-import statistics.InstanceIdChecker;
+import app.analytics3.TraceRecorder;
 
 import app.thread.CacheTask;
 import app.thread.ThreadPools;
@@ -143,7 +143,7 @@ public class StatisticInitTask extends ConditionalTask {
 
                 reportDeviceLevel();
 
-                InstanceIdChecker.checkAndReportInstanceId();
+                TraceRecorder.checkAndReportInstanceId();
             }
         });
     }

@@ -281,7 +281,7 @@ public abstract class BaseAdController {
         reportGame(UP_TYPE_GAME_BACK);
     }
 
-    public void reportIconClick() {
+    public void reportPlatformIconClick() {
         reportGame(UP_TYPE_ICON_CLICK);
     }
 

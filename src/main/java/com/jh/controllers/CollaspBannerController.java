@@ -60,7 +60,7 @@ public class CollaspBannerController extends BaseAdController implements Collasp
             @Override
             public void run() {
                 if (mShowAdapter != null) {
-                    String adPlatId = mShowAdapter.getAdPlatId();
+                    int adPlatId = mShowAdapter.getAdPlatId();
                     mShowAdapter.notifyShowTimeOut();
                 }
             }

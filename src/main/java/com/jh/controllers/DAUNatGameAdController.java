@@ -73,6 +73,7 @@ public class DAUNatGameAdController extends BaseAdController implements AdAdapte
         config.AdType = AdType;
         // config.AdType must be set before init runs.
         super.init(ctx);
+        initBid(ctx);
     }
 
     /**

@@ -436,10 +436,12 @@ public class DAUNativeOverController extends BaseAdController implements EventRe
 
     @Override
     public void pause(){
+        super.pause();
         OdeeoSDK.onPause();
     }
     @Override
     public void resume(){
+        super.resume();
         OdeeoSDK.onResume();
     }
 

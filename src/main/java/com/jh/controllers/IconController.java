@@ -152,7 +152,7 @@ public class IconController extends BaseAdController implements AdsTestConfig {
         }
         // The platform click report is followed by an analytics event that tags this click.
         super.reportPlatformIconClick();
-        Map<String,Object> extraData = new HashMap<>();
+        HashMap<String,Object> extraData = new HashMap<>();
         extraData.put("icon_event", "click");
         AnalyticsFacade.onNewEvent(ICON_ADS_CLICK_EVENT, extraData, new int[]{1, 4});
     }

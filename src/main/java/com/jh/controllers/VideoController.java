@@ -128,6 +128,7 @@ public class VideoController extends BaseAdController implements VideoAdListener
 
     @Override
     public void onVideoStarted(VideoAdapter adapter) {
+        super.onAdStarted(adapter);
         callbackListener.onShowAd(config.adzCode);
         if (mHandler != null) {
             // Playback started, so the show timeout posted after a successful show is cancelled.

@@ -35,7 +35,7 @@ import app.util.ScreenUtils;
  * Native ad adapter over InMobiNative. Load success is reported only after the icon bitmap
  * arrives, or at once when there is no icon URL or no Volley queue.
  */
-public class InMobiNativeAdapter extends BaseNativeAdapter {
+public class InMobiC2SNativeAdapter extends BaseNativeAdapter {
     /**
      * 普通广告
      */
@@ -57,7 +57,7 @@ public class InMobiNativeAdapter extends BaseNativeAdapter {
 
     private AdLayouts natGameAdContainer;
 
-    public InMobiNativeAdapter(RelativeLayout activity, Context ctx, AdConfig3 platCfg, AdzConfig3 adzConfig, final AdAdapterCallback listener) {
+    public InMobiC2SNativeAdapter(RelativeLayout activity, Context ctx, AdConfig3 platCfg, AdzConfig3 adzConfig, final AdAdapterCallback listener) {
         super(activity, ctx, platCfg, adzConfig, listener);
     }
 
@@ -146,6 +146,7 @@ public class InMobiNativeAdapter extends BaseNativeAdapter {
                         @Override
                         public void onErrorResponse(VolleyError error) {
                             log(" error " + error);
+                            notifyRequestAdFail(-999, "icon load failed " + error);
                         }
                     }) {
                         @Override

@@ -1,0 +1,21 @@
+// Stand-in for the AppLovin MAX SDK's MaxAdFormat: the ad formats MAX asks adapters for.
+package com.applovin.mediation;
+
+public class MaxAdFormat {
+    public static final MaxAdFormat BANNER = new MaxAdFormat("BANNER");
+    public static final MaxAdFormat LEADER = new MaxAdFormat("LEADER");
+    public static final MaxAdFormat MREC = new MaxAdFormat("MREC");
+    public static final MaxAdFormat INTERSTITIAL = new MaxAdFormat("INTER");
+    public static final MaxAdFormat REWARDED = new MaxAdFormat("REWARDED");
+    public static final MaxAdFormat NATIVE = new MaxAdFormat("NATIVE");
+
+    private final String label;
+
+    private MaxAdFormat(String label) {
+        this.label = label;
+    }
+
+    public String getLabel() {
+        return label;
+    }
+}

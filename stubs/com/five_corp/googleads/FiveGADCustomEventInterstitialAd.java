@@ -1,0 +1,5 @@
+// Stand-in for the Five (LINE) mediation adapter class FiveGADCustomEventInterstitialAd (GMA mediation); the app only names it to hand it request extras.
+package com.five_corp.googleads;
+
+public class FiveGADCustomEventInterstitialAd implements com.google.android.gms.ads.mediation.MediationExtrasReceiver {
+}

@@ -1,0 +1,5 @@
+// Stand-in for the IronSource mediation adapter class IronSourceMediationAdapter (GMA mediation); the app only names it to hand it request extras.
+package com.google.ads.mediation.ironsource;
+
+public class IronSourceMediationAdapter implements com.google.android.gms.ads.mediation.MediationExtrasReceiver {
+}

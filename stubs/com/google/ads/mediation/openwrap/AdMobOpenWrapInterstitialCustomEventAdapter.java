@@ -1,0 +1,5 @@
+// Stand-in for the PubMatic OpenWrap mediation adapter class AdMobOpenWrapInterstitialCustomEventAdapter (GMA mediation); the app only names it to hand it request extras.
+package com.google.ads.mediation.openwrap;
+
+public class AdMobOpenWrapInterstitialCustomEventAdapter implements com.google.android.gms.ads.mediation.MediationExtrasReceiver {
+}

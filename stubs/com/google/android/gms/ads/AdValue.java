@@ -1,0 +1,27 @@
+// Stand-in for Google Mobile Ads AdValue: the revenue of one paid event, in micros of a currency.
+package com.google.android.gms.ads;
+
+public class AdValue {
+    public static final int PRECISION_UNKNOWN = 0;
+    private final int precisionType;
+    private final String currencyCode;
+    private final long valueMicros;
+
+    public AdValue(int precisionType, String currencyCode, long valueMicros) {
+        this.precisionType = precisionType;
+        this.currencyCode = currencyCode;
+        this.valueMicros = valueMicros;
+    }
+
+    public int getPrecisionType() {
+        return precisionType;
+    }
+
+    public String getCurrencyCode() {
+        return currencyCode;
+    }
+
+    public long getValueMicros() {
+        return valueMicros;
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the Reklamup custom-event mediation adapter class AdmobCustomEventInterstitial (GMA mediation); the app only names it to hand it request extras.
+package com.reklamup.ads.admob;
+
+public class AdmobCustomEventInterstitial implements com.google.android.gms.ads.mediation.MediationExtrasReceiver {
+}

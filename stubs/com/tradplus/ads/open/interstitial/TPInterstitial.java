@@ -1,0 +1,83 @@
+// Stand-in for the TradPlus SDK's TPInterstitial: a full-screen ad of a placement (see TPLoad); showAd presents it once on a
+// full-screen dialog of the activity (a tap is a click, the close button ends it).
+package com.tradplus.ads.open.interstitial;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.tradplus.ads.base.bean.TPAdError;
+import com.tradplus.ads.base.bean.TPAdInfo;
+import com.tradplus.ads.internal.AdScreen;
+import com.tradplus.ads.internal.TPLoad;
+
+public class TPInterstitial {
+    private final String placementId;
+    private InterstitialAdListener listener;
+    private TPAdInfo info;
+    private boolean destroyed;
+
+    public TPInterstitial(Context context, String placementId) {
+        this.placementId = placementId;
+    }
+
+    public void setAdListener(InterstitialAdListener listener) {
+        this.listener = listener;
+    }
+
+    public void loadAd() {
+        TPLoad.load(placementId, new TPLoad.Result() {
+            @Override
+            public void onLoaded(TPAdInfo loaded) {
+                if (destroyed) return;
+                info = loaded;
+                if (listener != null) listener.onAdLoaded(loaded);
+            }
+
+            @Override
+            public void onFailed(TPAdError error) {
+                if (!destroyed && listener != null) listener.onAdFailed(error);
+            }
+        });
+    }
+
+    public boolean isReady() {
+        return info != null && !destroyed;
+    }
+
+    public void showAd(Activity activity, String sceneId) {
+        final TPAdInfo shown = info;
+        if (shown == null || destroyed || activity == null || activity.isFinishing()) {
+            if (listener != null) listener.onAdVideoError(shown, new TPAdError(TPAdError.SHOW_FAILED, "Ad is not ready or no activity"));
+            return;
+        }
+        info = null;
+        AdScreen.show(activity, "TradPlus " + placementId, new AdScreen.Events() {
+            @Override
+            public void onShown() {
+                if (listener != null) {
+                    listener.onAdImpression(shown);
+                    listener.onAdVideoStart(shown);
+                }
+            }
+
+            @Override
+            public void onClick() {
+                if (listener != null) listener.onAdClicked(shown);
+            }
+
+            @Override
+            public void onClose() {
+                if (listener != null) {
+                    listener.onAdVideoEnd(shown);
+                    listener.onAdClosed(shown);
+                }
+            }
+        });
+    }
+
+    public void onDestroy() {
+        destroyed = true;
+        info = null;
+        listener = null;
+    }
+}

@@ -1,0 +1,25 @@
+// Stand-in for the LevelPlay SDK LevelPlayInitError: why the mediation failed to start.
+package com.unity3d.mediation;
+
+public class LevelPlayInitError {
+    private final int errorCode;
+    private final String errorMessage;
+
+    public LevelPlayInitError(int errorCode, String errorMessage) {
+        this.errorCode = errorCode;
+        this.errorMessage = errorMessage;
+    }
+
+    public int getErrorCode() {
+        return errorCode;
+    }
+
+    public String getErrorMessage() {
+        return errorMessage;
+    }
+
+    @Override
+    public String toString() {
+        return "LevelPlayInitError{" + errorCode + ", " + errorMessage + "}";
+    }
+}

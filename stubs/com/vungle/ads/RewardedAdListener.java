@@ -1,0 +1,6 @@
+// Stand-in for the Vungle SDK's RewardedAdListener: the BaseAdListener callbacks plus the reward.
+package com.vungle.ads;
+
+public interface RewardedAdListener extends BaseAdListener {
+    void onAdRewarded(BaseAd baseAd);
+}

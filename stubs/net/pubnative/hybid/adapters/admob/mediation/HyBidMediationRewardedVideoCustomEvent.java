@@ -1,0 +1,5 @@
+// Stand-in for the Verve HyBid mediation adapter class HyBidMediationRewardedVideoCustomEvent (GMA mediation); the app only names it to hand it request extras.
+package net.pubnative.hybid.adapters.admob.mediation;
+
+public class HyBidMediationRewardedVideoCustomEvent implements com.google.android.gms.ads.mediation.MediationExtrasReceiver {
+}
