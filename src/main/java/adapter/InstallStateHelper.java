@@ -45,4 +45,9 @@ public abstract class InstallStateHelper extends ZoneAdAdapter {
     protected void onBid() {
         if (listener != null) listener.onBidPrice(this);
     }
+
+    /** Waterfall success from an asynchronous availability callback; ignored once the request has timed out. */
+    public void notifyWFRequestAdSuccessWithTimeOut() {
+        if (!isTimeOut) notifyRequestAdSuccess();
+    }
 }

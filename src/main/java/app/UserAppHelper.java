@@ -13,13 +13,14 @@ import android.os.Process;
 import android.text.TextUtils;
 import android.util.Log;
 
-import app.util.AppProcessHelper;
+import app.util.AnalyticsFacade;
 import app.util.AssetUtil;
-import app.util.AppVersionHelper;
+import app.util.VersionProvider;
 import app.util.ChannelUtil;
 import app.util.ForegroundMonitor;
 import app.util.GlobalParams;
-import app.util.InstallStateHelper;
+import app.util.AppInstallInfo;
+import app.util.AppConfig;
 import app.util.Logger2;
 import app.util.MessageDialogs;
 import app.util.ScreenUtils;
@@ -421,7 +422,7 @@ public class UserAppHelper {
 	 */
 	@Deprecated
 	public static String getVersionNameOrg(Context context) {
-		return AppVersionHelper.getInstance().getVersionNameOrg(context);
+		return VersionProvider.getInstance().getVersionNameOrg(context);
 	}
 
 	/**
@@ -431,7 +432,7 @@ public class UserAppHelper {
 	 */
 	@Deprecated
 	public static String getVersionName(Context context) {
-		return AppVersionHelper.getInstance().getVersionName(context);
+		return VersionProvider.getInstance().getVersionName(context);
 	}
 
 	/**
@@ -441,7 +442,7 @@ public class UserAppHelper {
 	 */
 	@Deprecated
 	public static int getVersionCode(Context context) {
-		return AppVersionHelper.getInstance().getVersionCode(context);
+		return VersionProvider.getInstance().getVersionCode(context);
 	}
 
 	/**
@@ -472,7 +473,7 @@ public class UserAppHelper {
 	 */
 	@Deprecated
 	public static boolean checkInstallPkg(Context context, String apkName) {
-		return InstallStateHelper.getInstance().checkInstallPkg(context, apkName);
+		return AppInstallInfo.getInstance().checkInstallPkg(context, apkName);
 	}
 
 	/**
@@ -483,7 +484,7 @@ public class UserAppHelper {
 	 */
 	@Deprecated
 	public static int installApk(Context context, File file) {
-		return InstallStateHelper.getInstance().installApk(context, file);
+		return AppInstallInfo.getInstance().installApk(context, file);
 	}
 
 	/**
@@ -507,7 +508,7 @@ public class UserAppHelper {
 	 */
 	@Deprecated
 	public static long getCurrentInstallTime() {
-		return InstallStateHelper.getInstance().getCurrentInstallTime(curApp());
+		return AppInstallInfo.getInstance().getCurrentInstallTime(curApp());
 	}
 
 	/**
@@ -515,7 +516,7 @@ public class UserAppHelper {
 	 */
 	@Deprecated
 	public static long getFirstInstallTime() {
-		return InstallStateHelper.getInstance().getFirstInstallTime(curApp());
+		return AppInstallInfo.getInstance().getFirstInstallTime(curApp());
 	}
 
 	/**
@@ -816,7 +817,7 @@ public class UserAppHelper {
 	 */
 	@Deprecated
 	public static void setLastVer(Context context) {
-		AppVersionHelper.getInstance().setLastVer(context);
+		VersionProvider.getInstance().setLastVer(context);
 	}
 
 	/**
@@ -1248,7 +1249,7 @@ public class UserAppHelper {
 		getInstance().clearSaveAppInfo();
 		OnlineConfig.onEvent("app", "app_close");
 		OnlineConfig.onNewEvent("app_close");
-		AppProcessHelper.onKillProcess(curApp());
+		AnalyticsFacade.onKillProcess(curApp());
 		appExited = true;
 		onKillProcess(curApp());
 		System.exit(0);

@@ -1130,7 +1130,7 @@ public class AdsTestUtils {
      */
     private boolean getAdTestSwitch(Context context) {
         // 判断文件夹下有没有自定义配置文件决定渠道开关
-        String platPath = ScreenUtils.getAppKey(AppConfig.appInfo.name, context)
+        String platPath = ScreenUtils.getAppKey(AppConfig.appType.name, context)
                 + "_AdTest";
         String path = Environment.getExternalStorageDirectory().getAbsolutePath()
                 + File.separator + "APP_TOOLS"
@@ -1151,7 +1151,7 @@ public class AdsTestUtils {
         if (UserAppHelper.isDebugVersion() || UserAppHelper.isShowLog()) {
             try {
                 // 判断文件夹下有没有自定义配置文件决定渠道开关
-                String platPath = ScreenUtils.getAppKey(AppConfig.appInfo.name, context.getApplicationContext())
+                String platPath = ScreenUtils.getAppKey(AppConfig.appType.name, context.getApplicationContext())
                         + "_DisableCNAdTest";
                 String path = Environment.getExternalStorageDirectory().getAbsolutePath()
                         + File.separator + "APP_TOOLS"
@@ -1172,7 +1172,7 @@ public class AdsTestUtils {
      */
     private boolean getMemTestSwitch(Context context) {
         // 判断文件夹下有没有自定义配置文件决定渠道开关
-        String platPath = ScreenUtils.getAppKey(AppConfig.appInfo.name, context)
+        String platPath = ScreenUtils.getAppKey(AppConfig.appType.name, context)
                 + "_MemTest";
         String path = Environment.getExternalStorageDirectory().getAbsolutePath()
                 + File.separator + "APP_TOOLS"

@@ -312,14 +312,6 @@ public class MolocoS2sInterstitialAdapter extends BaseInterstitialAdapter {
     public void onFinishClearCache() {
         log(" onFinishClearCache");
 
-        // The listeners are dropped before the ad is destroyed.
-        if (interstitialAdListener != null) {
-            interstitialAdListener = null;
-        }
-        if (showListener != null) {
-            showListener = null;
-        }
-
         if (interstitialAd != null) {
             interstitialAd.destroy();
             interstitialAd = null;

@@ -83,11 +83,8 @@ public class MolocoS2sVideoAdapter extends VideoAdapter {
 
     @Override
     public void onFinishClearCache() {
-        // Destroys the loaded ad and drops the listener fields, so the adapter no longer holds
-        // them.
+        // Destroys the loaded ad; the listener fields stay for the next load.
         log(" onFinishClearCache");
-        videoAdListener = null;
-        showListener = null;
         if (videoAd != null) {
             videoAd.destroy();
             videoAd = null;

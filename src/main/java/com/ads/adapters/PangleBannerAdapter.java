@@ -138,8 +138,6 @@ public class PangleBannerAdapter  extends AbstractBannerAd {
 	/* 销毁广告数据 */
 	@Override
 	public void onFinishClearCache() {
-		if (loadListener != null)
-			loadListener = null;
 		// The ad is nulled after destroy, so a second call does not destroy it twice.
 		if (pagBannerAd != null) {
 			pagBannerAd.destroy();

@@ -73,6 +73,7 @@ public class PangleInitManager extends BaseInitManager {
                 + " getGDPRCustom " + UmpDialogUtil.getInstance().getGDPRCustom()
                 + " isLocationEea " + AdsHelper.getInstance().isLocationEea(context));
 
+        builder.setGDPRConsent(canSharePersonalInfoConsent ? 1 : 0);
         builder = updatePrivacyStates(builder);
 
         // User data and the AdX id are applied only when non-empty, and only when this config is
@@ -102,7 +103,7 @@ public class PangleInitManager extends BaseInitManager {
     }
 
     public PAGConfig.Builder setChildDirected(boolean isChildDirected, PAGConfig.Builder builder) {
-        return builder;
+        return builder.setChildDirected(isChildDirected ? 1 : 0);
     }
 
     /*
@@ -125,7 +126,7 @@ public class PangleInitManager extends BaseInitManager {
 
             @Override
             public void fail(final int code, final String msg) {
-                new Handler(Looper.myLooper()).post(new Runnable() {
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
                         // Code and message are joined as text, so 4000 and "timeout" give

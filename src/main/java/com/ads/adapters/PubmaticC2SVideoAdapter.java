@@ -168,12 +168,6 @@ public class PubmaticC2SVideoAdapter extends VideoAdapter {
         if (null == ctx || ((Activity) ctx).isFinishing()) {
             return;
         }
-        if (pobBidEventListener != null) {
-            pobBidEventListener = null;
-        }
-        if (listener != null) {
-            listener = null;
-        }
         ((Activity) ctx).runOnUiThread(new Runnable() {
             @Override
             public void run() {

@@ -158,6 +158,7 @@ public class TradPlusInterstitialAdapter extends BaseInterstitialAdapter {
                 CachedTradPlusAd cachedAd = new CachedTradPlusAd(uniqueId, tpInterstitial);
                 cachedAd.setStartRotaRequestTime(getStartRotaRequestTime());
                 TradPlusAdCache.putTradplusAds(uniqueId, cachedAd);
+                tpInterstitial = null;
             }
         }
 
@@ -378,7 +379,7 @@ public class TradPlusInterstitialAdapter extends BaseInterstitialAdapter {
         if (TextUtils.isEmpty(pid)) {
             return false;
         }
-        CachedTradPlusAd cacheAds = TradPlusAdCache.getTradplusAds(mPid + "_" + getPlatAdzCodeAdzTypeKey());
+        CachedTradPlusAd cacheAds = TradPlusAdCache.getTradplusAds(pid + "_" + getPlatAdzCodeAdzTypeKey());
         if (cacheAds == null) {
             return false;
         }

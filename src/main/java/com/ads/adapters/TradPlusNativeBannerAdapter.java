@@ -22,7 +22,7 @@ import app.util.ObjectConverter;
 import callback.AdCallback3;
 import config.AdPlatConfig;
 import config.AdzConfig3;
-import nativebanner.NativeBannerView;
+import banner.NativeBannerView;
 
 /**
  * 使用自渲染模拟模板banner

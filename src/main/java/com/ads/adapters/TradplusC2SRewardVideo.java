@@ -305,13 +305,13 @@ public class TradplusC2SRewardVideo extends VideoAdapter {
     @Override
     public void requestC2STimeOut() {
         log("requestC2STimeOut isStartLoad " + isStartLoad + " tpReward " + tpReward);
-        // Only an instance created by loadAd is parked. This adapter keeps its own reference as
-        // well.
+        // Only an instance created by loadAd is parked; this adapter lets go of it.
         if (isStartLoad && tpReward != null) {
             String cacheKey = mPid + "_" + getPlatAdzCodeAdzTypeKey();
             CachedTradPlusAd cachedAds = new CachedTradPlusAd(cacheKey, tpReward);
             cachedAds.setStartRotaRequestTime(getStartRotaRequestTime());
             TradPlusAdCache.putTradplusAds(cacheKey, cachedAds);
+            tpReward = null;
         }
     }
 
@@ -351,7 +351,7 @@ public class TradplusC2SRewardVideo extends VideoAdapter {
         if (TextUtils.isEmpty(unitGroupId)) {
             return false;
         }
-        CachedTradPlusAd cachedAds = TradPlusAdCache.getTradplusAds(mPid + "_" + getPlatAdzCodeAdzTypeKey());
+        CachedTradPlusAd cachedAds = TradPlusAdCache.getTradplusAds(unitGroupId + "_" + getPlatAdzCodeAdzTypeKey());
         if (cachedAds == null) {
             return false;
         } else {

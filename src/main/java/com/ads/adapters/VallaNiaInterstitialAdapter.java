@@ -27,8 +27,7 @@ public class VallaNiaInterstitialAdapter extends BaseInterstitialAdapter {
     private boolean isReportShowError = false;
     private String mPid;
     /**
-     * Listener events map onto the base adapter's notify calls. It is dropped in
-     * onFinishClearCache, so it only serves loads started before cleanup.
+     * Listener events map onto the base adapter's notify calls.
      */
     private InterstitialAdListener mInterstitialAdListener = new InterstitialAdListener() {
         @Override
@@ -91,7 +90,6 @@ public class VallaNiaInterstitialAdapter extends BaseInterstitialAdapter {
     public void onFinishClearCache() {
         log("onFinishClearCache");
         InterstitialAd.destroy(mPid);
-        mInterstitialAdListener = null;
     }
 
     @Override

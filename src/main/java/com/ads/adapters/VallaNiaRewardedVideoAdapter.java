@@ -102,7 +102,6 @@ public class VallaNiaRewardedVideoAdapter extends VideoAdapter {
         log("onFinishClearCache");
 
         RewardedVideoAd.destroy(mPid);
-        mRewardedVideoListener = null;
     }
 
     @Override

@@ -112,9 +112,6 @@ public class VungleNativeBannerAdapter extends AbstractBannerAd {
     @Override//清空缓存，释放资源
     public void onFinishClearCache() {
         log("onFinishClearCache");
-        if (mNativeAdListener != null) {
-            mNativeAdListener = null;
-        }
         // The banner layout is taken out of the root before the ad's views are unregistered.
         if (rootView != null) {
             rootView.removeView(mBannerLayout);

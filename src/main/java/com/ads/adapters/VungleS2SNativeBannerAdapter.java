@@ -31,7 +31,7 @@ import config.AdPlatConfig;
 import config.AdzConfig3;
 import app.util.ObjectConverter;
 import app.util.ScreenUtils;
-import view.NativeBannerView;
+import banner.NativeBannerView;
 
 /**
  * Vungle native ad won through server-side bidding and rendered as a banner. Expected order:
@@ -162,7 +162,6 @@ public class VungleS2SNativeBannerAdapter extends AbstractBannerAd {
     @Override
     public void onFinishClearCache() {
         log("onFinishClearCache");
-        mNativeAdListener = null;
         if (rootView != null) {
             rootView.removeView(mBannerLayout);
         }

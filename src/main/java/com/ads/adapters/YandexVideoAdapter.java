@@ -41,10 +41,7 @@ public class YandexVideoAdapter extends VideoAdapter {
      * In milliseconds: 15000 is 15 s.
      */
     public static final int VIDEO_COMPLET_TIME = 15000;
-    /**
-     * Nothing in this class resets this flag, so after one reward the dismiss path grants nothing
-     * again on this adapter.
-     */
+    /** Set once this show has rewarded; cleared when a show starts. */
     public boolean hasRewarded = false;
     private boolean isShow;
 
@@ -147,6 +144,7 @@ public class YandexVideoAdapter extends VideoAdapter {
                     // Clearing the flag lets this show's first callback restart the timer and
                     // notify.
                     isShow = false;
+                    hasRewarded = false;
                     rewardedAd.show((Activity) ctx);
                 }
             }

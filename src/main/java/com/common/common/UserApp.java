@@ -1,6 +1,6 @@
 package com.common.common;
 
-import app.AppConfig;
+import app.util.AppConfig;
 import app.AppForeBackgroundListener;
 import app.UserAppHelper;
 import app.activity.ActivityBase;
@@ -8,7 +8,7 @@ import app.analytics3.EventReporter;
 import app.bridge.TaskHelper;
 import app.util.AnalyticsFacade;
 import app.util.AppInstallInfo;
-import app.util.AppVersionHelper;
+import app.util.VersionProvider;
 import app.util.AssetUtil;
 import app.util.ChannelUtil;
 import app.util.ForegroundMonitor;
@@ -53,7 +53,7 @@ import java.util.concurrent.ExecutorService;
 import compat.WebTokenFixer;
 import compat.WebViewDirHelper;
 
-import tracking.ActivityTracker;
+import online.ActivityTracker;
 
 import util.DebugConfig;
 
@@ -1148,7 +1148,7 @@ public class UserApp extends Application {
 
     @Deprecated
     public static int getVersionCode(Context context) {
-        return AppVersionHelper.getInstance().getVersionCode(context);
+        return VersionProvider.getInstance().getVersionCode(context);
     }
 
     /**
@@ -1159,17 +1159,17 @@ public class UserApp extends Application {
     public static String getVersionName(Context context) {
         if (null == context)
             context = UserApp.curApp();
-        return AppVersionHelper.getInstance().getVersionName(context);
+        return VersionProvider.getInstance().getVersionName(context);
     }
 
     @Deprecated
     public static String getVersionNameOrg(Context context) {
-        return AppVersionHelper.getInstance().getVersionNameOrg(context);
+        return VersionProvider.getInstance().getVersionNameOrg(context);
     }
 
     @Deprecated
     public static void setLastVer(Context context) {
-        AppVersionHelper.getInstance().setLastVer(context);
+        VersionProvider.getInstance().setLastVer(context);
     }
 
     @Deprecated

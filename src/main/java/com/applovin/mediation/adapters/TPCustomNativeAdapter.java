@@ -188,15 +188,15 @@ public class TPCustomNativeAdapter extends MediationAdapterBase implements MaxAd
         //初始化 SDK 需要 appId，检查是否有这个 appId 值
         Bundle bundle = parameters.getServerParameters();
         // Static, so it is shared by all adapter instances. It is set to success as soon as app_id
-        // is present, before the SDK has finished starting.
+        // is present; a failed SDK start sets it back to failure.
         status = MaxAdapter.InitializationStatus.INITIALIZED_FAILURE;
         if (bundle.containsKey("app_id")) {
             String appId = (String) bundle.get("app_id");
             status = MaxAdapter.InitializationStatus.INITIALIZED_SUCCESS;
-            // When the SDK is already running, completion is reported at once and consent is not
-            // pushed again.
+            // When the SDK is already running, completion is reported at once.
             if (TradPlusSdk.getIsInit()) {
                 log("TradPlus SDK IsInit");
+                updateConsentStatus(parameters, activity != null ? activity.getApplicationContext() : getApplicationContext());
                 if (onCompletionListener != null) {
                     onCompletionListener.onCompletion(status, null);
                 }
@@ -204,7 +204,7 @@ public class TPCustomNativeAdapter extends MediationAdapterBase implements MaxAd
                 // Falls back to the adapter's own application context when no Activity is given.
                 final Context applicationContext = activity != null ? activity.getApplicationContext() : getApplicationContext();
                 log("Initializing TradPlus SDK...");
-                // Completion is reported only from onInitSucceed.
+                // Completion is reported from onInitSucceed or onInitFail.
                 TradPlusManager.getInstance().initSDK(applicationContext, appId, new BaseInitManager.InitListener2() {
                     @Override
                     public void onInitSucceed(Object o) {
@@ -216,6 +216,10 @@ public class TPCustomNativeAdapter extends MediationAdapterBase implements MaxAd
 
                     @Override
                     public void onInitFail(Object o) {
+                        status = MaxAdapter.InitializationStatus.INITIALIZED_FAILURE;
+                        if (onCompletionListener != null) {
+                            onCompletionListener.onCompletion(status, String.valueOf(o));
+                        }
                     }
                 });
                 //更新用户同意信息
