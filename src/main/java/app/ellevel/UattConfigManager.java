@@ -4,7 +4,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import app.AppConfig;
+import app.AdsConfig;
+import app.UserAppHelper;
 import config.OnlineConfigManager;
 import app.thread.CacheTask;
 import app.thread.ThreadPools;
@@ -63,10 +64,10 @@ public class UattConfigManager {
     private volatile boolean configReceived = false;
 
 
-    private final boolean UattConfigEnable = AppConfig.AdsConfig.getAdsContantValueBool("GAME_UATT_ENABLE", false);
+    private final boolean UattConfigEnable = AdsConfig.getAdsContantValueBool("GAME_UATT_ENABLE", false);
 
     // 当前版本
-    private final String curVersion = VersionProvider.getInstance().getVersionNameOrg(AppConfig.UserAppHelper.curApp());
+    private final String curVersion = VersionProvider.getInstance().getVersionNameOrg(UserAppHelper.curApp());
 
     private final String savedVersion = SharedPreferencesUtil.getInstance().getString("uatt_req_version", "");
 
@@ -136,7 +137,7 @@ public class UattConfigManager {
             int total = savedTotalCount + attemptCount;
             Logger2.LogD("UattConfigAgent", "" + attemptCount + " ,请求总次数为：" + total);
 
-            VolleySingleton.getInstance(AppConfig.UserAppHelper.curApp()).addToRequestQueue(new JsonRequest<String>(Request.Method.POST,
+            VolleySingleton.getInstance(UserAppHelper.curApp()).addToRequestQueue(new JsonRequest<String>(Request.Method.POST,
                 "https://uatt-service.example:8638/UattServ/getUatt", buildRequestBody(total), this::onConfigResult, this::onRequestError) {
                 @Override
                 public Response parseNetworkResponse(NetworkResponse response) {
@@ -218,9 +219,9 @@ public class UattConfigManager {
 
     private String buildRequestBody(int total) throws Exception {
         JSONObject body = new JSONObject();
-        body.put("", AppConfig.UserAppHelper.getUmengAppKey());
+        body.put("", UserAppHelper.getUmengAppKey());
         body.put("_dev_id", DevicesUtils.getDeviceId());
-        body.put("_fst_open_time", AppInstallInfo.getInstance().getFirstLaunchTime(AppConfig.UserAppHelper.curApp()));
+        body.put("_fst_open_time", AppInstallInfo.getInstance().getFirstLaunchTime(UserAppHelper.curApp()));
         body.put("total_request_num", total);
 
         String orgRequestData = body.toString();

@@ -14,7 +14,7 @@ import com.applovin.sdk.AppLovinAdLoadListener;
 import com.applovin.sdk.AppLovinAdSize;
 
 import ads.adapter.AbstractBannerAd;
-import app.AppConfig;
+import app.UserAppHelper;
 import callback.AdCallback3;
 import config.AdPlatConfig;
 import config.AdzConfig3;
@@ -114,8 +114,8 @@ public class AppLovinBannerAdapter extends AbstractBannerAd {
                     // Fixed 320 dp width and the SDK's BANNER height, both converted to pixels and
                     // centred horizontally.
                     int bannerWidth = 320;
-                    RelativeLayout.LayoutParams bannerAdLayoutParams = new RelativeLayout.LayoutParams(ScreenUtils.dip2px(AppConfig.curApp(), bannerWidth),
-                            ScreenUtils.dip2px(AppConfig.curApp(), AppLovinAdSize.BANNER.getHeight()));
+                    RelativeLayout.LayoutParams bannerAdLayoutParams = new RelativeLayout.LayoutParams(ScreenUtils.dip2px(UserAppHelper.curApp(), bannerWidth),
+                            ScreenUtils.dip2px(UserAppHelper.curApp(), AppLovinAdSize.BANNER.getHeight()));
                     bannerAdLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
                     if (rootView != null ) {
                         // Clears whatever the root held so only this banner is shown.

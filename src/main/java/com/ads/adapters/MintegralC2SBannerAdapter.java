@@ -17,7 +17,7 @@ import com.mbridge.msdk.out.MBridgeIds;
 
 import ads.adapter.AbstractBannerAd;
 import ads.adapter.MintegralBidSdkManager;
-import app.AppConfig;
+import app.UserAppHelper;
 import bid.BidRequest;
 import callback.AdCallback3;
 import config.AdPlatConfig;
@@ -174,8 +174,8 @@ public class MintegralC2SBannerAdapter extends AbstractBannerAd {
             public void run() {
                 // Orientation is judged from the application's screen size, while the portrait
                 // banner width comes from ctx.
-                int width = ScreenUtils.getScreenWidth(AppConfig.curApp());
-                int height = ScreenUtils.getScreenHeight(AppConfig.curApp());
+                int width = ScreenUtils.getScreenWidth(UserAppHelper.curApp());
+                int height = ScreenUtils.getScreenHeight(UserAppHelper.curApp());
 
                 // The view is initialised with mUnitid set in preLoadBid, not the local unitid
                 // read above.

@@ -58,6 +58,13 @@ public class OnlineConfig {
     }
 
     /**
+     * The param as the given platform asks for it; all platforms share one param set.
+     */
+    public static String getOnlineConfigParams(String key, int platform) {
+        return OnlineConfigManager.getConfigParams(key);
+    }
+
+    /**
      * The param for this app version ("&lt;key&gt;_&lt;versionName&gt;") if set, else the plain param.
      */
     public static String getOnlineConfigParamsByAppVer(String key) {
@@ -239,8 +246,8 @@ public class OnlineConfig {
         ScreenUtils.jumpToAppSetting();
     }
 
-    public static boolean showComment(Activity activity) {
-        return FeedbackUtils.showComment(activity);
+    public static boolean showComment(Context context) {
+        return FeedbackUtils.showComment(context);
     }
 
     public static void showFeedback(Context context) {
