@@ -1,5 +1,7 @@
 package com.common.common;
 
+import com.common.share.ShareService;
+
 import android.app.Activity;
 import android.content.ClipData;
 import android.content.ClipboardManager;
@@ -244,6 +246,20 @@ public class OnlineConfig {
      */
     public static void showPreferences(Activity activity) {
         ScreenUtils.jumpToAppSetting();
+    }
+
+    /**
+     * Shares the text and link through the system share sheet.
+     */
+    public static void shareAppBySys(Context context, String title, String content, String url) {
+        new ShareService().shareApp(0, title, content + " " + url, null, null);
+    }
+
+    /**
+     * Shares the image at path with the text and link through the system share sheet.
+     */
+    public static void shareImageBySys(Context context, String title, String content, String url, String path) {
+        new ShareService().shareApp(2, title, content + " " + url, path, null);
     }
 
     public static boolean showComment(Context context) {

@@ -50,7 +50,7 @@ public class AdsManagerHelper {
         AdsTestUtils.getInstance().initTestPlat(act);
     }
 
-    public void initInGameFirstSceneLoadEnd(Activity act) {
+    public void initInGameFirstSceneLoadEnd(Context act) {
         AdsManagerImp.getInstance().init(act);
     }
 
@@ -170,8 +170,8 @@ public class AdsManagerHelper {
         AdsManagerImp.getInstance().showIconAds();
     }
 
-    public void showNatGameAd(int topX, int topY, int maxWidth, int maxHeight) {
-        AdsManagerImp.getInstance().showNatGameAd(topX, topY, maxWidth, maxHeight);
+    public void showNatGameAd(float topX, float topY, float maxWidth, float maxHeight) {
+        AdsManagerImp.getInstance().showNatGameAd((int) topX, (int) topY, (int) maxWidth, (int) maxHeight);
     }
 
     public void hideNatGameAd() {
