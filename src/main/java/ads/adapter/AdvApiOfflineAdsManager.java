@@ -13,7 +13,7 @@ import app.ads.GsonUtils;
 import app.util.VersionProvider;
 import app.analytics3.BuglyUtils;
 import com.ads.adapters.BaseInitManager;
-import offline.ApiConfig;
+import config.ApiConfig;
 import app.thread.ThreadPools;
 import params.ParamsInitializer;
 

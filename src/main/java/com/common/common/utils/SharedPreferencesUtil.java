@@ -40,10 +40,19 @@ public class SharedPreferencesUtil {
         return ctx.getSharedPreferences(name, Context.MODE_PRIVATE);
     }
 
+    /**
+     * The stored value when it has the asked type, else the default: keys whose names are hidden in
+     * this build share one name, so a key may hold another type's value.
+     */
+    private static <T> T value(SharedPreferences sp, String key, Class<T> type, T defValue) {
+        Object stored = sp.getAll().get(key);
+        return type.isInstance(stored) ? type.cast(stored) : defValue;
+    }
+
     // ---- default file, with Context ----
 
     public String getString(Context context, String key, String defValue) {
-        return sp(context, null).getString(key, defValue);
+        return value(sp(context, null), key, String.class, defValue);
     }
 
     public void setString(Context context, String key, String value) {
@@ -51,7 +60,7 @@ public class SharedPreferencesUtil {
     }
 
     public boolean getBoolean(Context context, String key, boolean defValue) {
-        return sp(context, null).getBoolean(key, defValue);
+        return value(sp(context, null), key, Boolean.class, defValue);
     }
 
     public void setBoolean(Context context, String key, boolean value) {
@@ -59,7 +68,7 @@ public class SharedPreferencesUtil {
     }
 
     public int getInt(Context context, String key, int defValue) {
-        return sp(context, null).getInt(key, defValue);
+        return value(sp(context, null), key, Integer.class, defValue);
     }
 
     public void setInt(Context context, String key, int value) {
@@ -67,7 +76,7 @@ public class SharedPreferencesUtil {
     }
 
     public long getLong(Context context, String key, long defValue) {
-        return sp(context, null).getLong(key, defValue);
+        return value(sp(context, null), key, Long.class, defValue);
     }
 
     public void setLong(Context context, String key, long value) {
@@ -115,7 +124,7 @@ public class SharedPreferencesUtil {
     // ---- file named by tag ----
 
     public String getStringWithTag(String tag, String key, String defValue) {
-        return sp(null, tag).getString(key, defValue);
+        return value(sp(null, tag), key, String.class, defValue);
     }
 
     public void setStringWithTag(String tag, String key, String value) {
@@ -123,7 +132,7 @@ public class SharedPreferencesUtil {
     }
 
     public boolean getBooleanWithTag(String tag, String key, boolean defValue) {
-        return sp(null, tag).getBoolean(key, defValue);
+        return value(sp(null, tag), key, Boolean.class, defValue);
     }
 
     public void setBooleanWithTag(String tag, String key, boolean value) {
@@ -131,7 +140,7 @@ public class SharedPreferencesUtil {
     }
 
     public int getIntWithTag(String tag, String key, int defValue) {
-        return sp(null, tag).getInt(key, defValue);
+        return value(sp(null, tag), key, Integer.class, defValue);
     }
 
     public void setIntWithTag(String tag, String key, int value) {
@@ -139,7 +148,7 @@ public class SharedPreferencesUtil {
     }
 
     public long getLongWithTag(String tag, String key, long defValue) {
-        return sp(null, tag).getLong(key, defValue);
+        return value(sp(null, tag), key, Long.class, defValue);
     }
 
     public void setLongWithTag(String tag, String key, long value) {
