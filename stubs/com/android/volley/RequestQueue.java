@@ -179,7 +179,10 @@ public class RequestQueue {
             connection.setDoInput(true);
             Map<String, String> headers = request.getHeaders();
             for (Map.Entry<String, String> header : headers.entrySet()) {
-                connection.setRequestProperty(header.getKey(), header.getValue());
+                // HTTP has no header without a name: such an entry is not sent
+                if (header.getKey() != null && !header.getKey().isEmpty()) {
+                    connection.setRequestProperty(header.getKey(), header.getValue());
+                }
             }
             if (request.getMethod() == Request.Method.POST) {
                 connection.setRequestMethod("POST");

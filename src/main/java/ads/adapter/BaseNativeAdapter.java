@@ -18,6 +18,12 @@ public abstract class BaseNativeAdapter extends ZoneAdAdapter {
         this.rootView = rootView;
     }
 
+    /** Loaded once the request succeeded (native adapters add their own checks on top). */
+    @Override
+    public boolean isLoaded() {
+        return getStateSuccess();
+    }
+
     @Override
     protected void onLoaded() {
         if (listener != null) listener.onReceiveAdSuccess(this);

@@ -76,6 +76,6 @@ public class ResultParser {
          OnlineConfigUtil.print("同步程序异常，返回数据解析异常:" + e);
       }
 
-      return new SyncResult(success, cacheSame);
+      return new SyncResult(success, !cacheSame);
    }
 }

@@ -1,5 +1,7 @@
 package app.util;
 
+import com.common.common.UserApp;
+
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.Context;
@@ -89,8 +91,11 @@ public class ScreenUtils {
         return AdsConfig.getAdsContantValueString("APP_SECRET", "");
     }
 
+    /**
+     * The game id the engine set (GameActHelper.setGameId), else the app's constant.
+     */
     public static String getGameId(Context context) {
-        return AdsConfig.getAdsContantValueString("GAME_ID", "");
+        return UserApp.getSharePrefParamValue(context, "GameID", AdsConfig.getAdsContantValueString("GAME_ID", ""));
     }
 
     /**

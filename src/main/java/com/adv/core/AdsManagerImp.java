@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 
 import com.android.volley.VolleySingleton;
 import com.google.gson.Gson;
+import com.jh.controllers.BannerController;
 import com.jh.controllers.CollaspBannerController;
 import com.jh.controllers.DAUNatGameAdController;
 import com.jh.controllers.DAUNativeOverController;
@@ -65,6 +66,7 @@ public class AdsManagerImp implements AdsConfigFetcher.ConfigChangeListener, AdC
     private final Map<String, VideoController> videos = new HashMap<>();
     private final Map<String, InterstitialController> inters = new HashMap<>();
     private CollaspBannerController banner;
+    private BannerController plainBanner;
     private DAUNatGameAdController natGame;
     private IconController icon;
     private HotSplashController hotSplash;
@@ -191,6 +193,9 @@ public class AdsManagerImp implements AdsConfigFetcher.ConfigChangeListener, AdC
         } else if (upper.contains("NATIVEOVER")) {
             if (nativeOver == null) nativeOver = new DAUNativeOverController(cm.getAdsConfig(code, AppUtils.class), ctx, new ZoneListener(code));
             else nativeOver.reSetConfig(zone);
+        } else if (zone.adzType == 0) {
+            if (plainBanner == null) plainBanner = new BannerController(cm.getAdsConfig(code, AdPlatConfig.class), ctx, new ZoneListener(code));
+            else plainBanner.reSetConfig(zone);
         }
     }
 
@@ -259,10 +264,12 @@ public class AdsManagerImp implements AdsConfigFetcher.ConfigChangeListener, AdC
 
     public void showBanner(int pos, boolean filterHighMemorySDK) {
         if (banner != null && !AdRemovalChecker.isOpenRemoveAds()) banner.show();
+        if (plainBanner != null && !AdRemovalChecker.isOpenRemoveAds()) plainBanner.show();
     }
 
     public void hideBanner() {
         if (banner != null) banner.hideBanner();
+        if (plainBanner != null) plainBanner.hideBanner();
     }
 
     public void showIconAds() {
@@ -311,6 +318,8 @@ public class AdsManagerImp implements AdsConfigFetcher.ConfigChangeListener, AdC
         videos.clear();
         inters.clear();
         if (banner != null) banner.destroy();
+        if (plainBanner != null) plainBanner.close();
+        plainBanner = null;
         if (natGame != null) natGame.close();
         if (icon != null) icon.close();
         if (nativeOver != null) nativeOver.close();

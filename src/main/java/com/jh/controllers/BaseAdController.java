@@ -13,6 +13,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import ads.adapter.AdAdapter;
+import ads.adapter.BaseNativeAdapter;
 import ads.bidding.BidClient;
 import app.ads.AdNumUtil;
 import app.ads.AdsCommonUtil;
@@ -45,6 +46,8 @@ public abstract class BaseAdController {
     public List<Class<?>> adapters;
     public Handler mHandler;
     public long SHOW_REQUEST_TIME = 1000;
+    /** A round that loaded nothing is run again after this (an SDK that was still starting answers then). */
+    public long FAIL_REQUEST_TIME = 10000;
     public AdAdapter mShowAdapter;
     public AdAdapter adapter;
     public volatile boolean isCompleteRequest = false;
@@ -182,7 +185,7 @@ public abstract class BaseAdController {
     private void requestNext() {
         while (++requestIndex < mAdapters.size()) {
             AdAdapter a = mAdapters.get(requestIndex);
-            if (a.isBidding() || (a.adzConfig != null && !AdNumUtil.getInstance().canReqMaxNum(a.adzConfig, a.adPlatConfig.timesLimit, a.getAdPlatId()))) {
+            if (a.isBidding() || !a.canReqInterAd() || (a.adzConfig != null && !AdNumUtil.getInstance().canReqMaxNum(a.adzConfig, a.adPlatConfig.timesLimit, a.getAdPlatId()))) {
                 continue;
             }
             a.setRotaRequestTime();
@@ -191,6 +194,9 @@ public abstract class BaseAdController {
             }
         }
         isCompleteRequest = true;
+        if (!mAdapters.isEmpty() && !isLoaded()) {
+            postRequestRunnable(FAIL_REQUEST_TIME);
+        }
     }
 
     public void postRequestRunnable(long delay) {
@@ -328,6 +334,9 @@ public abstract class BaseAdController {
         mShowAdapter = best;
         best.setStateStart();
         if (limitSize != null) {
+            if (best instanceof BaseNativeAdapter) {
+                ((BaseNativeAdapter) best).rootView = rootView; // the box of this show (the controller makes a new one per show)
+            }
             best.startShowAd(limitSize);
         } else {
             best.startShowAd();

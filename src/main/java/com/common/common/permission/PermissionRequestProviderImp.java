@@ -439,6 +439,7 @@ public class PermissionRequestProviderImp implements PermissionRequestProvider {
      */
     private void requestAppPermission(PermissionCallback permissionInterface, boolean isLimitFrequency) {
         //检查传递过来的activity对象是否空 ，以及Activity的状态
+        if (mActivity == null) mActivity = (Activity) UserAppHelper.getInstance().getMainAct();
         boolean nullActivity = (mActivity == null || mActivity.isFinishing());
         if (nullActivity) {
             LogE("COM-PermissionRequestManager", "activity  为空 或 正在结束");

@@ -1,0 +1,122 @@
+package com.common.ad;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.os.Bundle;
+import android.os.Looper;
+
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.TestPlayStore;
+import com.common.game.GameActHelper;
+
+import java.nio.file.Paths;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
+import java.util.Base64;
+import java.util.function.BooleanSupplier;
+
+import app.AdsConfig;
+import app.game.GameCallbackBridge;
+import miteVio.GameActManager;
+import park.car.parking.games.master.mania.StartAct;
+import server.PayServer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+
+/**
+ * The pay tests' start: the store's products and the test's signing keys, the pay server, the
+ * pay constants as AdsConfig keeps them (application meta-data), a validated network, Play
+ * installed, and the game page up (launcher, privacy agreed) with the products loaded.
+ * One game per test JVM: each test class starts it once.
+ */
+final class PayGame {
+
+    static final KeyPair STORE_KEYS = newKeys();
+
+    private PayGame() {
+    }
+
+    static KeyPair newKeys() {
+        try {
+            KeyPairGenerator gen = KeyPairGenerator.getInstance("RSA");
+            gen.initialize(1024);
+            return gen.generateKeyPair();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    static void idleUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+    }
+
+    static PayServer start() throws Exception {
+        TestPlayStore.reset();
+        TestPlayStore.putProduct("gems", BillingClient.ProductType.INAPP, "Gems", "100 gems", 990000L, "$0.99", "USD", null);
+        TestPlayStore.putProduct("vip", BillingClient.ProductType.SUBS, "VIP", "No ads", 4990000L, "$4.99", "USD", "P1M");
+        PayServer server = PayServer.start(Paths.get("target/tls/server.p12"), "changeit");
+
+        Application app = RuntimeEnvironment.getApplication();
+        AdsConfig.getAdsContantValueInt("verifyStatus", 0); // AdsConfig reads the meta-data once and keeps it
+        java.lang.reflect.Field kept = AdsConfig.class.getDeclaredField("constants");
+        kept.setAccessible(true);
+        Bundle meta = (Bundle) kept.get(null);
+        meta.putString("Base64EncodedPublicKey", Base64.getEncoder().encodeToString(STORE_KEYS.getPublic().getEncoded()));
+        meta.putInt("verifyStatus", 1);
+        meta.putBoolean("SupportPay", true);
+        PackageInfo play = new PackageInfo();
+        play.packageName = "com.android.vending";
+        play.applicationInfo = new ApplicationInfo();
+        play.applicationInfo.packageName = "com.android.vending";
+        shadowOf(app.getPackageManager()).installPackage(play);
+        ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
+        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
+        shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+
+        Robolectric.buildActivity(StartAct.class).setup().windowFocusChanged(true);
+        idleUntil(() -> ShadowDialog.getLatestDialog() != null);
+        ShadowDialog.getLatestDialog().findViewById(com.common.common.R.id.privacy_btn_agree).performClick();
+        idleUntil(() -> GameActManager.getInstance().getGameTemplate() != null);
+        assertNotNull(GameActManager.getInstance().getGameTemplate());
+        GameActHelper.loadProductInfoStatic("gems,vip");
+        idleUntil(() -> !GameActHelper.getProductNameStatic("vip").isEmpty());
+        Thread.sleep(1100); // NetworkUtils keeps its last answer for a second
+        GameCallbackBridge.clearReceived();
+        return server;
+    }
+
+    /** The engine asks for an order: created on the pay server, the store's purchase sheet opened. */
+    static String order(PayServer server, String sku) throws InterruptedException {
+        Thread.sleep(1000); // PayManagerCom refuses a second order within 900 ms
+        GameCallbackBridge.clearReceived();
+        GameActHelper.newOrderInfoByGameStatic(sku, "{}");
+        idleUntil(() -> TestPlayStore.getOpenFlow() != null || GameCallbackBridge.getLast("payFailedCallback") != null);
+        assertNull(String.valueOf(GameCallbackBridge.getReceived()), GameCallbackBridge.getLast("payFailedCallback"));
+        String orderNo = (String) GameCallbackBridge.getLast("startNewOrderCallback").args.get(0);
+        assertNotNull(server.getOrder(orderNo));
+        assertEquals(sku, TestPlayStore.getOpenFlow().productId);
+        return orderNo;
+    }
+
+    /** Waits for the order's result to reach the engine. */
+    static void awaitResult() throws InterruptedException {
+        idleUntil(() -> GameCallbackBridge.getLast("platSucceedCallback") != null || GameCallbackBridge.getLast("payFailedCallback") != null);
+    }
+}

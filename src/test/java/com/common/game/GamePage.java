@@ -1,0 +1,61 @@
+package com.common.game;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Environment;
+import android.os.Looper;
+
+import miteVio.GameActManager;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import park.car.parking.games.master.mania.StartAct;
+
+/**
+ * The start as AppStartTest runs it (test classes use @LazyApplication(LazyLoad.ON)): the log marker, GameApp,
+ * the launcher StartAct focused, the privacy dialog agreed, the game page pushed and its first focus run.
+ */
+public final class GamePage {
+    private GamePage() {
+    }
+
+    public static StartAct start() throws Exception {
+        File marker = new File(Environment.getExternalStorageDirectory(), "APP_TOOLS/_CommonTestModel");
+        assertTrue(marker.getParentFile().mkdirs() && marker.createNewFile());
+        RuntimeEnvironment.getApplication();
+        StartAct act = Robolectric.buildActivity(StartAct.class).setup().windowFocusChanged(true).get();
+        idleUntil(() -> ShadowDialog.getLatestDialog() != null);
+        Dialog privacy = ShadowDialog.getLatestDialog();
+        privacy.findViewById(com.common.common.R.id.privacy_btn_agree).performClick();
+        idleUntil(() -> GameActManager.getInstance().getCurrentTemplate() != null);
+        return act;
+    }
+
+    /** Idles the main looper until done, at most 10 s. */
+    public static void idleUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+    }
+
+    public static List<String> tasksRun() {
+        List<String> names = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("TaskerDispatcher")) {
+            if (item.msg.startsWith("Run task【")) {
+                names.add(item.msg.substring("Run task【".length(), item.msg.indexOf('】')));
+            }
+        }
+        return names;
+    }
+}
