@@ -3,6 +3,8 @@
 // (a tap is a click; closing it completes the ad).
 package com.unity3d.ads;
 
+import standin.AdScreen;
+
 import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;

@@ -5,7 +5,7 @@ package com.vungle.ads;
 import android.app.Activity;
 import android.content.Context;
 
-import com.vungle.ads.internal.AdScreen;
+import standin.AdScreen;
 
 public abstract class FullscreenAd extends BaseAd {
     protected FullscreenAd(Context context, String placementId, AdConfig adConfig) {

@@ -1,12 +1,12 @@
 // Stand-in for the Moloco SDK's full-screen ad: load() takes the bid response (adm) of a bidding round, with no
-// network, and fails on an empty one; show() presents the loaded ad once on the current activity (see AdScreen).
+// network, and fails on an empty one; show() presents the loaded ad once on the current activity (see ActivityAdScreen).
 package com.moloco.sdk.publisher;
 
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import com.moloco.sdk.publisher.internal.AdScreen;
+import standin.ActivityAdScreen;
 
 public abstract class FullscreenAd<L extends AdShowListener> implements AdLoad {
     protected final Handler handler = new Handler(Looper.getMainLooper());
@@ -50,7 +50,7 @@ public abstract class FullscreenAd<L extends AdShowListener> implements AdLoad {
             return;
         }
         loaded = false;
-        boolean shown = AdScreen.show("Moloco " + adUnitId, new AdScreen.Events() {
+        boolean shown = ActivityAdScreen.show("Moloco " + adUnitId, new ActivityAdScreen.Events() {
             @Override
             public void onShown() {
                 if (listener != null) listener.onAdShowSuccess(ad);

@@ -11,7 +11,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Base64;
 
-import com.moloco.sdk.publisher.internal.AdScreen;
+import standin.ActivityAdScreen;
 
 import java.util.UUID;
 
@@ -28,7 +28,7 @@ public class Moloco {
     }
 
     public static void initialize(Context context, String appKey, final InitListener listener) {
-        AdScreen.watch(context);
+        ActivityAdScreen.watch(context);
         final boolean ok = context != null && !TextUtils.isEmpty(appKey == null ? null : appKey.trim());
         if (ok) appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         handler.post(new Runnable() {
@@ -45,7 +45,7 @@ public class Moloco {
     }
 
     public static void getBidToken(MediationInfo mediationInfo, final Context context, final MolocoBidTokenListener listener) {
-        AdScreen.watch(context);
+        ActivityAdScreen.watch(context);
         final String mediation = mediationInfo == null ? "" : mediationInfo.getName();
         handler.post(new Runnable() {
             @Override

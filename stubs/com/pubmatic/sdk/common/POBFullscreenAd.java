@@ -3,6 +3,8 @@
 // loads at once; invalid ids fail the load. show() presents the ready ad once on its activity (see AdScreen).
 package com.pubmatic.sdk.common;
 
+import standin.AdScreen;
+
 import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;

@@ -1,7 +1,9 @@
 // Part of the Maticoo SDK stand-in: the state behind the static full-screen ad APIs (InterstitialAd, RewardedVideoAd),
 // keyed by placement id. A load needs a non-empty placement id (and, for a bidding load, a non-empty request id) and
-// reaches no network; a show presents the ready ad once on the app's current activity (see AdScreen).
+// reaches no network; a show presents the ready ad once on the app's current activity (see ActivityAdScreen).
 package com.maticoo.sdk.ad.internal;
+
+import standin.ActivityAdScreen;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -51,7 +53,7 @@ public final class FullscreenAds {
     }
 
     public void load(final String placementId, final String requestId, final boolean bidding) {
-        AdScreen.watch(SdkContextProvider.getInstance().getContext());
+        ActivityAdScreen.watch(SdkContextProvider.getInstance().getContext());
         handler.post(new Runnable() {
             @Override
             public void run() {
@@ -87,7 +89,7 @@ public final class FullscreenAds {
             if (events != null) events.onShowFailed(new MaticooIds(placementId, null), new ComponentError(ComponentError.SHOW_FAILED_AD_NOT_READY));
             return;
         }
-        boolean shown = AdScreen.show(kind + " " + placementId, new AdScreen.Events() {
+        boolean shown = ActivityAdScreen.show(kind + " " + placementId, new ActivityAdScreen.Events() {
             @Override
             public void onShown() {
                 if (events != null) events.onShown(ids);

@@ -7,7 +7,7 @@ import android.content.Context;
 
 import com.tradplus.ads.base.bean.TPAdError;
 import com.tradplus.ads.base.bean.TPAdInfo;
-import com.tradplus.ads.internal.AdScreen;
+import standin.AdScreen;
 import com.tradplus.ads.internal.TPLoad;
 
 public class TPReward {

@@ -2,6 +2,8 @@
 // impression, click and dismiss; a second show, or one without an activity, fails.
 package com.yandex.mobile.ads.internal;
 
+import standin.AdScreen;
+
 import android.app.Activity;
 
 import com.yandex.mobile.ads.common.AdError;

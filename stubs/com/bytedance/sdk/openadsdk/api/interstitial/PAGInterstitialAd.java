@@ -4,7 +4,7 @@ package com.bytedance.sdk.openadsdk.api.interstitial;
 
 import android.app.Activity;
 
-import com.bytedance.sdk.openadsdk.api.internal.AdScreen;
+import standin.AdScreen;
 import com.bytedance.sdk.openadsdk.api.internal.PAGAdBase;
 import com.bytedance.sdk.openadsdk.api.model.PAGErrorModel;
 

@@ -1,6 +1,6 @@
-// Part of the Pangle (PAG) SDK stand-in: the full-screen ad screen, a dialog holding the ad (a tap on it is a click) and a
-// close button that ends it.
-package com.bytedance.sdk.openadsdk.api.internal;
+// Shared by the full-screen ad stand-ins of several ad SDKs (Pangle, PubMatic, TradPlus, Unity Ads, Vungle, Yandex):
+// the ad screen, a dialog holding the ad (a tap on it is a click) and a close button that ends it.
+package standin;
 
 import android.app.Activity;
 import android.app.Dialog;

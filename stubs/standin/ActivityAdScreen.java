@@ -1,7 +1,7 @@
-// Part of the Moloco SDK stand-in: the full-screen ad screen, a dialog on the app's current activity holding the ad
-// (a tap on it is a click) and a close button that ends it. The current activity is learned from the contexts the
-// SDK is given and from the application's activity lifecycle.
-package com.moloco.sdk.publisher.internal;
+// Shared by the Maticoo and Moloco stand-ins: the full-screen ad screen, a dialog on the app's current activity
+// holding the ad (a tap on it is a click) and a close button that ends it. The current activity is learned from the
+// contexts the SDKs are given and from the application's activity lifecycle.
+package standin;
 
 import android.app.Activity;
 import android.app.Application;
@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import java.lang.ref.WeakReference;
 
-public final class AdScreen {
+public final class ActivityAdScreen {
     public interface Events {
         void onShown();
 
