@@ -101,6 +101,11 @@ public class PrivacyPolicy {
         return allowed;
     }
 
+    /** Withdraws the agreement (privacy recall): the next start asks again. */
+    static void recallAgreement() {
+        SharedPreferencesUtil.getInstance().setBoolean(KEY_AGREED, false);
+    }
+
     public static boolean isAllowCollectUserInfoNorLogError() {
         return SharedPreferencesUtil.getInstance().getBoolean(KEY_AGREED, false);
     }

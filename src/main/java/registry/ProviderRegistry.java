@@ -41,6 +41,11 @@ public class ProviderRegistry {
         register("com.common.route.upgrade.ForceUpdateProvider", "app.update.ForceUpdateManager");
         register("com.common.route.upgrade.UpgradeProvider", "app.update.ForceUpdateManager");
         register("com.common.route.feedback.FeedBackProvider", "com.common.activity.FeedbackProviderImpl");
+        register("com.common.route.eligibleage.EligibleAgeProvider", "app.update.EligibleAgeAlert");
+        register("com.common.route.announcement.AnnouncementProvider", "app.update.AnnouncementManager");
+        register("com.common.route.banhao.BanhaoProvider", "privacy.BanhaoProviderImpl");
+        register("com.common.route.certification.CertificationProvider", "app.update.CertificationManager");
+        register("com.common.route.privacy.PrivacyRecallProvider", "privacy.PrivacyRecallProviderImpl");
         register("com.common.route.other.GoogleGameServiceProvider", "app.gameservice.GoogleGameServiceFacade");
         register("com.common.route.installreferrer.InstallReferrerProvider", "app.installreferrer.InstallReferrerManager");
         register("com.common.route.deviceinfo.DeviceInfoProvider", "app.bridge.provider.DeviceInfoProviderImpl");

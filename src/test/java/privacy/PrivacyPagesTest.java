@@ -1,0 +1,42 @@
+package privacy;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+
+import android.app.Dialog;
+import android.widget.TextView;
+
+import com.common.common.R;
+import com.common.game.GameActHelper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.bridge.GamePage;
+
+@RunWith(RobolectricTestRunner.class)
+public class PrivacyPagesTest {
+
+    private static Dialog open(Runnable engineCall) throws Exception {
+        Dialog before = ShadowDialog.getLatestDialog();
+        engineCall.run();
+        GamePage.idleUntil(() -> ShadowDialog.getLatestDialog() != before);
+        assertNotSame(before, ShadowDialog.getLatestDialog());
+        return ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void engineOpensThePrivacyPolicyAndTermsPages() throws Exception {
+        GamePage.start();
+        Dialog policy = open(GameActHelper::gotoPrivacyPolicyStatic);
+        assertEquals("Privacy Policy", ((TextView) policy.findViewById(R.id.privacy_tv_title)).getText().toString());
+        policy.findViewById(R.id.privacy_btn_agree).performClick();
+        assertFalse(policy.isShowing());
+
+        Dialog terms = open(GameActHelper::gotoTermsServiceStatic);
+        assertEquals("Terms of Service", ((TextView) terms.findViewById(R.id.privacy_tv_title)).getText().toString());
+    }
+}
