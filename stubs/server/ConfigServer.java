@@ -9,14 +9,10 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -75,7 +71,7 @@ public class ConfigServer {
 
     public static ConfigServer start(Path dataFile, Path keyStore, String password, int configPort, int uattPort,
                                      int drPort) throws Exception {
-        SSLContext ssl = ServerTls.context(keyStore, password);
+        SSLContext ssl = ServerSupport.context(keyStore, password);
 
         ConfigServer server = new ConfigServer(dataFile);
         try {
@@ -89,25 +85,8 @@ public class ConfigServer {
         return server;
     }
 
-    private interface Handler {
-        void handle(HttpExchange exchange) throws Exception;
-    }
-
-    private void listen(SSLContext ssl, int port, Handler handler) throws IOException {
-        HttpsServer https = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        https.setHttpsConfigurator(new HttpsConfigurator(ssl));
-        https.createContext("/", exchange -> {
-            try {
-                handler.handle(exchange);
-            } catch (Exception e) {
-                reply(exchange, 500, String.valueOf(e));
-            } finally {
-                exchange.close();
-            }
-        });
-        https.setExecutor(executor);
-        https.start();
-        servers.add(https);
+    private void listen(SSLContext ssl, int port, ServerSupport.Handler handler) throws IOException {
+        servers.add(ServerSupport.listen(ssl, port, executor, handler));
     }
 
     public void stop() {
@@ -304,14 +283,7 @@ public class ConfigServer {
     }
 
     private static void reply(HttpExchange exchange, int status, String body) throws IOException {
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "text/plain; charset=utf-8");
-        exchange.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
-        if (bytes.length > 0) {
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(bytes);
-            }
-        }
+        ServerSupport.reply(exchange, status, body, "text/plain; charset=utf-8");
     }
 
     public static void main(String[] args) throws Exception {

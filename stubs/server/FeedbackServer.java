@@ -11,7 +11,6 @@ import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
 import java.io.IOException;
-import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -63,7 +62,7 @@ public class FeedbackServer {
     }
 
     public static FeedbackServer start(Path keyStore, String password, int port) throws Exception {
-        SSLContext ssl = ServerTls.context(keyStore, password);
+        SSLContext ssl = ServerSupport.context(keyStore, password);
         FeedbackServer server = new FeedbackServer();
         server.https = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.https.setHttpsConfigurator(new HttpsConfigurator(ssl));
@@ -229,12 +228,7 @@ public class FeedbackServer {
     }
 
     private static void reply(HttpExchange exchange, int status, String body) throws IOException {
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        exchange.sendResponseHeaders(status, bytes.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
-        }
+        ServerSupport.reply(exchange, status, body, "application/json; charset=utf-8");
     }
 
     public static void main(String[] args) throws Exception {

@@ -17,15 +17,11 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
@@ -106,7 +102,7 @@ public class PayServer {
     }
 
     public static PayServer start(Path keyStore, String password, int payPort, int verifyPort) throws Exception {
-        SSLContext ssl = ServerTls.context(keyStore, password);
+        SSLContext ssl = ServerSupport.context(keyStore, password);
         PayServer server = new PayServer();
         try {
             server.listen(ssl, payPort);
@@ -119,27 +115,16 @@ public class PayServer {
     }
 
     private void listen(SSLContext ssl, int port) throws IOException {
-        HttpsServer https = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        https.setHttpsConfigurator(new HttpsConfigurator(ssl));
-        https.createContext("/", exchange -> {
-            try {
-                String path = exchange.getRequestURI().getPath();
-                JsonObject in = decodeRequest(exchange);
-                JsonObject out;
-                synchronized (this) {
-                    requests.add(path);
-                    out = handle(path, in);
-                }
-                reply(exchange, 200, encrypt(GSON.toJson(out)));
-            } catch (Exception e) {
-                reply(exchange, 500, String.valueOf(e));
-            } finally {
-                exchange.close();
+        servers.add(ServerSupport.listen(ssl, port, executor, exchange -> {
+            String path = exchange.getRequestURI().getPath();
+            JsonObject in = decodeRequest(exchange);
+            JsonObject out;
+            synchronized (this) {
+                requests.add(path);
+                out = handle(path, in);
             }
-        });
-        https.setExecutor(executor);
-        https.start();
-        servers.add(https);
+            reply(exchange, 200, encrypt(GSON.toJson(out)));
+        }));
     }
 
     public void stop() {
@@ -569,12 +554,7 @@ public class PayServer {
     }
 
     private static void reply(HttpExchange exchange, int status, String body) throws IOException {
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "text/plain; charset=utf-8");
-        exchange.sendResponseHeaders(status, bytes.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
-        }
+        ServerSupport.reply(exchange, status, body, "text/plain; charset=utf-8");
     }
 
     public static void main(String[] args) throws Exception {

@@ -14,15 +14,10 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpHandler;
-import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
@@ -149,7 +144,7 @@ public class ServicesServer {
 
     /** Listens on 127.0.0.1 at the ports of the app's URLs, with the key and certificate of the PKCS12 keystore. */
     public static ServicesServer start(Path keyStore, String password) throws Exception {
-        SSLContext ssl = ServerTls.context(keyStore, password);
+        SSLContext ssl = ServerSupport.context(keyStore, password);
         ServicesServer server = new ServicesServer();
         try {
             server.listen(ssl, ARCHIVE_PORT, server::handleArchive);
@@ -165,29 +160,13 @@ public class ServicesServer {
         return server;
     }
 
-    private interface Handler {
-        void handle(HttpExchange exchange) throws Exception;
-    }
-
-    private void listen(SSLContext ssl, int port, Handler handler) throws IOException {
-        HttpsServer https = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        https.setHttpsConfigurator(new HttpsConfigurator(ssl));
-        HttpHandler context = exchange -> {
-            try {
-                synchronized (this) {
-                    requests.add(exchange.getRequestMethod() + " " + exchange.getRequestURI().getPath());
-                }
-                handler.handle(exchange);
-            } catch (Exception e) {
-                reply(exchange, 500, String.valueOf(e));
-            } finally {
-                exchange.close();
+    private void listen(SSLContext ssl, int port, ServerSupport.Handler handler) throws IOException {
+        servers.add(ServerSupport.listen(ssl, port, executor, exchange -> {
+            synchronized (this) {
+                requests.add(exchange.getRequestMethod() + " " + exchange.getRequestURI().getPath());
             }
-        };
-        https.createContext("/", context);
-        https.setExecutor(executor);
-        https.start();
-        servers.add(https);
+            handler.handle(exchange);
+        }));
     }
 
     public void stop() {
@@ -803,14 +782,7 @@ public class ServicesServer {
     }
 
     private static void reply(HttpExchange exchange, int status, String body) throws IOException {
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "text/plain; charset=utf-8");
-        exchange.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
-        if (bytes.length > 0) {
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(bytes);
-            }
-        }
+        ServerSupport.reply(exchange, status, body, "text/plain; charset=utf-8");
     }
 
     public static void main(String[] args) throws Exception {

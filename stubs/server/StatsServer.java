@@ -6,19 +6,14 @@
 // Run: java -cp <classes>:<gson> server.StatsServer KEYSTORE.p12 [PASSWORD]  (keys: make-tls.sh; hosts: hosts)
 package server;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
@@ -66,7 +61,7 @@ public class StatsServer {
     }
 
     public static StatsServer start(Path keyStore, String password, int primaryPort, int backupPort) throws Exception {
-        SSLContext ssl = ServerTls.context(keyStore, password);
+        SSLContext ssl = ServerSupport.context(keyStore, password);
         StatsServer server = new StatsServer();
         try {
             server.listen(ssl, primaryPort, true);
@@ -79,29 +74,18 @@ public class StatsServer {
     }
 
     private void listen(SSLContext ssl, int port, boolean primary) throws IOException {
-        HttpsServer https = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        https.setHttpsConfigurator(new HttpsConfigurator(ssl));
-        https.createContext("/", exchange -> {
-            try {
-                String path = exchange.getRequestURI().getPath();
-                if (!"POST".equals(exchange.getRequestMethod())) {
-                    reply(exchange, 405, "");
-                } else if ("/EventStatServ/reportByBody.do".equals(path)) {
-                    handleEvents(exchange);
-                } else if (primary && "/UserStatServ/reportV2".equals(path)) {
-                    handleUserInfo(exchange);
-                } else {
-                    reply(exchange, 404, "");
-                }
-            } catch (Exception e) {
-                reply(exchange, 500, String.valueOf(e));
-            } finally {
-                exchange.close();
+        servers.add(ServerSupport.listen(ssl, port, executor, exchange -> {
+            String path = exchange.getRequestURI().getPath();
+            if (!"POST".equals(exchange.getRequestMethod())) {
+                reply(exchange, 405, "");
+            } else if ("/EventStatServ/reportByBody.do".equals(path)) {
+                handleEvents(exchange);
+            } else if (primary && "/UserStatServ/reportV2".equals(path)) {
+                handleUserInfo(exchange);
+            } else {
+                reply(exchange, 404, "");
             }
-        });
-        https.setExecutor(executor);
-        https.start();
-        servers.add(https);
+        }));
     }
 
     public void stop() {
@@ -261,14 +245,7 @@ public class StatsServer {
     }
 
     private static void reply(HttpExchange exchange, int status, String body) throws IOException {
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        exchange.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
-        if (bytes.length > 0) {
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(bytes);
-            }
-        }
+        ServerSupport.reply(exchange, status, body, "application/json; charset=utf-8");
     }
 
     public static void main(String[] args) throws Exception {
