@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 
@@ -30,10 +31,16 @@ public final class GamePage {
     }
 
     public static StartAct start() throws Exception {
+        return start(null);
+    }
+
+    /** The start with the launcher opened by the given intent (a deep link, a push), or the plain launch for null. */
+    public static StartAct start(Intent intent) throws Exception {
         File marker = new File(Environment.getExternalStorageDirectory(), "APP_TOOLS/_CommonTestModel");
         assertTrue(marker.getParentFile().mkdirs() && marker.createNewFile());
         RuntimeEnvironment.getApplication();
-        StartAct act = Robolectric.buildActivity(StartAct.class).setup().windowFocusChanged(true).get();
+        StartAct act = (intent == null ? Robolectric.buildActivity(StartAct.class)
+                : Robolectric.buildActivity(StartAct.class, intent)).setup().windowFocusChanged(true).get();
         idleUntil(() -> ShadowDialog.getLatestDialog() != null);
         Dialog privacy = ShadowDialog.getLatestDialog();
         privacy.findViewById(com.common.common.R.id.privacy_btn_agree).performClick();

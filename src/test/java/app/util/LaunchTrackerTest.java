@@ -1,0 +1,60 @@
+package app.util;
+
+import static app.analytics3.StatsRun.events;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.net.Uri;
+
+import app.analytics3.StatsRun;
+
+import com.appsflyer.AppsFlyerLib;
+import com.common.game.GameActHelper;
+import com.common.game.GamePage;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+
+import server.StatsServer;
+
+/** Launch and page timers of the start, as events at the statistics server, with the ids they carry. */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyLoad.ON)
+public class LaunchTrackerTest {
+    private StatsServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StatsServer.start(StatsRun.KEYS, "changeit");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void coldLaunchAndHomeTimesAreReportedWithTheAppsFlyerId() throws Exception {
+        GamePage.start(new Intent(Intent.ACTION_VIEW, Uri.parse("https://game.example/open/user/42")));
+        GameActHelper.onEventHomeApp();
+        assertTrue(StatsRun.flushUntil(server, "app_home"));
+        assertTrue(StatsRun.flushUntil(server, "app_launch"));
+
+        JsonObject launch = events(server, "app_launch").get(0);
+        assertEquals("cold_launch", launch.get("type").getAsString());
+        assertTrue(launch.get("_duration_ms").getAsLong() > 0);
+        JsonObject home = events(server, "app_home").get(0);
+        assertTrue(home.get("_duration_ms").getAsLong() > 0);
+        // the id AppsFlyer gave at the start reaches the events through UnionIdUtils
+        assertEquals(AppsFlyerLib.getInstance().getAppsFlyerUID(RuntimeEnvironment.getApplication()),
+                home.get("afid").getAsString());
+    }
+}
