@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.net.Uri;
 
+import app.analytics3.NDStatisticHelper;
 import app.analytics3.StatsRun;
 
 import com.appsflyer.AppsFlyerLib;
@@ -42,15 +43,23 @@ public class LaunchTrackerTest {
     }
 
     @Test
-    public void coldLaunchAndHomeTimesAreReportedWithTheAppsFlyerId() throws Exception {
+    public void launchFirstSceneAndHomeTimesAreReportedWithTheAppsFlyerId() throws Exception {
         GamePage.start(new Intent(Intent.ACTION_VIEW, Uri.parse("https://game.example/open/user/42")));
         GameActHelper.onEventHomeApp();
         assertTrue(StatsRun.flushUntil(server, "app_home"));
-        assertTrue(StatsRun.flushUntil(server, "app_launch"));
+        GameActHelper.gameFirstSenceLoadEnd();
+        assertTrue(StatsRun.idleUntil(() -> {
+            NDStatisticHelper.flushEvents();
+            return events(server, "app_launch").size() == 2;
+        }));
 
+        // from the app's attach: to the game page's first focus, then to the engine's first scene
         JsonObject launch = events(server, "app_launch").get(0);
         assertEquals("cold_launch", launch.get("type").getAsString());
+        JsonObject scene = events(server, "app_launch").get(1);
+        assertEquals("first_scene", scene.get("type").getAsString());
         assertTrue(launch.get("_duration_ms").getAsLong() > 0);
+        assertTrue(scene.get("_duration_ms").getAsLong() >= launch.get("_duration_ms").getAsLong());
         JsonObject home = events(server, "app_home").get(0);
         assertTrue(home.get("_duration_ms").getAsLong() > 0);
         // the id AppsFlyer gave at the start reaches the events through UnionIdUtils
