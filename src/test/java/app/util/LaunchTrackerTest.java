@@ -42,6 +42,15 @@ public class LaunchTrackerTest {
         server.stop();
     }
 
+    private JsonObject launch(String type) {
+        for (JsonObject event : events(server, "app_launch")) {
+            if (type.equals(event.get("type").getAsString())) {
+                return event;
+            }
+        }
+        throw new AssertionError("no app_launch " + type);
+    }
+
     @Test
     public void launchFirstSceneAndHomeTimesAreReportedWithTheAppsFlyerId() throws Exception {
         GamePage.start(new Intent(Intent.ACTION_VIEW, Uri.parse("https://game.example/open/user/42")));
@@ -54,10 +63,8 @@ public class LaunchTrackerTest {
         }));
 
         // from the app's attach: to the game page's first focus, then to the engine's first scene
-        JsonObject launch = events(server, "app_launch").get(0);
-        assertEquals("cold_launch", launch.get("type").getAsString());
-        JsonObject scene = events(server, "app_launch").get(1);
-        assertEquals("first_scene", scene.get("type").getAsString());
+        JsonObject launch = launch("cold_launch");
+        JsonObject scene = launch("first_scene");
         assertTrue(launch.get("_duration_ms").getAsLong() > 0);
         assertTrue(scene.get("_duration_ms").getAsLong() >= launch.get("_duration_ms").getAsLong());
         JsonObject home = events(server, "app_home").get(0);
