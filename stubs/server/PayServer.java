@@ -42,7 +42,8 @@ import javax.crypto.spec.SecretKeySpec;
 import javax.net.ssl.SSLContext;
 
 /**
- * Endpoints (v2 bodies are k=v&amp;k=v, v3 and gift bodies JSON, all inside ENCODE_DATA):
+ * Endpoints (v2 bodies are k=v&amp;k=v, v3 bodies JSON, both inside ENCODE_DATA and answered encrypted; gift bodies
+ * plain JSON, answered plain):
  * v2 /PayServer/pay/v2/newOrder.do, /pay/qryOrderStatus.do, /pay/upPayResultNew.do, /pay/upSendResultNew.do,
  * /pay/upResendResult.do, /pay/qryFixOrder.do, /payAuth/OrderToVerify, /refund/orderList (GET), /refund/finish;
  * v3 /PayServer/api/v3/order/preOrder, /verifyOrder, /purchaseOrder, /payResult, /updateShipStatus,
@@ -117,13 +118,16 @@ public class PayServer {
     private void listen(SSLContext ssl, int port) throws IOException {
         servers.add(ServerSupport.listen(ssl, port, executor, exchange -> {
             String path = exchange.getRequestURI().getPath();
-            JsonObject in = decodeRequest(exchange);
+            String body = readBody(exchange);
+            // The gift requester (app.net.NetRequester) posts plain JSON and reads a plain reply.
+            boolean plain = body.trim().startsWith("{");
+            JsonObject in = plain ? JsonParser.parseString(body).getAsJsonObject() : decodeRequest(exchange.getRequestURI().getRawQuery(), body);
             JsonObject out;
             synchronized (this) {
                 requests.add(path);
                 out = handle(path, in);
             }
-            reply(exchange, 200, encrypt(GSON.toJson(out)));
+            reply(exchange, 200, plain ? GSON.toJson(out) : encrypt(GSON.toJson(out)));
         }));
     }
 
@@ -175,6 +179,16 @@ public class PayServer {
         gift.put("prodNum", prodNum);
         gift.put("sent", false);
         gifts.add(gift);
+    }
+
+    /** Whether the game reported the gift delivered. */
+    public synchronized boolean isGiftSent(String giftId) {
+        for (Map<String, Object> gift : gifts) {
+            if (giftId.equals(gift.get("id"))) {
+                return Boolean.TRUE.equals(gift.get("sent"));
+            }
+        }
+        return false;
     }
 
     /** New orders are refused with code "-1" (user in blacklist). */
@@ -320,9 +334,17 @@ public class PayServer {
                 return out;
             }
             case "/PayServer/givenGift/upSendGivenGiftResult": {
-                String ids = "," + str(in, "orderNos") + "," + str(in, "orderNo") + "," + str(in, "id") + ",";
+                JsonElement results = in.get("upSendGiftResList");
+                if (results == null || !results.isJsonArray()) {
+                    return result(CODE_BAD_PARAM, "no upSendGiftResList");
+                }
+                List<String> ids = new ArrayList<>();
+                for (JsonElement e : results.getAsJsonArray()) {
+                    ids.add(str(e.getAsJsonObject(), "id"));
+                }
                 for (Map<String, Object> gift : gifts) {
-                    if (ids.contains("," + gift.get("id") + ",")) {
+                    Object device = gift.get("deviceId");
+                    if (ids.contains(gift.get("id")) && (device == null || device.equals(str(in, "deviceId")))) {
                         gift.put("sent", true);
                     }
                 }
@@ -449,16 +471,9 @@ public class PayServer {
     // ---------------------------------------------------------------- request decoding
 
     /** The ENCODE_DATA of the form body or query: a JSON object, or k=v&amp;k=v pairs made into one. */
-    static JsonObject decodeRequest(HttpExchange exchange) throws IOException {
-        Map<String, String> fields = parseForm(exchange.getRequestURI().getRawQuery());
-        ByteArrayOutputStream body = new ByteArrayOutputStream();
-        try (InputStream in = exchange.getRequestBody()) {
-            byte[] buf = new byte[4096];
-            for (int n; (n = in.read(buf)) > 0; ) {
-                body.write(buf, 0, n);
-            }
-        }
-        fields.putAll(parseForm(new String(body.toByteArray(), StandardCharsets.UTF_8)));
+    static JsonObject decodeRequest(String rawQuery, String body) throws IOException {
+        Map<String, String> fields = parseForm(rawQuery);
+        fields.putAll(parseForm(body));
         String encoded = fields.get("ENCODE_DATA");
         JsonObject out = new JsonObject();
         if (encoded == null || encoded.isEmpty()) {
@@ -475,6 +490,17 @@ public class PayServer {
             }
         }
         return out;
+    }
+
+    private static String readBody(HttpExchange exchange) throws IOException {
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        try (InputStream in = exchange.getRequestBody()) {
+            byte[] buf = new byte[4096];
+            for (int n; (n = in.read(buf)) > 0; ) {
+                body.write(buf, 0, n);
+            }
+        }
+        return new String(body.toByteArray(), StandardCharsets.UTF_8);
     }
 
     /** jniCall("3") in reverse: URL-safe Base64 without padding, of UTF-8 text. */
