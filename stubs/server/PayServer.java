@@ -48,7 +48,8 @@ import javax.net.ssl.SSLContext;
  * /pay/upResendResult.do, /pay/qryFixOrder.do, /payAuth/OrderToVerify, /refund/orderList (GET), /refund/finish;
  * v3 /PayServer/api/v3/order/preOrder, /verifyOrder, /purchaseOrder, /payResult, /updateShipStatus,
  * /list/queryOrderInfoListByOrderNos, /list/pending; gifts /PayServer/givenGift/qryGivenGift, /upSendGivenGiftResult.
- * Success is code "0". A test drives the server's own side with refund, requestFix, addGift, setBlacklisted.
+ * Success is code "0". A test drives the server's own side with refund, requestFix, addGift, setBlacklisted,
+ * setUnavailable.
  */
 public class PayServer {
     public static final int PAY_PORT = 8609;
@@ -94,6 +95,7 @@ public class PayServer {
         t.setDaemon(true);
         return t;
     });
+    private final Map<String, Integer> unavailable = new HashMap<>();
     private boolean blacklisted;
     private long orderSeq;
 
@@ -125,7 +127,17 @@ public class PayServer {
             JsonObject out;
             synchronized (this) {
                 requests.add(path);
-                out = handle(path, in);
+                Integer down = unavailable.get(path);
+                if (down != null && down > 0) {
+                    unavailable.put(path, down - 1);
+                    out = null;
+                } else {
+                    out = handle(path, in);
+                }
+            }
+            if (out == null) {
+                reply(exchange, 503, "");
+                return;
             }
             reply(exchange, 200, plain ? GSON.toJson(out) : encrypt(GSON.toJson(out)));
         }));
@@ -189,6 +201,11 @@ public class PayServer {
             }
         }
         return false;
+    }
+
+    /** The next requests to the path are answered 503 (the service is down for them). */
+    public synchronized void setUnavailable(String path, int requests) {
+        unavailable.put(path, requests);
     }
 
     /** New orders are refused with code "-1" (user in blacklist). */
