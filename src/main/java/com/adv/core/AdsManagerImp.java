@@ -359,7 +359,6 @@ public class AdsManagerImp implements AdsConfigFetcher.ConfigChangeListener, AdC
     @Override
     public void onCloseAd(String adzCode) {
         interShowing = false;
-        if (adzCode != null && adzCode.startsWith("VIDEO")) AdsSpRecordUtil.recordVideoAdClose();
         if (gameListener != null) gameListener.onCloseAd(adzCode);
     }
 
