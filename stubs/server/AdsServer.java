@@ -1,6 +1,6 @@
 // Stand-in for the publisher's ad servers, which can't be had: the ad config server
 // (https://config.example:8600/AdsCfgServ/app/getAdzCfg.do, and reportEvent.do for the ad events) and the bidding
-// server (https://adsbidding.example:8601/BiddingServer/bid/reqBid, reqBks and the win/loss/bill notices reportRes).
+// server (https://adsbidding.example:8601/BiddingServer/bid/reqBid, reqBks, the notices reportRes and the creatives).
 // It answers from a JSON data file, read again at each request, and keeps what it was sent.
 // Run: java -cp <classes>:<gson> server.AdsServer DATA_FILE KEYSTORE.p12 [PASSWORD]  (keys: make-tls.sh; hosts: hosts)
 package server;
@@ -40,7 +40,8 @@ import javax.net.ssl.SSLContext;
  * URL-safe Base64 of the JSON, as app.adsconfig.NetConfigManager reads it.
  * Events: POST reportEvent.do with a JSON array of event maps; answer {"code":"0"}.
  * Bids: POST reqBid / reqBks with the JSON BidRequest (+ "device"). The bidder offers bids[platId]; at or above the
- * request's bidFloor it answers {bidId, price, adm, burl, nurl, lurl} (adm HTML for materialType 1, else VAST),
+ * request's bidFloor it answers {bidId, price, adm, burl, nurl, lurl} (adm HTML for materialType 1, else VAST whose
+ * media file, GET creative/<bidId>.mp4, is served here as placeholder bytes),
  * else 204. The notices come back as GET reportRes?bidId=..&event=win, or &event=bill|loss&price=.. (and &seat=.. on a
  * loss): the app fills in the macros of the bill and loss urls only.
  */
@@ -153,6 +154,16 @@ public class AdsServer {
 
     private void handleBid(HttpExchange exchange) throws Exception {
         String path = exchange.getRequestURI().getPath();
+        if (path.startsWith("/BiddingServer/creative/")) {
+            // the video of a bid made here: placeholder media bytes that name the bid
+            String bidId = path.substring("/BiddingServer/creative/".length()).replace(".mp4", "");
+            boolean known;
+            synchronized (this) {
+                known = bids.containsKey(bidId);
+            }
+            ServerSupport.reply(exchange, known ? 200 : 404, known ? "placeholder video of bid " + bidId : "", "video/mp4");
+            return;
+        }
         if (path.equals("/BiddingServer/bid/reportRes")) {
             Map<String, String> query = parseQuery(exchange.getRequestURI().getRawQuery());
             boolean known;
@@ -187,10 +198,14 @@ public class AdsServer {
         JsonObject bid = new JsonObject();
         bid.addProperty("bidId", bidId);
         bid.addProperty("price", price);
+        String root = "https://adsbidding.example:" + BID_PORT + "/BiddingServer/";
         bid.addProperty("adm", request.has("materialType") && request.get("materialType").getAsInt() == 1
                 ? "<html><body><a href=\"https://adsbidding.example/click?bidId=" + bidId + "\">" + zone + " "
                 + price + "</a></body></html>"
-                : "<VAST version=\"3.0\"><Ad id=\"" + bidId + "\"><InLine><AdTitle>" + zone + "</AdTitle></InLine></Ad></VAST>");
+                : "<VAST version=\"3.0\"><Ad id=\"" + bidId + "\"><InLine><AdTitle>" + zone + " " + price
+                + "</AdTitle><Impression>" + notice.replace("&", "&amp;") + "impression</Impression><Creatives><Creative><Linear>"
+                + "<Duration>00:00:05</Duration><MediaFiles><MediaFile type=\"video/mp4\">" + root + "creative/"
+                + bidId + ".mp4</MediaFile></MediaFiles></Linear></Creative></Creatives></InLine></Ad></VAST>");
         bid.addProperty("burl", notice + "bill&price=${AUCTION_PRICE}");
         bid.addProperty("nurl", notice + "win");
         bid.addProperty("lurl", notice + "loss&price=${AUCTION_PRICE}&seat=${AUCTION_SEAT_ID}");
