@@ -33,6 +33,8 @@ public class ProviderRegistry {
     public static void init() {
         register("com.common.route.task.TaskProvider", "com.common.tasks.TaskProviderImpl");
         register("com.common.route.pay.PayProvider", "app.pay2.PayProviderImpl");
+        register("com.common.route.account.AccountLoginProvider", "app.account.AccountLoginProviderImpl");
+        register("com.common.route.account.ThirdLoginOffProvider", "app.account.AccountLoginProviderImpl");
         register("com.common.route.permission.PermissionRequestProvider", "com.common.common.permission.PermissionRequestProviderImp");
         register("com.common.route.privacy.GDPRProvider", "privacy.gdpr.GdprProviderImpl");
         register("com.common.route.sensitiveword.SensitiveWordProvider", "app.share.SensitiveWordChecker");

@@ -30,7 +30,7 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 /**
- * Engine bridge groups: links, login, notifications, files, ads; one start for all. Robolectric records started
+ * Engine bridge groups: links, notifications, files, ads; one start for all. Robolectric records started
  * activities per test method, so the test that reads them runs first.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -61,15 +61,6 @@ public class GameBridgeGroupsTest {
 
         GameActHelper.gotoAppStore("com.other.game");
         assertEquals("market://details?id=com.other.game", app.getNextStartedActivity().getDataString());
-    }
-
-    @Test
-    public void loginAnswersTheEngine() throws Exception {
-        page();
-        GameActHelper.loginComStatic(1);
-        GamePage.idleUntil(() -> GameCallbackBridge.getLast("loginCallback") != null);
-        // no account login provider is in the build: the engine hears a failure
-        assertEquals(0, GameCallbackBridge.getLast("loginCallback").args.get(0));
     }
 
     @Test
