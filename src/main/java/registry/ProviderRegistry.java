@@ -52,6 +52,7 @@ public class ProviderRegistry {
         register("com.common.route.installreferrer.InstallReferrerProvider", "app.installreferrer.InstallReferrerManager");
         register("com.common.route.deviceinfo.DeviceInfoProvider", "app.bridge.provider.DeviceInfoProviderImpl");
         register("com.common.route.notification.NotificationProvider", "app.bridge.provider.NotificationProviderImpl");
+        register("com.common.route.qrcode.QRCodeProvider", "app.bridge.provider.QRCodeProviderImpl");
         register("com.common.route.shortcut.ShortcutProvider", "app.analytics2.ShortcutProviderImpl");
         register("com.common.route.oss.OSSProvider", "app.analytics2.OSSProviderImpl");
         register("app.oss.OssUploader", "app.oss.S3Uploader");
