@@ -69,6 +69,7 @@ public class ProviderRegistry {
         register("com.common.route.logcat.LogcatProvider", "app.analytics2.LogcatProviderImpl");
         register("com.common.route.givengift.GivenGiftProvider", "app.analytics2.GivenGiftProviderImpl");
         register("com.common.route.gaid.GaidProvider", "app.analytics2.GaidManager");
+        register("com.common.route.miit.MiitProvider", "app.bridge.provider.MiitProviderImpl");
         register("com.common.route.statistic.firebase.FirebaseProvider", "app.analytics2.FirebaseAnalyticsProvider");
         register("com.common.route.statistic.af.AppsFlyerProvider", "app.analytics2.AppsFlyerDelegate");
         register("com.common.route.applog.ApplogProvider", "app.analytics2.ApplogProviderImpl");
