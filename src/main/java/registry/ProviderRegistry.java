@@ -33,6 +33,8 @@ public class ProviderRegistry {
     public static void init() {
         register("com.common.route.task.TaskProvider", "com.common.tasks.TaskProviderImpl");
         register("com.common.route.pay.PayProvider", "app.pay2.PayProviderImpl");
+        register("com.common.route.account.AccountLoginProvider", "app.account.AccountLoginProviderImpl");
+        register("com.common.route.account.ThirdLoginOffProvider", "app.account.AccountLoginProviderImpl");
         register("com.common.route.permission.PermissionRequestProvider", "com.common.common.permission.PermissionRequestProviderImp");
         register("com.common.route.privacy.GDPRProvider", "privacy.gdpr.GdprProviderImpl");
         register("com.common.route.sensitiveword.SensitiveWordProvider", "app.share.SensitiveWordChecker");
@@ -50,6 +52,12 @@ public class ProviderRegistry {
         register("com.common.route.installreferrer.InstallReferrerProvider", "app.installreferrer.InstallReferrerManager");
         register("com.common.route.deviceinfo.DeviceInfoProvider", "app.bridge.provider.DeviceInfoProviderImpl");
         register("com.common.route.notification.NotificationProvider", "app.bridge.provider.NotificationProviderImpl");
+        register("com.common.route.qrcode.QRCodeProvider", "app.bridge.provider.QRCodeProviderImpl");
+        register("com.common.route.voicecontrol.VoiceControlProvider", "app.bridge.provider.VoiceControlProviderImpl");
+        register("com.common.route.bluetooth.BlueToothProvider", "app.bridge.provider.BlueToothProviderImpl");
+        register("com.common.route.appwidget.AppWidgetProvider", "app.bridge.provider.AppWidgetProviderImpl");
+        register("com.common.route.other.GoogleAssetDeliveryProvider", "app.bridge.provider.GoogleAssetDeliveryProviderImpl");
+        register("com.common.route.watch.WatchProvider", "app.bridge.provider.WatchProviderImpl");
         register("com.common.route.shortcut.ShortcutProvider", "app.analytics2.ShortcutProviderImpl");
         register("com.common.route.oss.OSSProvider", "app.analytics2.OSSProviderImpl");
         register("app.oss.OssUploader", "app.oss.S3Uploader");
@@ -61,6 +69,7 @@ public class ProviderRegistry {
         register("com.common.route.logcat.LogcatProvider", "app.analytics2.LogcatProviderImpl");
         register("com.common.route.givengift.GivenGiftProvider", "app.analytics2.GivenGiftProviderImpl");
         register("com.common.route.gaid.GaidProvider", "app.analytics2.GaidManager");
+        register("com.common.route.miit.MiitProvider", "app.bridge.provider.MiitProviderImpl");
         register("com.common.route.statistic.firebase.FirebaseProvider", "app.analytics2.FirebaseAnalyticsProvider");
         register("com.common.route.statistic.af.AppsFlyerProvider", "app.analytics2.AppsFlyerDelegate");
         register("com.common.route.applog.ApplogProvider", "app.analytics2.ApplogProviderImpl");
