@@ -12,10 +12,13 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import online.ActivityTracker;
+
 /**
  * Follows the app's activities (registered as lifecycle callbacks by AppLaunchTask): keeps the
  * created activities and the one on top, and tells the listeners when the app as a whole goes to the
- * background (no started activity left) and comes back.
+ * background (no started activity left) and comes back; the online-time clock
+ * (online.ActivityTracker) is paused and resumed with it.
  */
 public class ForegroundMonitor {
 
@@ -46,6 +49,7 @@ public class ForegroundMonitor {
                     lastGoBackDu = (int) ((SystemClock.elapsedRealtime() - backgroundSince) / 1000);
                 }
                 Logger2.LogD(TAG, "app enter foreground, was in background " + lastGoBackDu + " s");
+                ActivityTracker.instance().inReFront();
                 for (AppForeBackgroundListener l : listeners) {
                     l.onAppEnterForeground();
                 }
@@ -70,6 +74,7 @@ public class ForegroundMonitor {
                 background = true;
                 backgroundSince = SystemClock.elapsedRealtime();
                 Logger2.LogD(TAG, "app enter background");
+                ActivityTracker.instance().inBackground();
                 for (AppForeBackgroundListener l : listeners) {
                     l.onAppEnterBackground();
                 }

@@ -5,9 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.common.feedback.R;
@@ -19,10 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.file.Paths;
@@ -31,24 +27,7 @@ import app.bridge.GamePage;
 import server.FeedbackServer;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = FeedbackActivityTest.ShadowDecodeFailsToNull.class)
 public class FeedbackActivityTest {
-
-    /**
-     * Android's BitmapFactory answers null for data it can't decode; Robolectric's throws. The
-     * success dialog's embedded icon is such data (its PLTE chunk fails its CRC).
-     */
-    @Implements(BitmapFactory.class)
-    public static class ShadowDecodeFailsToNull extends ShadowBitmapFactory {
-        @Implementation
-        protected static Bitmap decodeByteArray(byte[] data, int offset, int length) {
-            try {
-                return ShadowBitmapFactory.decodeByteArray(data, offset, length);
-            } catch (RuntimeException e) {
-                return null;
-            }
-        }
-    }
 
     private FeedbackServer server;
 
@@ -92,5 +71,7 @@ public class FeedbackActivityTest {
         // success: the form is cleared and the success dialog shows
         assertEquals("", content.getText().toString());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        ImageView tip = ShadowDialog.getLatestDialog().findViewById(R.id.iv_tip);
+        assertEquals(92, ((BitmapDrawable) tip.getDrawable()).getBitmap().getWidth());
     }
 }
