@@ -102,6 +102,7 @@ public class AdConfigManager {
                 "com.ads.adapters.YandexInterstitialAdapter"
         );
         put("nat_game_ad",
+                "com.ads.adapters.InMobiC2SNativeAdapter",
                 "com.ads.adapters.InmobiNativeAdapter",
                 "com.ads.adapters.MintegralNativeAdapter",
                 "com.ads.adapters.MolocoNativeAdapter",
@@ -129,6 +130,7 @@ public class AdConfigManager {
                 "com.ads.adapters.MintegralS2SBannerAdapter",
                 "com.ads.adapters.MolocoBannerAdapter",
                 "com.ads.adapters.MolocoS2SNativeBannerAdapter",
+                "com.ads.adapters.PangleBannerAdapter",
                 "com.ads.adapters.TradPlusBannerAdapter",
                 "com.ads.adapters.TradPlusNativeBannerAdapter",
                 "com.ads.adapters.VungleBannerAdapter",

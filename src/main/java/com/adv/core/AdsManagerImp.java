@@ -254,6 +254,7 @@ public class AdsManagerImp implements AdsConfigFetcher.ConfigChangeListener, AdC
         if (shown[0]) {
             interShowing = true;
             AdConfigManager.getInstance().addCurrentInt1Count();
+            playNativeOverAds(); // the audio ad counts interstitials shown (audio_ads_mode_control)
         }
         return shown[0];
     }

@@ -121,7 +121,9 @@ public abstract class BaseAdController {
             try {
                 Field f = clz.getField(names[i]);
                 int id = f.getInt(null);
-                if (id != 0 && (id == platId || id == real)) {
+                // an API adapter declares ADPLAT_ID 0 itself: it serves the publisher's API platforms
+                if (id != 0 && (id == platId || id == real)
+                        || id == 0 && f.getDeclaringClass() == clz && AdsCommonUtil.isApiAdsPlatId(platId)) {
                     return types[i];
                 }
             } catch (Exception e) {

@@ -24,11 +24,11 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
 import park.car.parking.games.master.mania.StartAct;
 
 /** Test support: the app started up to the game page, an ad config answer handed over, and what the game heard. */
-final class AdsFlow implements AdCallback2 {
-    final List<String> heard = new ArrayList<>();
+public final class AdsFlow implements AdCallback2 {
+    public final List<String> heard = new ArrayList<>();
 
     /** Launcher, privacy agreed, game page pushed (as AppStartTest does); this records the game side. */
-    static AdsFlow startGame() throws InterruptedException {
+    public static AdsFlow startGame() throws InterruptedException {
         // the device is online (a validated network), as the ad requests wait for one
         ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
         NetworkCapabilities nc = ShadowNetworkCapabilities.newInstance();
@@ -45,19 +45,19 @@ final class AdsFlow implements AdCallback2 {
     }
 
     /** A config server answer, stored and parsed as AdsConfigFetcher does, then handed to its listener. */
-    static void serverAnswers(String json) {
+    public static void serverAnswers(String json) {
         NetConfigManager.getInstance().modifyNetConfig(RuntimeEnvironment.getApplication(), json);
         AdsManagerImp.getInstance().onConfigChange(new Gson().fromJson(NetConfigManager.getInstance().getDecryptConfig(json), AdzConfig.class));
     }
 
     /** One zone with one platform. */
-    static String zone(int adzType, String adzCode, int platId, String ids, String extra) {
+    public static String zone(int adzType, String adzCode, int platId, String ids, String extra) {
         return "{\"code\":\"0\",\"appId\":\"a1\",\"cfgVer\":\"2\",\"adzCfgs\":[{\"adzId\":7,\"adzType\":" + adzType
                 + ",\"adzCode\":\"" + adzCode + "\"" + extra + ",\"adPlatDistribConfigs\":[{\"platId\":" + platId
                 + ",\"adIdVals\":\"" + ids + "\",\"priority\":1,\"price\":0.5}]}]}";
     }
 
-    static void idleUntil(BooleanSupplier done) throws InterruptedException {
+    public static void idleUntil(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
@@ -65,7 +65,7 @@ final class AdsFlow implements AdCallback2 {
     }
 
     /** Closes the SDK's full-screen ad with its close button. */
-    static void closeAdScreen() throws InterruptedException {
+    public static void closeAdScreen() throws InterruptedException {
         idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewWithTag("close") != null);
         Dialog ad = ShadowDialog.getLatestDialog();
@@ -73,7 +73,7 @@ final class AdsFlow implements AdCallback2 {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    boolean heard(String what) {
+    public boolean heard(String what) {
         synchronized (heard) {
             return heard.contains(what);
         }
