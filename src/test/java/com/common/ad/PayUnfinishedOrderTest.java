@@ -55,11 +55,14 @@ public class PayUnfinishedOrderTest {
         assertEquals(server.getOrder(orderNo).thirdOrderNo, unfinished.get(0).get("platOrderNo"));
         assertTrue(GameActHelper.getAllUnFinishOrderIDStatic().startsWith(orderNo + ":gems:1"));
         assertTrue(GameActHelper.hasUnFinishOrderStatic("gems"));
+        assertEquals(orderNo, GameActHelper.getAllFailedOrderIDStatic());
+        assertEquals("paid", 1, GameActHelper.getServerStatusStatic(orderNo));
 
         GameActHelper.buySuccessCallBackFormUserStatic(orderNo);
         PayGame.idleUntil(() -> server.getOrder(orderNo).shipStatus == 10);
         assertEquals("shipped on the server", 10, server.getOrder(orderNo).shipStatus);
         assertFalse(GameActHelper.hasUnFinishOrderStatic("gems"));
         assertEquals("", GameActHelper.getAllUnFinishOrderIDStatic());
+        assertEquals("", GameActHelper.getAllFailedOrderIDStatic());
     }
 }
