@@ -3,7 +3,8 @@
 // GivenGiftProviderImpl use the same ports). It keeps orders in memory, checks every purchase it is asked to verify
 // against what the stand-in Play store (com.android.billingclient.api.TestPlayStore) recorded, decodes ENCODE_DATA
 // as libappJni's jniCall("3") encodes it (URL-safe Base64 of the UTF-8 text, no padding) and encrypts its replies
-// the way app.pay.PayNetClient decrypts them (AES/CBC/PKCS5, key "" padded with '0', IV "0000000000000000").
+// the way app.pay.PayNetClient decrypts them (AES/CBC/PKCS5, key "" padded with '0', IV "0000000000000000");
+// the gift requests of app.net.NetRequester come as plain JSON and are answered in plain JSON.
 // Run in the test's JVM: PayServer.start(KEYSTORE.p12, PASSWORD)  (keys: make-tls.sh OUTDIR pay.pay-service.example
 // payverify.pay-service.example pay.paysvc.example verify.paysvc.example), or main(KEYSTORE [PASSWORD]).
 package server;
