@@ -58,6 +58,7 @@ public class ProviderRegistry {
         register("com.common.route.appwidget.AppWidgetProvider", "app.bridge.provider.AppWidgetProviderImpl");
         register("com.common.route.other.GoogleAssetDeliveryProvider", "app.bridge.provider.GoogleAssetDeliveryProviderImpl");
         register("com.common.route.watch.WatchProvider", "app.bridge.provider.WatchProviderImpl");
+        register("com.common.route.photopick.PhotoPickProvider", "app.bridge.provider.PhotoPickProviderImpl");
         register("com.common.route.shortcut.ShortcutProvider", "app.analytics2.ShortcutProviderImpl");
         register("com.common.route.oss.OSSProvider", "app.analytics2.OSSProviderImpl");
         register("app.oss.OssUploader", "app.oss.S3Uploader");
