@@ -48,6 +48,7 @@ public class AdsManagerHelper {
     public void startRquestAds(Activity act) {
         AdsManagerImp.getInstance().init(act);
         AdsTestUtils.getInstance().initTestPlat(act);
+        AdsTestUtils.getInstance().setLogView(act);
     }
 
     public void initInGameFirstSceneLoadEnd(Context act) {
