@@ -334,7 +334,6 @@ public abstract class BaseAdController {
             }
         }
         mShowAdapter = best;
-        best.setStateStart();
         if (limitSize != null) {
             if (best instanceof BaseNativeAdapter) {
                 ((BaseNativeAdapter) best).rootView = rootView; // the box of this show (the controller makes a new one per show)
@@ -343,6 +342,7 @@ public abstract class BaseAdController {
         } else {
             best.startShowAd();
         }
+        if (best.getStateSuccess()) best.setStateStart(); // after the show: an adapter checks its loaded state as it shows
         listener.onAdSuccessShow(best.getAdPrice());
     }
 

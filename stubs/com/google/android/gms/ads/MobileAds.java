@@ -1,4 +1,5 @@
-// Stand-in for the Google Mobile Ads SDK (com.google.android.gms.ads.MobileAds): initialization completes at once, on the main thread.
+// Stand-in for the Google Mobile Ads SDK (com.google.android.gms.ads.MobileAds): initialization completes at once, on the main thread;
+// an ad unit's mediation ad source is what setStandInMediation gave.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -11,6 +12,7 @@ import com.google.android.gms.ads.initialization.OnInitializationCompleteListene
 public class MobileAds {
     private static volatile boolean initialized;
     private static volatile RequestConfiguration requestConfiguration = new RequestConfiguration.Builder().build();
+    private static final java.util.Map<String, String[]> mediation = new java.util.concurrent.ConcurrentHashMap<>();
 
     /** The app-wide request configuration (child-directed, under-age, rating) every request uses. */
     public static RequestConfiguration getRequestConfiguration() {
@@ -31,6 +33,15 @@ public class MobileAds {
                 });
             }
         });
+    }
+
+    /** Stand-in only: the mediation ad source of an ad unit (what the AdMob console holds): adapter class and its parameter. */
+    public static void setStandInMediation(String adUnitId, String adapterClassName, String parameter) {
+        mediation.put(adUnitId, new String[]{adapterClassName, parameter});
+    }
+
+    static String[] standInMediation(String adUnitId) {
+        return adUnitId == null ? null : mediation.get(adUnitId);
     }
 
     public static boolean isInitialized() {
