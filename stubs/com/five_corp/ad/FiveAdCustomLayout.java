@@ -67,7 +67,7 @@ public class FiveAdCustomLayout extends FrameLayout implements FiveAdInterface {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        if (loaded) impression();
+        if (loaded) post(this::impression); // measured once it is on screen, not while it is being added
     }
 
     @Override
