@@ -16,7 +16,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** AppLovin's banner (657) and BlueX's rewarded video (402), picked by platform id from one config: the banner shows in the bar, the video shows and rewards. */
+/**
+ * AppLovin's banner (657) and BlueX's rewarded video (402), picked by platform id from one config: the banner shows in
+ * the bar, the video shows and rewards.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AppLovinBlueXAdaptersTest {
     @Test

@@ -16,7 +16,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** FiveAd's banner and Line's rewarded video (141, one SDK), picked by platform id from one config: the banner shows in the bar, the video shows and rewards. */
+/**
+ * FiveAd's banner and Line's rewarded video (141, one SDK), picked by platform id from one config: the banner shows in
+ * the bar, the video shows and rewards.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class FiveAdLineAdaptersTest {
     @Test

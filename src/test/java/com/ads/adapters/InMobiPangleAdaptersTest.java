@@ -16,7 +16,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** InMobi's banner (106) and Pangle's rewarded video (393), picked by platform id from one config: the banner shows in the bar, the video shows and rewards. */
+/**
+ * InMobi's banner (106) and Pangle's rewarded video (393), picked by platform id from one config: the banner shows in
+ * the bar, the video shows and rewards.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class InMobiPangleAdaptersTest {
     @Test
