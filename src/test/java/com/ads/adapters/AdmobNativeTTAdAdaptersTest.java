@@ -1,20 +1,8 @@
 package com.ads.adapters;
 
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Dialog;
-import android.os.Looper;
-
-import com.adv.core.AdsFlow;
-import com.common.game.GameActHelper;
-
-import java.time.Duration;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 /**
  * AdMob's native banner (110, priced by its paid event) and Pangle's PAG rewarded video (635), picked by platform id
@@ -24,20 +12,6 @@ import org.robolectric.shadows.ShadowDialog;
 public class AdmobNativeTTAdAdaptersTest {
     @Test
     public void bannerAndVideoShow() throws Exception {
-        AdsFlow game = AdsFlow.startGame();
-        AdsFlow.serverAnswers("{\"code\":\"0\",\"appId\":\"a1\",\"cfgVer\":\"2\",\"adzCfgs\":["
-                + VideoAdaptersTest.body(AdsFlow.zone(0, "BANNER", 110, "admobNative1,x", "")) + ","
-                + VideoAdaptersTest.body(AdsFlow.zone(4, "VIDEO", 635, "pagApp,pid3", "")) + "]}");
-        GameActHelper.showBannerStatic(0, false);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
-        AdsFlow.idleUntil(() -> game.heard("show BANNER") && game.heard("load VIDEO"));
-        assertTrue(game.heard.toString(), game.heard("show BANNER") && game.heard("load VIDEO"));
-
-        GameActHelper.showVideoStatic(0);
-        AdsFlow.idleUntil(() -> game.heard("close VIDEO") || ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        Dialog ad = ShadowDialog.getLatestDialog();
-        if (!game.heard("close VIDEO") && ad != null && ad.isShowing()) AdsFlow.closeAdScreen();
-        AdsFlow.idleUntil(() -> game.heard("close VIDEO"));
-        assertTrue(game.heard.toString(), game.heard("show VIDEO") && game.heard("rewarded VIDEO") && game.heard("close VIDEO"));
+        BannerVideoFlow.bannerShowsAndVideoRewards(110, "admobNative1,x", 635, "pagApp,pid3");
     }
 }

@@ -24,9 +24,9 @@ public class AdmobYandexUnityAdaptersTest {
     public void admobBannerYandexNativeAndUnityInterstitialVideoShow() throws Exception {
         AdsFlow game = AdsFlow.startGame();
         AdsFlow.serverAnswers("{\"code\":\"0\",\"appId\":\"a1\",\"cfgVer\":\"2\",\"adzCfgs\":["
-                + VideoAdaptersTest.body(AdsFlow.zone(0, "BANNER", 807, "ca-app-pub-1,banner1", "")) + ","
-                + VideoAdaptersTest.body(AdsFlow.zone(0, "NATGAME", 232, "yx,R-M-5", "")) + ","
-                + VideoAdaptersTest.body(AdsFlow.zone(4, "VIDEO", 244, "game1,iv", "")) + "]}");
+                + BannerVideoFlow.body(AdsFlow.zone(0, "BANNER", 807, "ca-app-pub-1,banner1", "")) + ","
+                + BannerVideoFlow.body(AdsFlow.zone(0, "NATGAME", 232, "yx,R-M-5", "")) + ","
+                + BannerVideoFlow.body(AdsFlow.zone(4, "VIDEO", 244, "game1,iv", "")) + "]}");
         GameActHelper.showBannerStatic(0, false);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
         AdsFlow.idleUntil(() -> game.heard("show BANNER") && game.heard("load NATGAME") && game.heard("load VIDEO"));

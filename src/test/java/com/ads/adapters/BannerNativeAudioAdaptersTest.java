@@ -28,11 +28,11 @@ public class BannerNativeAudioAdaptersTest {
     public void pangleBannerInMobiNativeAndOdeeoAudioIconShow() throws Exception {
         AdsFlow game = AdsFlow.startGame();
         AdsFlow.serverAnswers("{\"code\":\"0\",\"appId\":\"a1\",\"cfgVer\":\"2\",\"adzCfgs\":["
-                + VideoAdaptersTest.body(AdsFlow.zone(0, "BANNER", 393, "pagApp,pid7", "")) + ","
-                + VideoAdaptersTest.body(AdsFlow.zone(0, "NATGAME", 107, "acc1,5678", "")) + ","
-                + VideoAdaptersTest.body(AdsFlow.zone(0, "NATIVEOVER", 359, "odeeoKey,place1",
+                + BannerVideoFlow.body(AdsFlow.zone(0, "BANNER", 393, "pagApp,pid7", "")) + ","
+                + BannerVideoFlow.body(AdsFlow.zone(0, "NATGAME", 107, "acc1,5678", "")) + ","
+                + BannerVideoFlow.body(AdsFlow.zone(0, "NATIVEOVER", 359, "odeeoKey,place1",
                         ",\"customParams\":{\"audio_ads_mode_control\":\"1_1_1\"}")) + ","
-                + VideoAdaptersTest.body(AdsFlow.zone(1, "INT", 642, "game1,inter", "")) + "]}");
+                + BannerVideoFlow.body(AdsFlow.zone(1, "INT", 642, "game1,inter", "")) + "]}");
         GameActHelper.showBannerStatic(0, false);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
         AdsFlow.idleUntil(() -> game.heard("show BANNER") && game.heard("load NATGAME") && game.heard("load NATIVEOVER")

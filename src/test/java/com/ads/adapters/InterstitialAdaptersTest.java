@@ -32,7 +32,7 @@ public class InterstitialAdaptersTest {
         StringBuilder zones = new StringBuilder();
         for (String[] p : PLATS) {
             zones.append(zones.length() == 0 ? "" : ",")
-                    .append(VideoAdaptersTest.body(AdsFlow.zone(1, "INT_" + p[0], Integer.parseInt(p[0]), p[1], "")));
+                    .append(BannerVideoFlow.body(AdsFlow.zone(1, "INT_" + p[0], Integer.parseInt(p[0]), p[1], "")));
         }
         AdsFlow.serverAnswers("{\"code\":\"0\",\"appId\":\"a1\",\"cfgVer\":\"2\",\"adzCfgs\":[" + zones + "]}");
         AdsFlow.idleUntil(() -> {

@@ -27,9 +27,9 @@ public class TradPlusAdaptersTest {
         AdsFlow game = AdsFlow.startGame();
         TradPlusSdk.setStandInEcpm("2000");
         AdsFlow.serverAnswers("{\"code\":\"0\",\"appId\":\"a1\",\"cfgVer\":\"2\",\"adzCfgs\":["
-                + VideoAdaptersTest.body(AdsFlow.zone(0, "BANNER", 744, "tpApp,banner1", "")) + ","
-                + VideoAdaptersTest.body(AdsFlow.zone(1, "INT", 284, "tpApp,pid1", ",\"skipOutTime\":3")) + ","
-                + VideoAdaptersTest.body(AdsFlow.zone(4, "VIDEO", 284, "tpApp,pid3", ",\"skipOutTime\":3")) + "]}");
+                + BannerVideoFlow.body(AdsFlow.zone(0, "BANNER", 744, "tpApp,banner1", "")) + ","
+                + BannerVideoFlow.body(AdsFlow.zone(1, "INT", 284, "tpApp,pid1", ",\"skipOutTime\":3")) + ","
+                + BannerVideoFlow.body(AdsFlow.zone(4, "VIDEO", 284, "tpApp,pid3", ",\"skipOutTime\":3")) + "]}");
         GameActHelper.showBannerStatic(0, false);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
         AdsFlow.idleUntil(() -> game.heard("show BANNER") && GameActHelper.getVideoStatus() == 2);

@@ -24,9 +24,9 @@ public class VideoAdaptersTest {
     @Test
     public void eachNetworksVideoLoadsAndTheApiVideoRewards() throws Exception {
         AdsFlow game = AdsFlow.startGame();
-        StringBuilder zones = new StringBuilder(body(AdsFlow.zone(4, "VIDEO", 528, "apiPid", "")));
+        StringBuilder zones = new StringBuilder(BannerVideoFlow.body(AdsFlow.zone(4, "VIDEO", 528, "apiPid", "")));
         for (String[] p : PLATS) {
-            zones.append(",").append(body(AdsFlow.zone(4, "V" + p[0], Integer.parseInt(p[0]), p[1], "")));
+            zones.append(",").append(BannerVideoFlow.body(AdsFlow.zone(4, "V" + p[0], Integer.parseInt(p[0]), p[1], "")));
         }
         AdsFlow.serverAnswers("{\"code\":\"0\",\"appId\":\"a1\",\"cfgVer\":\"2\",\"adzCfgs\":[" + zones + "]}");
         AdsFlow.idleUntil(() -> {
@@ -41,10 +41,5 @@ public class VideoAdaptersTest {
         GameActHelper.showVideoStatic(0);
         AdsFlow.idleUntil(() -> game.heard("close VIDEO"));
         assertTrue(game.heard.toString(), game.heard("show VIDEO") && game.heard("rewarded VIDEO") && game.heard("close VIDEO"));
-    }
-
-    /** The zone object of a one-zone config. */
-    static String body(String config) {
-        return config.substring(config.indexOf("\"adzCfgs\":[") + 11, config.length() - 2);
     }
 }
