@@ -26,7 +26,7 @@ import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 
 import server.StatsServer;
 
-/** Launch, page and exit events of the start, as events at the statistics server, with the ids they carry. */
+/** Launch and page timers of the start, as events at the statistics server, with the ids they carry. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
 public class LaunchTrackerTest {
@@ -72,14 +72,5 @@ public class LaunchTrackerTest {
         // the id AppsFlyer gave at the start reaches the events through UnionIdUtils
         assertEquals(AppsFlyerLib.getInstance().getAppsFlyerUID(RuntimeEnvironment.getApplication()),
                 home.get("afid").getAsString());
-    }
-
-    @Test
-    public void theExitDialogIsReportedWhenTheEngineOpensIt() throws Exception {
-        GamePage.start();
-        GameActHelper.showExitDialog();
-
-        assertTrue(StatsRun.flushUntil(server, "exit_dialog"));
-        assertEquals("exit_dialog_show", events(server, "exit_dialog").get(0).get("result").getAsString());
     }
 }

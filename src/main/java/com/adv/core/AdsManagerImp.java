@@ -6,7 +6,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.view.ViewGroup;
 
-import com.android.volley.VolleySingleton;
+import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
 import com.jh.controllers.BannerController;
 import com.jh.controllers.CollaspBannerController;
@@ -105,7 +105,7 @@ public class AdsManagerImp implements AdsConfigFetcher.ConfigChangeListener, AdC
             ctx = context;
         }
         if (fetcher == null) {
-            fetcher = new AdsConfigFetcher(context.getApplicationContext(), VolleySingleton.getInstance(context).getRequestQueue());
+            fetcher = new AdsConfigFetcher(context.getApplicationContext(), Volley.newRequestQueue(context.getApplicationContext()));
             fetcher.setConfigChangeListener(this);
             fetcher.ReqRotaConfig();
         }
