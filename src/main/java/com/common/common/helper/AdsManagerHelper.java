@@ -11,6 +11,7 @@ import com.adv.core.AdsManagerImp;
 import app.ads.AdRemovalChecker;
 import app.ads.AdsHelper;
 import app.ads.AdsTestUtils;
+import app.ads.AgeVerifier;
 import app.ads.UmpDialogUtil;
 import manager.AdEventReporter;
 
@@ -49,6 +50,7 @@ public class AdsManagerHelper {
         AdsManagerImp.getInstance().init(act);
         AdsTestUtils.getInstance().initTestPlat(act);
         AdsTestUtils.getInstance().setLogView(act);
+        AgeVerifier.showAgeDialog(act, isShow -> { });
     }
 
     public void initInGameFirstSceneLoadEnd(Context act) {
