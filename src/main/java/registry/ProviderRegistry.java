@@ -77,6 +77,7 @@ public class ProviderRegistry {
         register("com.common.route.ge.GravityEngineProvider", "app.analytics2.GravityEngineProviderImpl");
         register("com.common.route.log.GameLogCollectProvider", "app.analytics2.GameLogCollectProviderImpl");
         register("com.common.route.report.ReportAppPurchaseProvider", "app.analytics2.ReportAppPurchaseProviderImpl");
+        register("com.common.route.feednative.FeedNativeProvider", "app.bridge.provider.FeedNativeProviderImpl");
     }
 
     /**

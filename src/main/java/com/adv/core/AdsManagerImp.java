@@ -289,6 +289,10 @@ public class AdsManagerImp implements AdsConfigFetcher.ConfigChangeListener, AdC
         if (natGame != null) natGame.hideNatGameAd();
     }
 
+    public boolean isNatGameAdReady() {
+        return natGame != null && natGame.isLoaded();
+    }
+
     public void playNativeOverAds() {
         if (nativeOver != null) nativeOver.show();
     }
