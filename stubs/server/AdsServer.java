@@ -41,9 +41,10 @@ import javax.net.ssl.SSLContext;
  * Events: POST reportEvent.do with a JSON array of event maps; answer {"code":"0"}.
  * Bids: POST reqBid / reqBks with the JSON BidRequest (+ "device"). The bidder offers bids[platId]; at or above the
  * request's bidFloor it answers {bidId, price, adm, burl, nurl, lurl} (adm HTML for materialType 1, else VAST whose
- * media file, GET creative/<bidId>.mp4, is served here as placeholder bytes),
+ * media file, GET creative/<bidId>.mp4, is served here as placeholder bytes; for a network SDK's bid, one that sends
+ * its SDK's token, adm and payLoad are that network's bid response: bidId, placementId, token, price),
  * else 204. The notices come back as GET reportRes?bidId=..&event=win, or &event=bill|loss&price=.. (and &seat=.. on a
- * loss): the app fills in the macros of the bill and loss urls only.
+ * loss): the app fills in the macros of the bill and loss urls only (a network SDK's bill url has no price macro).
  */
 public class AdsServer {
     public static final int CONFIG_PORT = 8600;
@@ -199,14 +200,25 @@ public class AdsServer {
         bid.addProperty("bidId", bidId);
         bid.addProperty("price", price);
         String root = "https://adsbidding.example:" + BID_PORT + "/BiddingServer/";
-        bid.addProperty("adm", request.has("materialType") && request.get("materialType").getAsInt() == 1
+        if (request.has("token")) {
+            // a network SDK's bid (its bid token sent): the network's bid response, which that SDK loads, names the
+            // bid, the placement and the token it answers
+            JsonObject sdkBid = new JsonObject();
+            sdkBid.addProperty("bidId", bidId);
+            sdkBid.add("placementId", request.get("placementId"));
+            sdkBid.add("token", request.get("token"));
+            sdkBid.addProperty("price", price);
+            bid.addProperty("payLoad", sdkBid.toString());
+            bid.addProperty("adm", sdkBid.toString());
+        } else bid.addProperty("adm", request.has("materialType") && request.get("materialType").getAsInt() == 1
                 ? "<html><body><a href=\"https://adsbidding.example/click?bidId=" + bidId + "\">" + zone + " "
                 + price + "</a></body></html>"
                 : "<VAST version=\"3.0\"><Ad id=\"" + bidId + "\"><InLine><AdTitle>" + zone + " " + price
                 + "</AdTitle><Impression>" + notice.replace("&", "&amp;") + "impression</Impression><Creatives><Creative><Linear>"
                 + "<Duration>00:00:05</Duration><MediaFiles><MediaFile type=\"video/mp4\">" + root + "creative/"
                 + bidId + ".mp4</MediaFile></MediaFiles></Linear></Creative></Creatives></InLine></Ad></VAST>");
-        bid.addProperty("burl", notice + "bill&price=${AUCTION_PRICE}");
+        // a network's SDK bid is billed at its price as made here: the adapters fire its bill url as given
+        bid.addProperty("burl", notice + (request.has("token") ? "bill" : "bill&price=${AUCTION_PRICE}"));
         bid.addProperty("nurl", notice + "win");
         bid.addProperty("lurl", notice + "loss&price=${AUCTION_PRICE}&seat=${AUCTION_SEAT_ID}");
         synchronized (this) {

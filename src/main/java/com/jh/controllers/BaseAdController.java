@@ -57,6 +57,7 @@ public abstract class BaseAdController {
     /** One adapter per platform config, in request order. */
     protected final List<AdAdapter> mAdapters = new ArrayList<>();
     private int requestIndex = -1;
+    private boolean bidStarted;
 
     public Runnable TimeShowRunnable = new Runnable() {
         @Override
@@ -135,8 +136,10 @@ public abstract class BaseAdController {
 
     /** Starts the bids of the bidding platforms: C2S in the SDK, S2S/BKS through the bidding server. */
     public void initBid(Context ctx) {
+        bidStarted = true;
         for (final AdAdapter a : mAdapters) {
-            if (!a.isBidding()) continue;
+            // a later round bids again for those not loaded, requesting or showing (an SDK still starting skipped it)
+            if (!a.isBidding() || a.mState != -1 && !a.getStateFail()) continue;
             final BidRequest request = a.handleBidder();
             if (request == null || a.isC2SBidding()) continue;
             BidClient.requestBid(request, a.getBiddingType(), new BidClient.BidListener() {
@@ -179,6 +182,7 @@ public abstract class BaseAdController {
             public void taskTimeDown() {
                 requestIndex = -1;
                 isCompleteRequest = false;
+                if (bidStarted) initBid(mContext);
                 requestNext();
             }
         });
@@ -238,10 +242,10 @@ public abstract class BaseAdController {
         possiblyShowActivity = false;
     }
 
-    /** A bid price arrived; an adapter that loads with its bid is loaded now. */
+    /** A C2S price reached its floor: handle() reports an ad that loads with its bid, or starts a pre-load bid's load. */
     public void onAdBidPrice(AdAdapter adapter) {
-        if (adapter != null && adapter.isRequestAndLoad()) {
-            onAdLoaded(adapter);
+        if (adapter != null && adapter.isC2SBidding()) {
+            adapter.handle(mAdapters.indexOf(adapter));
         }
     }
 

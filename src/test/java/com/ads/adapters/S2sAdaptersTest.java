@@ -1,0 +1,85 @@
+package com.ads.adapters;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.adv.core.AdsFlow;
+import com.common.game.GameActHelper;
+import com.google.gson.JsonObject;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import server.AdsServer;
+
+/**
+ * Server-side bids of the networks' SDKs, from the config downloaded at start: each adapter sends its SDK's token to
+ * the bidding server, wins (the server's bidder per network id offers 1.50 against a floor of 0.50), and its SDK
+ * stand-in loads the won bid's payload; the interstitials show. The SDKs start during the first round, so their
+ * bids come in the next round.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class S2sAdaptersTest {
+    // platform id, ad ids, zone type (1 interstitial, 4 video), the network's id at the bidding server
+    private static final String[][] PLATS = {{"415", "molApp,molUnit", "1", "168"}, {"256", "matApp,matPid", "1", "163"},
+            {"348", "pagApp,pagPid", "1", "5"}, {"790", "vgApp,vgPid", "1", "7"}, {"331", "1234,5678", "1", "3"},
+            {"240", "mApp,mKey,mUnit", "4", "15"}, {"737", "123_456,fb", "4", "737"}};
+    private AdsServer server;
+
+    @After
+    public void stopServer() {
+        if (server != null) server.stop();
+    }
+
+    @Test
+    public void eachNetworksServerBidWinsLoadsItsPayloadAndShows() throws Exception {
+        StringBuilder zones = new StringBuilder();
+        StringBuilder bids = new StringBuilder();
+        for (String[] p : PLATS) {
+            zones.append(zones.length() == 0 ? "" : ",").append(BannerVideoFlow.body(AdsFlow.zone(Integer.parseInt(p[2]),
+                    "Z" + p[0], Integer.parseInt(p[0]), p[1], ",\"skipOutTime\":10")));
+            bids.append(bids.length() == 0 ? "" : ",").append("\"").append(p[3]).append("\":1.5");
+        }
+        Path data = Paths.get("target/s2s-ads-data.json");
+        Files.writeString(data, "{\"appId\":\"a1\",\"cfgVer\":\"3\",\"country\":\"US\",\"adzCfgs\":[" + zones
+                + "],\"bids\":{" + bids + "}}");
+        server = AdsServer.start(data, Paths.get("target/tls/server.p12"), "changeit");
+        AdsFlow game = AdsFlow.startGame();
+        for (int i = 0; i < 4 && !allLoaded(game); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+            AdsFlow.idleUntil(() -> allLoaded(game));
+        }
+        for (String[] p : PLATS) {
+            assertTrue(p[0] + " " + game.heard, game.heard("load Z" + p[0]));
+            // the bid that won carried the SDK's token
+            JsonObject bid = null;
+            for (JsonObject r : server.getBidRequests()) if (r.get("platId").getAsString().equals(p[3])) bid = r;
+            assertTrue(p[0], bid.has("token") && !bid.get("token").getAsString().isEmpty());
+        }
+
+        for (String[] p : PLATS) {
+            // Maticoo's stand-in shows on the activity resumed after its SDK started: none here
+            if (!p[2].equals("1") || p[0].equals("256")) continue;
+            assertTrue(p[0], GameActHelper.showInterstitialResult("", "level_end", "Z" + p[0]));
+            AdsFlow.closeAdScreen();
+            AdsFlow.idleUntil(() -> game.heard("close Z" + p[0]));
+            assertTrue(p[0] + " " + game.heard, game.heard("show Z" + p[0]) && game.heard("close Z" + p[0]));
+        }
+        // the shown bids' bill notices reached the bidding server
+        AdsFlow.idleUntil(() -> server.getNotices().stream().anyMatch(n -> n.get("event").equals("bill")));
+        assertTrue(server.getNotices().toString(), server.getNotices().stream().anyMatch(n -> n.get("event").equals("bill")));
+    }
+
+    private static boolean allLoaded(AdsFlow game) {
+        for (String[] p : PLATS) if (!game.heard("load Z" + p[0])) return false;
+        return true;
+    }
+}
