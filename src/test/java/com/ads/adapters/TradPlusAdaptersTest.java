@@ -34,6 +34,8 @@ public class TradPlusAdaptersTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
         AdsFlow.idleUntil(() -> game.heard("show BANNER") && GameActHelper.getVideoStatus() == 2);
         assertTrue(game.heard.toString(), game.heard("show BANNER"));
+        // a bid that loads with its price is reported loaded to the game
+        assertTrue(game.heard.toString(), game.heard("load INT") && game.heard("load VIDEO"));
         assertTrue(GameActHelper.isInterstitialReadyStatic("", "0"));
         assertEquals(2, GameActHelper.getVideoStatus());
 

@@ -8,6 +8,7 @@ import android.os.Looper;
 import com.adv.core.AdsFlow;
 import com.common.game.GameActHelper;
 import com.google.gson.JsonObject;
+import com.pubmatic.sdk.openwrap.core.OpenWrapSDK;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -21,17 +22,18 @@ import org.robolectric.RobolectricTestRunner;
 import server.AdsServer;
 
 /**
- * Server-side bids of the networks' SDKs, from the config downloaded at start: each adapter sends its SDK's token to
- * the bidding server, wins (the server's bidder per network id offers 1.50 against a floor of 0.50), and its SDK
- * stand-in loads the won bid's payload; the interstitials show. The SDKs start during the first round, so their
- * bids come in the next round.
+ * Bids from the config downloaded at start. Server-side: each adapter sends its SDK's token to the bidding server, wins
+ * (the server's bidder per network id offers 1.50 against a floor of 0.50), and its SDK stand-in loads the won bid's
+ * payload. Pre-load client bids (Amazon 872, PubMatic 298): the SDK's price (1.00) starts the load. The SDKs start
+ * during the first round, so their bids come in the next round; the interstitials show.
  */
 @RunWith(RobolectricTestRunner.class)
-public class S2sAdaptersTest {
+public class BidAdaptersTest {
     // platform id, ad ids, zone type (1 interstitial, 4 video), the network's id at the bidding server
     private static final String[][] PLATS = {{"415", "molApp,molUnit", "1", "168"}, {"256", "matApp,matPid", "1", "163"},
             {"348", "pagApp,pagPid", "1", "5"}, {"790", "vgApp,vgPid", "1", "7"}, {"331", "1234,5678", "1", "3"},
-            {"240", "mApp,mKey,mUnit", "4", "15"}, {"737", "123_456,fb", "4", "737"}};
+            {"240", "mApp,mKey,mUnit", "4", "15"}, {"737", "123_456,fb", "4", "737"},
+            {"872", "amzApp,amzSlot", "1", null}, {"298", "pub1,123,pubUnit", "4", null}};
     private AdsServer server;
 
     @After
@@ -40,25 +42,28 @@ public class S2sAdaptersTest {
     }
 
     @Test
-    public void eachNetworksServerBidWinsLoadsItsPayloadAndShows() throws Exception {
+    public void serverAndPreLoadBidsWinLoadAndShow() throws Exception {
         StringBuilder zones = new StringBuilder();
         StringBuilder bids = new StringBuilder();
         for (String[] p : PLATS) {
             zones.append(zones.length() == 0 ? "" : ",").append(BannerVideoFlow.body(AdsFlow.zone(Integer.parseInt(p[2]),
                     "Z" + p[0], Integer.parseInt(p[0]), p[1], ",\"skipOutTime\":10")));
-            bids.append(bids.length() == 0 ? "" : ",").append("\"").append(p[3]).append("\":1.5");
+            if (p[3] != null) bids.append(bids.length() == 0 ? "" : ",").append("\"").append(p[3]).append("\":1.5");
         }
         Path data = Paths.get("target/s2s-ads-data.json");
         Files.writeString(data, "{\"appId\":\"a1\",\"cfgVer\":\"3\",\"country\":\"US\",\"adzCfgs\":[" + zones
                 + "],\"bids\":{" + bids + "}}");
         server = AdsServer.start(data, Paths.get("target/tls/server.p12"), "changeit");
+        OpenWrapSDK.setStandInBidPrice(1000);
         AdsFlow game = AdsFlow.startGame();
+        AdsFlow.idleUntil(() -> allLoaded(game));
         for (int i = 0; i < 4 && !allLoaded(game); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
             AdsFlow.idleUntil(() -> allLoaded(game));
         }
         for (String[] p : PLATS) {
             assertTrue(p[0] + " " + game.heard, game.heard("load Z" + p[0]));
+            if (p[3] == null) continue;
             // the bid that won carried the SDK's token
             JsonObject bid = null;
             for (JsonObject r : server.getBidRequests()) if (r.get("platId").getAsString().equals(p[3])) bid = r;
