@@ -14,6 +14,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Test;
@@ -29,11 +30,12 @@ import server.AdsServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class BidAdaptersTest {
-    // platform id, ad ids, zone type (1 interstitial, 4 video), the network's id at the bidding server
+    // platform id, ad ids, zone type (1 interstitial, 4 video) or code, the network's id at the bidding server
     private static final String[][] PLATS = {{"415", "molApp,molUnit", "1", "168"}, {"256", "matApp,matPid", "1", "163"},
             {"348", "pagApp,pagPid", "1", "5"}, {"790", "vgApp,vgPid", "1", "7"}, {"331", "1234,5678", "1", "3"},
             {"240", "mApp,mKey,mUnit", "4", "15"}, {"737", "123_456,fb", "4", "737"},
-            {"872", "amzApp,amzSlot", "1", null}, {"298", "pub1,123,pubUnit", "4", null}};
+            {"872", "amzApp,amzSlot", "1", null}, {"298", "pub1,123,pubUnit", "4", null},
+            {"332", "1234,6789", "NATGAME", "3"}, {"789", "mApp,mKey,mBanner", "BANNER", "15"}};
     private AdsServer server;
 
     @After
@@ -43,26 +45,11 @@ public class BidAdaptersTest {
 
     @Test
     public void serverAndPreLoadBidsWinLoadAndShow() throws Exception {
-        StringBuilder zones = new StringBuilder();
-        StringBuilder bids = new StringBuilder();
-        for (String[] p : PLATS) {
-            zones.append(zones.length() == 0 ? "" : ",").append(BannerVideoFlow.body(AdsFlow.zone(Integer.parseInt(p[2]),
-                    "Z" + p[0], Integer.parseInt(p[0]), p[1], ",\"skipOutTime\":10")));
-            if (p[3] != null) bids.append(bids.length() == 0 ? "" : ",").append("\"").append(p[3]).append("\":1.5");
-        }
-        Path data = Paths.get("target/s2s-ads-data.json");
-        Files.writeString(data, "{\"appId\":\"a1\",\"cfgVer\":\"3\",\"country\":\"US\",\"adzCfgs\":[" + zones
-                + "],\"bids\":{" + bids + "}}");
-        server = AdsServer.start(data, Paths.get("target/tls/server.p12"), "changeit");
         OpenWrapSDK.setStandInBidPrice(1000);
-        AdsFlow game = AdsFlow.startGame();
-        AdsFlow.idleUntil(() -> allLoaded(game));
-        for (int i = 0; i < 4 && !allLoaded(game); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
-            AdsFlow.idleUntil(() -> allLoaded(game));
-        }
+        AdsFlow game = startWith(PLATS);
+        loadAll(game, PLATS);
         for (String[] p : PLATS) {
-            assertTrue(p[0] + " " + game.heard, game.heard("load Z" + p[0]));
+            assertTrue(p[0] + " " + game.heard, game.heard("load " + code(p)));
             if (p[3] == null) continue;
             // the bid that won carried the SDK's token
             JsonObject bid = null;
@@ -78,13 +65,48 @@ public class BidAdaptersTest {
             AdsFlow.idleUntil(() -> game.heard("close Z" + p[0]));
             assertTrue(p[0] + " " + game.heard, game.heard("show Z" + p[0]) && game.heard("close Z" + p[0]));
         }
+        // the native in-game ad (InMobi 332) in the game's box, the banner (Mintegral 789) in the bar
+        GameActHelper.showNatGameAd(10, 10, 300, 200);
+        GameActHelper.showBannerStatic(0, false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+        AdsFlow.idleUntil(() -> game.heard("show NATGAME") && game.heard("show BANNER"));
+        assertTrue(game.heard.toString(), game.heard("show NATGAME") && game.heard("show BANNER"));
         // the shown bids' bill notices reached the bidding server
         AdsFlow.idleUntil(() -> server.getNotices().stream().anyMatch(n -> n.get("event").equals("bill")));
         assertTrue(server.getNotices().toString(), server.getNotices().stream().anyMatch(n -> n.get("event").equals("bill")));
     }
 
-    private static boolean allLoaded(AdsFlow game) {
-        for (String[] p : PLATS) if (!game.heard("load Z" + p[0])) return false;
-        return true;
+    /** The config (zone Z<platId>, or the named one) and the bidders' offers the servers answer from. */
+    private AdsFlow startWith(String[][] plats) throws Exception {
+        StringBuilder zones = new StringBuilder();
+        StringBuilder bids = new StringBuilder();
+        for (String[] p : plats) {
+            int type = p[2].equals("1") || p[2].equals("4") ? Integer.parseInt(p[2]) : 0;
+            zones.append(zones.length() == 0 ? "" : ",").append(BannerVideoFlow.body(AdsFlow.zone(type, code(p),
+                    Integer.parseInt(p[0]), p[1], ",\"skipOutTime\":10")));
+            if (p[3] != null) bids.append(bids.length() == 0 ? "" : ",").append("\"").append(p[3]).append("\":1.5");
+        }
+        Path data = Paths.get("target/s2s-ads-data.json");
+        Files.writeString(data, "{\"appId\":\"a1\",\"cfgVer\":\"3\",\"country\":\"US\",\"adzCfgs\":[" + zones
+                + "],\"bids\":{" + bids + "}}");
+        server = AdsServer.start(data, Paths.get("target/tls/server.p12"), "changeit");
+        return AdsFlow.startGame();
+    }
+
+    private static String code(String[] p) {
+        return p[2].length() > 1 ? p[2] : "Z" + p[0];
+    }
+
+    /** The first round's bids, then the later rounds (the SDKs start during the first). */
+    private static void loadAll(AdsFlow game, String[][] plats) throws InterruptedException {
+        BooleanSupplier all = () -> {
+            for (String[] p : plats) if (!game.heard("load " + code(p))) return false;
+            return true;
+        };
+        AdsFlow.idleUntil(all);
+        for (int i = 0; i < 4 && !all.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+            AdsFlow.idleUntil(all);
+        }
     }
 }
