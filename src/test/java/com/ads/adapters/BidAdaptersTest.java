@@ -26,16 +26,19 @@ import server.AdsServer;
  * Bids from the config downloaded at start. Server-side: each adapter sends its SDK's token to the bidding server, wins
  * (the server's bidder per network id offers 1.50 against a floor of 0.50), and its SDK stand-in loads the won bid's
  * payload. Pre-load client bids (Amazon 872, PubMatic 298): the SDK's price (1.00) starts the load. The SDKs start
- * during the first round, so their bids come in the next round; the interstitials show.
+ * during the first round, so their bids come in the next round; the interstitials, the native in-game ad and the
+ * banner show.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BidAdaptersTest {
-    // platform id, ad ids, zone type (1 interstitial, 4 video) or code, the network's id at the bidding server
+    // platform id, ad ids, zone type (1 interstitial, 4 video) or code (V..: a video), the network's bidder id
     private static final String[][] PLATS = {{"415", "molApp,molUnit", "1", "168"}, {"256", "matApp,matPid", "1", "163"},
             {"348", "pagApp,pagPid", "1", "5"}, {"790", "vgApp,vgPid", "1", "7"}, {"331", "1234,5678", "1", "3"},
             {"240", "mApp,mKey,mUnit", "4", "15"}, {"737", "123_456,fb", "4", "737"},
             {"872", "amzApp,amzSlot", "1", null}, {"298", "pub1,123,pubUnit", "4", null},
-            {"332", "1234,6789", "NATGAME", "3"}, {"789", "mApp,mKey,mBanner", "BANNER", "15"}};
+            {"332", "1234,6789", "NATGAME", "3"}, {"789", "mApp,mKey,mBanner", "BANNER", "15"},
+            {"415", "molApp,molVideo", "V415", "168"}, {"348", "pagApp,pagVideo", "V348", "5"},
+            {"790", "vgApp,vgVideo", "V790", "7"}, {"256", "matApp,matVideo", "V256", "163"}};
     private AdsServer server;
 
     @After
@@ -81,7 +84,7 @@ public class BidAdaptersTest {
         StringBuilder zones = new StringBuilder();
         StringBuilder bids = new StringBuilder();
         for (String[] p : plats) {
-            int type = p[2].equals("1") || p[2].equals("4") ? Integer.parseInt(p[2]) : 0;
+            int type = p[2].equals("1") ? 1 : p[2].equals("4") || p[2].startsWith("V") ? 4 : 0;
             zones.append(zones.length() == 0 ? "" : ",").append(BannerVideoFlow.body(AdsFlow.zone(type, code(p),
                     Integer.parseInt(p[0]), p[1], ",\"skipOutTime\":10")));
             if (p[3] != null) bids.append(bids.length() == 0 ? "" : ",").append("\"").append(p[3]).append("\":1.5");
