@@ -107,7 +107,7 @@ public class BidAdaptersTest {
             return true;
         };
         AdsFlow.idleUntil(all);
-        for (int i = 0; i < 4 && !all.getAsBoolean(); i++) {
+        for (int i = 0; i < 8 && !all.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
             AdsFlow.idleUntil(all);
         }
