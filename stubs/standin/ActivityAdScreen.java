@@ -1,29 +1,15 @@
-// Shared by the Maticoo and Moloco stand-ins: the full-screen ad screen, a dialog on the app's current activity
-// holding the ad (a tap on it is a click) and a close button that ends it. The current activity is learned from the
-// contexts the SDKs are given and from the application's activity lifecycle.
+// Shared by the Maticoo and Moloco stand-ins: AdScreen's full-screen ad screen on the app's current activity, which
+// is learned from the contexts the SDKs are given and from the application's activity lifecycle.
 package standin;
 
 import android.app.Activity;
 import android.app.Application;
-import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
-import android.view.Gravity;
-import android.view.ViewGroup;
-import android.widget.FrameLayout;
-import android.widget.TextView;
 
 import java.lang.ref.WeakReference;
 
 public final class ActivityAdScreen {
-    public interface Events {
-        void onShown();
-
-        void onClick();
-
-        void onClose();
-    }
-
     private static WeakReference<Activity> current = new WeakReference<>(null);
     private static boolean watching;
 
@@ -48,27 +34,10 @@ public final class ActivityAdScreen {
     }
 
     /** Shows the ad screen; false when there is no activity to show it on. */
-    public static boolean show(String label, final Events events) {
+    public static boolean show(String label, AdScreen.Events events) {
         Activity activity = currentActivity();
         if (activity == null) return false;
-        final Dialog dialog = new Dialog(activity, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
-        FrameLayout root = new FrameLayout(activity);
-        TextView ad = new TextView(activity);
-        ad.setText(label);
-        ad.setGravity(Gravity.CENTER);
-        ad.setOnClickListener(v -> events.onClick());
-        root.addView(ad, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        TextView close = new TextView(activity);
-        close.setText("X");
-        close.setTag("close");
-        close.setOnClickListener(v -> dialog.dismiss());
-        root.addView(close, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
-        dialog.setContentView(root);
-        dialog.setCancelable(false);
-        dialog.setOnDismissListener(d -> events.onClose());
-        dialog.show();
-        events.onShown();
+        AdScreen.show(activity, label, events);
         return true;
     }
 }

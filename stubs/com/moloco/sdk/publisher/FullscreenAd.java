@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import standin.ActivityAdScreen;
+import standin.AdScreen;
 
 public abstract class FullscreenAd<L extends AdShowListener> implements AdLoad {
     protected final Handler handler = new Handler(Looper.getMainLooper());
@@ -50,7 +51,7 @@ public abstract class FullscreenAd<L extends AdShowListener> implements AdLoad {
             return;
         }
         loaded = false;
-        boolean shown = ActivityAdScreen.show("Moloco " + adUnitId, new ActivityAdScreen.Events() {
+        boolean shown = ActivityAdScreen.show("Moloco " + adUnitId, new AdScreen.Events() {
             @Override
             public void onShown() {
                 if (listener != null) listener.onAdShowSuccess(ad);

@@ -20,6 +20,7 @@ import com.common.game.GameActHelper;
 import java.nio.file.Paths;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
+import java.time.Duration;
 import java.util.Base64;
 import java.util.function.BooleanSupplier;
 
@@ -118,5 +119,25 @@ final class PayGame {
     /** Waits for the order's result to reach the engine. */
     static void awaitResult() throws InterruptedException {
         idleUntil(() -> GameCallbackBridge.getLast("platSucceedCallback") != null || GameCallbackBridge.getLast("payFailedCallback") != null);
+    }
+
+    /** Runs the main looper a second of its clock at a time until the order's result reaches the engine (retries). */
+    static void awaitResultWithRetries() throws InterruptedException {
+        for (int i = 0; i < 60 && GameCallbackBridge.getLast("platSucceedCallback") == null
+                && GameCallbackBridge.getLast("payFailedCallback") == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            Thread.sleep(100);
+        }
+    }
+
+    /** Buys a product and confirms its delivery as the game does; the server marks the order shipped. */
+    static String buyAndDeliver(PayServer server) throws Exception {
+        String orderNo = order(server, "gems");
+        TestPlayStore.pay(STORE_KEYS.getPrivate());
+        awaitResult();
+        GameActHelper.buySuccessCallBackFormUserStatic(orderNo);
+        idleUntil(() -> server.getOrder(orderNo).shipStatus == 10);
+        assertEquals(10, server.getOrder(orderNo).shipStatus);
+        return orderNo;
     }
 }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import com.android.billingclient.api.TestPlayStore;
 import com.common.common.OnlineConfig;
 import com.common.game.GameActHelper;
 
@@ -46,16 +45,6 @@ public class PayPendingOrderTest {
         }
     }
 
-    private String buyAndDeliver() throws Exception {
-        String orderNo = PayGame.order(server, "gems");
-        TestPlayStore.pay(PayGame.STORE_KEYS.getPrivate());
-        PayGame.awaitResult();
-        GameActHelper.buySuccessCallBackFormUserStatic(orderNo);
-        PayGame.idleUntil(() -> server.getOrder(orderNo).shipStatus == 10);
-        assertEquals(10, server.getOrder(orderNo).shipStatus);
-        return orderNo;
-    }
-
     @Test
     @SuppressWarnings("unchecked")
     public void fixAndRefundOrdersComeFromOnePendingQueryAndAreReportedBack() throws Exception {
@@ -69,8 +58,8 @@ public class PayPendingOrderTest {
         stored.setAccessible(true);
         stored.set(null, "1".equals(OnlineConfig.getOnlineConfigParams("pay_pending_order")));
         server = PayGame.start();
-        String fixed = buyAndDeliver();
-        String refunded = buyAndDeliver();
+        String fixed = PayGame.buyAndDeliver(server);
+        String refunded = PayGame.buyAndDeliver(server);
         server.requestFix(fixed, "resend");
         server.refund(refunded);
 

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import com.android.billingclient.api.TestPlayStore;
 import com.common.game.GameActHelper;
 
 import java.util.List;
@@ -37,23 +36,13 @@ public class PayV2FixRefundTest {
         }
     }
 
-    private String buyAndDeliver() throws Exception {
-        String orderNo = PayGame.order(server, "gems");
-        TestPlayStore.pay(PayGame.STORE_KEYS.getPrivate());
-        PayGame.awaitResult();
-        GameActHelper.buySuccessCallBackFormUserStatic(orderNo);
-        PayGame.idleUntil(() -> server.getOrder(orderNo).shipStatus == 10);
-        assertEquals(10, server.getOrder(orderNo).shipStatus);
-        return orderNo;
-    }
-
     @Test
     @SuppressWarnings("unchecked")
     public void fixAndRefundOrdersAreQueriedOnceAndReportedBack() throws Exception {
         config.FeatureFlags.useV3Api = false; // read once, when the pay client is made at the app's start
         server = PayGame.start();
-        String fixed = buyAndDeliver();
-        String refunded = buyAndDeliver();
+        String fixed = PayGame.buyAndDeliver(server);
+        String refunded = PayGame.buyAndDeliver(server);
         server.requestFix(fixed, "resend");
         server.refund(refunded);
 

@@ -4,13 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.android.billingclient.api.TestPlayStore;
 
-import java.time.Duration;
 import java.util.Collections;
 
 import app.game.GameCallbackBridge;
@@ -43,15 +39,6 @@ public class PayV2VerifyRetryTest {
         return Collections.frequency(server.getRequests(), VERIFY);
     }
 
-    /** Runs the main looper a second of its clock at a time until the order's result reaches the engine. */
-    private static void awaitResultWithRetries() throws InterruptedException {
-        for (int i = 0; i < 60 && GameCallbackBridge.getLast("platSucceedCallback") == null
-                && GameCallbackBridge.getLast("payFailedCallback") == null; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-            Thread.sleep(100);
-        }
-    }
-
     @Test
     public void verifyIsRetriedWhileTheServerIsDownAndFailsAfterThreeRetries() throws Exception {
         config.FeatureFlags.useV3Api = false; // read once, when the pay client is made at the app's start
@@ -59,7 +46,7 @@ public class PayV2VerifyRetryTest {
         String orderNo = PayGame.order(server, "gems");
         server.setUnavailable(VERIFY, 2);
         TestPlayStore.pay(PayGame.STORE_KEYS.getPrivate());
-        awaitResultWithRetries();
+        PayGame.awaitResultWithRetries();
         assertNotNull(String.valueOf(GameCallbackBridge.getReceived()), GameCallbackBridge.getLast("platSucceedCallback"));
         assertEquals(3, verifies());
         assertTrue(server.getRequests().contains("/PayServer/pay/v2/newOrder.do"));
@@ -68,7 +55,7 @@ public class PayV2VerifyRetryTest {
         String failed = PayGame.order(server, "gems");
         server.setUnavailable(VERIFY, 10);
         TestPlayStore.pay(PayGame.STORE_KEYS.getPrivate());
-        awaitResultWithRetries();
+        PayGame.awaitResultWithRetries();
         assertNull(GameCallbackBridge.getLast("platSucceedCallback"));
         assertEquals(failed, GameCallbackBridge.getLast("payFailedCallback").args.get(0));
         assertEquals(3 + 4, verifies());

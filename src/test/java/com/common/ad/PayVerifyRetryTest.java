@@ -47,15 +47,6 @@ public class PayVerifyRetryTest {
         return Collections.frequency(server.getRequests(), VERIFY);
     }
 
-    /** Runs the main looper a second of its clock at a time until the order's result reaches the engine. */
-    private static void awaitResultWithRetries() throws InterruptedException {
-        for (int i = 0; i < 60 && GameCallbackBridge.getLast("platSucceedCallback") == null
-                && GameCallbackBridge.getLast("payFailedCallback") == null; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-            Thread.sleep(100);
-        }
-    }
-
     @Test
     public void payServerCallsAreRetriedWhileItIsDown() throws Exception {
         server = PayGame.start();
@@ -63,7 +54,7 @@ public class PayVerifyRetryTest {
         server.setUnavailable(VERIFY, 2);
         server.setUnavailable(PAY_RESULT, 1);
         TestPlayStore.pay(PayGame.STORE_KEYS.getPrivate());
-        awaitResultWithRetries();
+        PayGame.awaitResultWithRetries();
         assertNotNull(String.valueOf(GameCallbackBridge.getReceived()), GameCallbackBridge.getLast("platSucceedCallback"));
         assertEquals(3, verifies());
         assertEquals(20, server.getOrder(orderNo).payStatus);
@@ -77,7 +68,7 @@ public class PayVerifyRetryTest {
         String failed = PayGame.order(server, "gems");
         server.setUnavailable(VERIFY, 10);
         TestPlayStore.pay(PayGame.STORE_KEYS.getPrivate());
-        awaitResultWithRetries();
+        PayGame.awaitResultWithRetries();
         assertNull(GameCallbackBridge.getLast("platSucceedCallback"));
         assertEquals(failed, GameCallbackBridge.getLast("payFailedCallback").args.get(0));
         assertEquals(3 + 4, verifies());

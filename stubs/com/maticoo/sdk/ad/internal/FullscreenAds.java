@@ -4,6 +4,7 @@
 package com.maticoo.sdk.ad.internal;
 
 import standin.ActivityAdScreen;
+import standin.AdScreen;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -89,7 +90,7 @@ public final class FullscreenAds {
             if (events != null) events.onShowFailed(new MaticooIds(placementId, null), new ComponentError(ComponentError.SHOW_FAILED_AD_NOT_READY));
             return;
         }
-        boolean shown = ActivityAdScreen.show(kind + " " + placementId, new ActivityAdScreen.Events() {
+        boolean shown = ActivityAdScreen.show(kind + " " + placementId, new AdScreen.Events() {
             @Override
             public void onShown() {
                 if (events != null) events.onShown(ids);
