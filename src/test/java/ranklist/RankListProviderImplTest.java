@@ -1,9 +1,6 @@
 package ranklist;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-
-import app.game.GameCallbackBridge;
 
 import com.common.game.GameActHelper;
 import com.common.game.GamePage;
@@ -38,23 +35,15 @@ public class RankListProviderImplTest {
         server.stop();
     }
 
-    private static List<Object> answer(String name, Runnable call) throws InterruptedException {
-        GameCallbackBridge.clearReceived();
-        call.run();
-        GamePage.idleUntil(() -> GameCallbackBridge.getLast(name) != null);
-        assertNotNull(name, GameCallbackBridge.getLast(name));
-        return GameCallbackBridge.getLast(name).args;
-    }
-
     @Test
     public void engineEntersScoresAndReadsTheList() throws Exception {
         GamePage.start();
         GameActHelper.setGameId(1001); // the engine names its game
-        List<Object> added = answer("ranklistAddRankDataCallback", () -> GameActHelper.ranklistAddRankData("120", "u1", "score", "Ann", 0));
+        List<Object> added = GamePage.answer("ranklistAddRankDataCallback", () -> GameActHelper.ranklistAddRankData("120", "u1", "score", "Ann", 0));
         assertEquals(added.toString(), 0, added.get(0));
-        answer("ranklistAddRankDataCallback", () -> GameActHelper.ranklistAddRankData("300", "u2", "score", "Bob", 0));
+        GamePage.answer("ranklistAddRankDataCallback", () -> GameActHelper.ranklistAddRankData("300", "u2", "score", "Bob", 0));
 
-        List<Object> list = answer("ranklistQueryRankListCallback", () -> GameActHelper.ranklistQueryRankList("u1", "Ann", 1, 10, 0, "score"));
+        List<Object> list = GamePage.answer("ranklistQueryRankListCallback", () -> GameActHelper.ranklistQueryRankList("u1", "Ann", 1, 10, 0, "score"));
         assertEquals(list.toString(), 0, list.get(0));
         JSONObject data = new JSONObject((String) list.get(1));
         assertEquals(2, data.getInt("total"));

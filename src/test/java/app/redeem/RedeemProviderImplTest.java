@@ -3,8 +3,6 @@ package app.redeem;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-import app.game.GameCallbackBridge;
-
 import com.common.game.GameActHelper;
 import com.common.game.GamePage;
 
@@ -40,26 +38,18 @@ public class RedeemProviderImplTest {
         }
     }
 
-    private static List<Object> answer(String name, Runnable call) throws InterruptedException {
-        GameCallbackBridge.clearReceived();
-        call.run();
-        GamePage.idleUntil(() -> GameCallbackBridge.getLast(name) != null);
-        assertNotNull(name, GameCallbackBridge.getLast(name));
-        return GameCallbackBridge.getLast(name).args;
-    }
-
     @Test
     public void engineVerifiesAndWritesOffACodeOnce() throws Exception {
         GamePage.start();
         server.addCode("GIFT7", "coins", "100");
 
-        List<Object> verified = answer("redeemVerifyCodeCallback", () -> GameActHelper.redeemVerifyCodeStatic("GIFT7"));
+        List<Object> verified = GamePage.answer("redeemVerifyCodeCallback", () -> GameActHelper.redeemVerifyCodeStatic("GIFT7"));
         assertEquals(verified.toString(), "1", verified.get(0));
         assertEquals("100", new JSONObject((String) verified.get(1)).getString("reward"));
 
-        assertEquals("1", answer("redeemOffCodeCallback", () -> GameActHelper.redeemOffCodeStatic("coins", "GIFT7")).get(0));
+        assertEquals("1", GamePage.answer("redeemOffCodeCallback", () -> GameActHelper.redeemOffCodeStatic("coins", "GIFT7")).get(0));
         assertNotNull(server.getCode("GIFT7").usedBy);
         // a used code is refused with the server's code
-        assertEquals("1003", answer("redeemOffCodeCallback", () -> GameActHelper.redeemOffCodeStatic("coins", "GIFT7")).get(0));
+        assertEquals("1003", GamePage.answer("redeemOffCodeCallback", () -> GameActHelper.redeemOffCodeStatic("coins", "GIFT7")).get(0));
     }
 }

@@ -1,5 +1,6 @@
 package com.common.game;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 
+import app.game.GameCallbackBridge;
 import miteVio.GameActManager;
 
 import org.robolectric.Robolectric;
@@ -54,6 +56,15 @@ public final class GamePage {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
+    }
+
+    /** Makes the engine's call and waits for the named callback to reach the engine; its arguments. */
+    public static List<Object> answer(String name, Runnable call) throws InterruptedException {
+        GameCallbackBridge.clearReceived();
+        call.run();
+        idleUntil(() -> GameCallbackBridge.getLast(name) != null);
+        assertNotNull(name, GameCallbackBridge.getLast(name));
+        return GameCallbackBridge.getLast(name).args;
     }
 
     public static List<String> tasksRun() {
