@@ -26,6 +26,7 @@ import java.util.Set;
 
 import adlisteners.AdCallback;
 import ads.adapter.AdsSdkAdapterBase;
+import app.AppForeBackgroundListener;
 import adsmanager.AdsShowTracker;
 import app.ads.AdNumUtil;
 import app.ads.AdRemovalChecker;
@@ -33,6 +34,7 @@ import app.ads.AdsCommonUtil;
 import app.ads.AdsSpRecordUtil;
 import app.adsconfig.AdsConfigFetcher;
 import app.adsconfig.NetConfigManager;
+import app.util.ForegroundMonitor;
 import b3.IconAdConfig;
 import config.AdConfig2;
 import config.AdConfig3;
@@ -75,6 +77,17 @@ public class AdsManagerImp implements AdsConfigFetcher.ConfigChangeListener, AdC
     private final Set<Integer> startedPlats = new HashSet<>();
     private volatile boolean interShowing;
     private AdCallback2 gameListener;
+    /** A hot start (the app back from the background) shows the hot splash ad. */
+    private final AppForeBackgroundListener hotStart = new AppForeBackgroundListener() {
+        @Override
+        public void onAppEnterForeground() {
+            showHotSplash();
+        }
+
+        @Override
+        public void onAppEnterBackground() {
+        }
+    };
 
     public static AdsManagerImp getInstance() {
         return INSTANCE;
@@ -186,6 +199,7 @@ public class AdsManagerImp implements AdsConfigFetcher.ConfigChangeListener, AdC
             if (hotSplash == null) {
                 ViewGroup root = (ViewGroup) ((Activity) ctx).getWindow().getDecorView();
                 hotSplash = new HotSplashController(root, cm.getAdsConfig(code, OnlineParams.class), ctx, new ZoneListener(code));
+                ForegroundMonitor.getInstance(ctx).registerAppForeBackground(hotStart);
             } else hotSplash.reSetConfig(zone);
         } else if (upper.contains("NATGAME")) {
             if (natGame == null) natGame = new DAUNatGameAdController(cm.getAdsConfig(code, AdConfig3.class), ctx, new ZoneListener(code));

@@ -19,6 +19,7 @@ import listener.AdCallback2;
 import miteVio.GameActManager;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import park.car.parking.games.master.mania.StartAct;
@@ -26,6 +27,7 @@ import park.car.parking.games.master.mania.StartAct;
 /** Test support: the app started up to the game page, an ad config answer handed over, and what the game heard. */
 public final class AdsFlow implements AdCallback2 {
     public final List<String> heard = new ArrayList<>();
+    public ActivityController<StartAct> page;
 
     /** Launcher, privacy agreed, game page pushed (as AppStartTest does); this records the game side. */
     public static AdsFlow startGame() throws InterruptedException {
@@ -35,11 +37,12 @@ public final class AdsFlow implements AdCallback2 {
         shadowOf(nc).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
         shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), nc);
         Thread.sleep(1100);
-        Robolectric.buildActivity(StartAct.class).setup().windowFocusChanged(true);
+        ActivityController<StartAct> page = Robolectric.buildActivity(StartAct.class).setup().windowFocusChanged(true);
         idleUntil(() -> ShadowDialog.getLatestDialog() != null);
         ShadowDialog.getLatestDialog().findViewById(com.common.common.R.id.privacy_btn_agree).performClick();
         idleUntil(() -> GameActManager.getInstance().getGameTemplate() != null);
         AdsFlow flow = new AdsFlow();
+        flow.page = page;
         AdsManagerImp.getInstance().setGameListener(flow);
         return flow;
     }
