@@ -1,5 +1,5 @@
 // Stand-in for the app's customised Volley fork (com.android.volley): runs requests on a small thread pool with
-// HttpURLConnection, retries timeouts as the request's DefaultRetryPolicy allows, tells the registered
+// HttpURLConnection (file: URLs are read from disk), retries timeouts as the request's DefaultRetryPolicy allows, tells the registered
 // RequestIntercepter and delivers on the main thread (or on the network thread for setCallbackOnThread(true)).
 package com.android.volley;
 
@@ -171,7 +171,14 @@ public class RequestQueue {
     }
 
     private NetworkResponse perform(Request<?> request, int timeoutMs) throws IOException, AuthFailureError {
-        HttpURLConnection connection = (HttpURLConnection) new URL(request.getUrl()).openConnection();
+        URL url = new URL(request.getUrl());
+        if ("file".equals(url.getProtocol())) {
+            // a local file (an SDK's cached creative) is read as it is
+            try (InputStream in = url.openStream()) {
+                return new NetworkResponse(200, readAll(in), new TreeMap<>());
+            }
+        }
+        HttpURLConnection connection = (HttpURLConnection) url.openConnection();
         try {
             connection.setConnectTimeout(timeoutMs);
             connection.setReadTimeout(timeoutMs);
