@@ -17,14 +17,15 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Interstitial adapters of ten networks, each picked by its platform id from one config (zone INT_<platId>): each
- * loads through its SDK stand-in, shows when the game asks for that zone, and reports back to the game. Platform 528
- * is the publisher's own API interstitial (adapters that declare ADPLAT_ID 0 serve the API platforms).
+ * loads through its SDK stand-in, shows when the game asks for that zone, and reports back to the game. Platforms 528
+ * and 521 are the publisher's own API interstitial (adapters that declare ADPLAT_ID 0 serve the API platforms); 521
+ * waits for the offline API config, unpacked from the bundled zip ten seconds after its first request.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InterstitialAdaptersTest {
     private static final String[][] PLATS = {{"106", "1234,5678"}, {"111", "vgApp,pid1"}, {"116", "pub1,123,unit1"},
             {"232", "yx,R-M-1"}, {"238", "bigoApp,slot1"}, {"258", "matApp,pid1"}, {"393", "pagApp,pid1"},
-            {"744", "tpApp,pid2"}, {"844", "yx,R-M-2"}, {"528", "apiPid"}};
+            {"744", "tpApp,pid2"}, {"844", "yx,R-M-2"}, {"528", "apiPid"}, {"521", ""}};
 
     @Test
     public void eachNetworksInterstitialLoadsAndShows() throws Exception {
@@ -35,10 +36,12 @@ public class InterstitialAdaptersTest {
                     .append(BannerVideoFlow.body(AdsFlow.zone(1, "INT_" + p[0], Integer.parseInt(p[0]), p[1], "")));
         }
         AdsFlow.serverAnswers("{\"code\":\"0\",\"appId\":\"a1\",\"cfgVer\":\"2\",\"adzCfgs\":[" + zones + "]}");
-        AdsFlow.idleUntil(() -> {
-            for (String[] p : PLATS) if (!game.heard("load INT_" + p[0])) return false;
-            return true;
-        });
+        for (int round = 0; round < 4; round++) {
+            AdsFlow.idleUntil(() -> {
+                for (String[] p : PLATS) if (!game.heard("load INT_" + p[0])) return false;
+                return true;
+            });
+        }
         for (String[] p : PLATS) {
             assertTrue(p[0] + " " + game.heard, game.heard("load INT_" + p[0]));
             assertTrue(p[0], GameActHelper.isInterstitialReadyStatic("", p[0]));
