@@ -26,19 +26,19 @@ import server.AdsServer;
  * Bids from the config downloaded at start. Server-side: each adapter sends its SDK's token to the bidding server, wins
  * (the server's bidder per network id offers 1.50 against a floor of 0.50), and its SDK stand-in loads the won bid's
  * payload. Pre-load client bids (Amazon 872, PubMatic 298): the SDK's price (1.00) starts the load. The SDKs start
- * during the first round, so their bids come in the next round; the interstitials, the native in-game ad and the
- * banner show.
+ * during the first round, so their bids come in the next round; the interstitials, the game's video (Maticoo's, in the
+ * SDK's own activity), the native in-game ad and the banner show.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BidAdaptersTest {
-    // platform id, ad ids, zone type (1 interstitial, 4 video) or code (V..: a video), the network's bidder id
+    // platform id, ad ids, zone type (1 interstitial, 4 video) or code (V..: a video, VIDEO shown), its bidder id
     private static final String[][] PLATS = {{"415", "molApp,molUnit", "1", "168"}, {"256", "matApp,matPid", "1", "163"},
             {"348", "pagApp,pagPid", "1", "5"}, {"790", "vgApp,vgPid", "1", "7"}, {"331", "1234,5678", "1", "3"},
             {"240", "mApp,mKey,mUnit", "4", "15"}, {"737", "123_456,fb", "4", "737"},
             {"872", "amzApp,amzSlot", "1", null}, {"298", "pub1,123,pubUnit", "4", null},
             {"332", "1234,6789", "NATGAME", "3"}, {"789", "mApp,mKey,mBanner", "BANNER", "15"},
             {"415", "molApp,molVideo", "V415", "168"}, {"348", "pagApp,pagVideo", "V348", "5"},
-            {"790", "vgApp,vgVideo", "V790", "7"}, {"256", "matApp,matVideo", "V256", "163"}};
+            {"790", "vgApp,vgVideo", "V790", "7"}, {"256", "matApp,matVideo", "VIDEO", "163"}};
     private AdsServer server;
 
     @After
@@ -61,13 +61,16 @@ public class BidAdaptersTest {
         }
 
         for (String[] p : PLATS) {
-            // Maticoo's stand-in shows on the activity resumed after its SDK started: none here
-            if (!p[2].equals("1") || p[0].equals("256")) continue;
+            if (!p[2].equals("1")) continue;
             assertTrue(p[0], GameActHelper.showInterstitialResult("", "level_end", "Z" + p[0]));
             AdsFlow.closeAdScreen();
             AdsFlow.idleUntil(() -> game.heard("close Z" + p[0]));
             assertTrue(p[0] + " " + game.heard, game.heard("show Z" + p[0]) && game.heard("close Z" + p[0]));
         }
+        GameActHelper.showVideoStatic(0);
+        AdsFlow.closeAdScreen();
+        AdsFlow.idleUntil(() -> game.heard("close VIDEO"));
+        assertTrue(game.heard.toString(), game.heard("show VIDEO") && game.heard("rewarded VIDEO") && game.heard("close VIDEO"));
         // the native in-game ad (InMobi 332) in the game's box, the banner (Mintegral 789) in the bar
         GameActHelper.showNatGameAd(10, 10, 300, 200);
         GameActHelper.showBannerStatic(0, false);

@@ -42,9 +42,8 @@ public class InterstitialAdaptersTest {
         for (String[] p : PLATS) {
             assertTrue(p[0] + " " + game.heard, game.heard("load INT_" + p[0]));
             assertTrue(p[0], GameActHelper.isInterstitialReadyStatic("", p[0]));
-            // Maticoo's stand-in shows on the activity resumed after its SDK started: none here
-            if (p[0].equals("258")) continue;
             assertTrue(p[0], GameActHelper.showInterstitialResult("", "level_end", p[0]));
+            AdsFlow.createAdActivity();
             AdsFlow.idleUntil(() -> game.heard("show INT_" + p[0]));
             assertTrue(p[0] + " " + game.heard, game.heard("show INT_" + p[0]));
             Dialog ad = ShadowDialog.getLatestDialog();

@@ -3,11 +3,13 @@ package com.adv.core;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.Looper;
 
 import com.google.gson.Gson;
+import com.vallania.sdk.flow.components.AdActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -67,8 +69,21 @@ public final class AdsFlow implements AdCallback2 {
         }
     }
 
-    /** Closes the SDK's full-screen ad with its close button. */
+    /**
+     * The system's part: an SDK that knows no activity of the app shows its ad in its own activity (Maticoo's
+     * AdActivity), started from the application; this creates it.
+     */
+    public static void createAdActivity() {
+        for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            if (i.getComponent() != null && i.getComponent().getClassName().equals(AdActivity.class.getName())) {
+                Robolectric.buildActivity(AdActivity.class, i).setup();
+            }
+        }
+    }
+
+    /** Closes the SDK's full-screen ad with its close button (in the SDK's own activity, if it started one). */
     public static void closeAdScreen() throws InterruptedException {
+        createAdActivity();
         idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewWithTag("close") != null);
         Dialog ad = ShadowDialog.getLatestDialog();

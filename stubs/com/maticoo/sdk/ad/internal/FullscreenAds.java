@@ -1,6 +1,7 @@
 // Part of the Maticoo SDK stand-in: the state behind the static full-screen ad APIs (InterstitialAd, RewardedVideoAd),
 // keyed by placement id. A load needs a non-empty placement id (and, for a bidding load, a non-empty request id) and
-// reaches no network; a show presents the ready ad once on the app's current activity (see ActivityAdScreen).
+// reaches no network; a show presents the ready ad once on the app's current activity (see ActivityAdScreen) or, when
+// the SDK knows none, in the SDK's own AdActivity started from the application context.
 package com.maticoo.sdk.ad.internal;
 
 import standin.ActivityAdScreen;
@@ -12,6 +13,7 @@ import android.text.TextUtils;
 
 import com.vallania.sdk.base.common.MaticooIds;
 import com.vallania.sdk.base.common.SdkContextProvider;
+import com.vallania.sdk.flow.components.AdActivity;
 import com.vallania.sdk.flow.model.ComponentError;
 
 import java.util.HashMap;
@@ -90,7 +92,7 @@ public final class FullscreenAds {
             if (events != null) events.onShowFailed(new MaticooIds(placementId, null), new ComponentError(ComponentError.SHOW_FAILED_AD_NOT_READY));
             return;
         }
-        boolean shown = ActivityAdScreen.show(kind + " " + placementId, new AdScreen.Events() {
+        AdScreen.Events screen = new AdScreen.Events() {
             @Override
             public void onShown() {
                 if (events != null) events.onShown(ids);
@@ -105,7 +107,10 @@ public final class FullscreenAds {
             public void onClose() {
                 if (events != null) events.onClosed(ids);
             }
-        });
+        };
+        String label = kind + " " + placementId;
+        boolean shown = ActivityAdScreen.show(label, screen)
+                || AdActivity.show(SdkContextProvider.getInstance().getContext(), label, screen);
         if (!shown && events != null) events.onShowFailed(ids, new ComponentError(ComponentError.SHOW_FAILED_MISSING_ACTIVITY));
     }
 
