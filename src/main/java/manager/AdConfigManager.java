@@ -280,6 +280,10 @@ public class AdConfigManager {
     public AdChildConfig getChildConfig(String union, String id) {
         if (TextUtils.equals(union, "max")) return maxChildConfigs.get(id);
         if (TextUtils.equals(union, "tradplus")) return tradplusChildConfigs.get(id);
+        // the reporters pass the mediation's own unit id (AdMob, MAX, TradPlus) as union
+        for (AdChildConfig c : childConfigs) {
+            if (TextUtils.equals(c.virId, id) && union != null && c.parentIdVals != null && c.parentIdVals.contains(union)) return c;
+        }
         return errorMainConfigs.get(union + id);
     }
 

@@ -1,5 +1,6 @@
 package adapter.admob;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,26 +13,48 @@ import android.view.ViewGroup;
 import com.adv.core.AdsFlow;
 import com.common.game.GameActHelper;
 import com.google.android.gms.ads.MobileAds;
+import com.google.gson.JsonObject;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.Set;
+import java.util.TreeSet;
 
 import app.UserAppHelper;
 import banner.NativeBannerView;
+import manager.AdConfigManager;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import server.AdsServer;
 
 /**
  * AdMob's banner (807) whose ad unit mediates to the custom collapsible adapter: GMA creates it by name, and it loads
- * an AdMob native ad through AdmobCollapsibleBannerAdapter, drawn as a native banner in the game's banner bar.
+ * an AdMob native ad through AdmobCollapsibleBannerAdapter, drawn as a native banner in the game's banner bar. Its
+ * request, fill, show and click reach the ad event server as the config's child unit (network 33) of AdMob's mediation (1).
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdmobCollapsibleBannerAdapterTest {
+    private AdsServer server;
+
+    @After
+    public void stopServer() {
+        if (server != null) server.stop();
+    }
+
     @Test
     public void mediatedAdmobBannerLoadsShowsAndClicksThroughTheCollapsibleAdapter() throws Exception {
-        AdsFlow game = AdsFlow.startGame();
+        Path data = Paths.get("target/admob-child-ads-data.json");
+        Files.writeString(data, AdsFlow.zone(0, "BANNER", 807, "ca-app-pub-1,banner2", "").replace("\"price\":0.5",
+                "\"price\":0.5,\"admobPlatVirIds\":[{\"platformId\":33,\"virId\":\"ca-app-pub-1/native1\"}]")
+                .replace("\"code\":\"0\",", "\"country\":\"US\","));
+        server = AdsServer.start(data, Paths.get("target/tls/server.p12"), "changeit");
         MobileAds.setStandInMediation("ca-app-pub-1,banner2", "com.reklamup.ads.custom.AdmobCollaspBannerAdapter", "ca-app-pub-1/native1");
-        AdsFlow.serverAnswers(AdsFlow.zone(0, "BANNER", 807, "ca-app-pub-1,banner2", ""));
+        AdsFlow game = AdsFlow.startGame();
+        AdsFlow.idleUntil(() -> AdConfigManager.getInstance().getAdsConfig("BANNER") != null);
         GameActHelper.showBannerStatic(0, false);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
         AdsFlow.idleUntil(() -> game.heard("show BANNER"));
@@ -42,6 +65,18 @@ public class AdmobCollapsibleBannerAdapterTest {
         banner.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(game.heard.toString(), game.heard("click BANNER"));
+
+        // the child's request, fill and click go out in the reporter's batch (every 10 s), its show at once
+        Set<Integer> childEvents = new TreeSet<>();
+        for (int i = 0; i < 3 && childEvents.size() < 4; i++) {
+            AdsFlow.idleUntil(() -> false);
+            for (JsonObject e : server.getEvents()) {
+                if (e.has("mediationType") && e.get("mediationType").getAsInt() == 1 && e.get("platformId").getAsInt() == 33) {
+                    childEvents.add(e.get("upType").getAsInt());
+                }
+            }
+        }
+        assertEquals("[1, 2, 3, 4]", childEvents.toString());
     }
 
     /** The clickable title of the native banner the collapsible adapter drew. */
