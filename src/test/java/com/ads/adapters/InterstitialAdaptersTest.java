@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Interstitial adapters of ten networks, each picked by its platform id from one config (zone INT_<platId>): each
+ * Interstitial adapters of eleven platforms, each picked by its platform id from one config (zone INT_<platId>): each
  * loads through its SDK stand-in, shows when the game asks for that zone, and reports back to the game. Platforms 528
  * and 521 are the publisher's own API interstitial (adapters that declare ADPLAT_ID 0 serve the API platforms); 521
  * waits for the offline API config, unpacked from the bundled zip ten seconds after its first request.
