@@ -142,10 +142,8 @@ public class AdConfigManager {
         put("icon");
         put("hotSplash",
                 "com.ads.adapters.VungleS2SHotSplashAdapter",
+                "com.ads.adapters.VungleSplashAdapter",
                 "com.ads.adapters.YandexHotSplashAdapter"
-        );
-        put("splash",
-                "com.ads.adapters.VungleSplashAdapter"
         );
         put("native_over",
                 "com.ads.adapters.OdeeoAudioIconAdapter"

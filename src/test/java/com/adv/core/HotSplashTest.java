@@ -10,13 +10,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Hot splash: Yandex's app-open ad (844) -> HotSplashController loads it; the app back from the background shows it. */
+/** Hot splash: Vungle's splash (111) -> HotSplashController loads it; the app back from the background shows it. */
 @RunWith(RobolectricTestRunner.class)
 public class HotSplashTest {
     @Test
     public void theAppBackFromTheBackgroundShowsTheLoadedHotSplash() throws Exception {
         AdsFlow game = AdsFlow.startGame();
-        AdsFlow.serverAnswers(AdsFlow.zone(5, "HOTSPLASH", 844, "yx,R-M-5", ""));
+        AdsFlow.serverAnswers(AdsFlow.zone(5, "HOTSPLASH", 111, "vgApp,pid5", ""));
         AdsFlow.idleUntil(() -> game.heard("load HOTSPLASH"));
         assertTrue(game.heard.toString(), game.heard("load HOTSPLASH"));
         assertFalse(game.heard("show HOTSPLASH"));
