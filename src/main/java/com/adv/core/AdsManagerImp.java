@@ -32,6 +32,7 @@ import app.ads.AdNumUtil;
 import app.ads.AdRemovalChecker;
 import app.ads.AdsCommonUtil;
 import app.ads.AdsSpRecordUtil;
+import app.ads.AdsTestUtils;
 import app.adsconfig.AdsConfigFetcher;
 import app.adsconfig.NetConfigManager;
 import app.util.ForegroundMonitor;
@@ -142,6 +143,10 @@ public class AdsManagerImp implements AdsConfigFetcher.ConfigChangeListener, AdC
     private void applyConfig() {
         if (!(ctx instanceof Activity)) return;
         List<AdzConfig2> zones = AdConfigManager.getInstance().getAllAdsConfig();
+        for (AdzConfig2 zone : zones) {
+            // the networks chosen in the ads debug tools, when they are on, are the only ones kept
+            AdsTestUtils.getInstance().filterWfTestPlat(zone.adPlatDistribConfigs);
+        }
         startSdks(zones);
         for (AdzConfig2 zone : zones) {
             buildZone(zone.adzCode == null ? "" : zone.adzCode, zone);

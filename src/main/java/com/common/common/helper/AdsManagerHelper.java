@@ -47,8 +47,8 @@ public class AdsManagerHelper {
     }
 
     public void startRquestAds(Activity act) {
-        AdsManagerImp.getInstance().init(act);
         AdsTestUtils.getInstance().initTestPlat(act);
+        AdsManagerImp.getInstance().init(act);
         AdsTestUtils.getInstance().setLogView(act);
         AgeVerifier.showAgeDialog(act, isShow -> { });
     }
