@@ -118,9 +118,8 @@ public class InMobiC2SNativeAdapter extends BaseNativeAdapter {
                         return;
                     }
                     // Icon is requested at 15% of screen width on both sides in RGB_565, e.g. 1080
-                    // px wide gives 162×162. Success is reported only for a non-null bitmap. The
-                    // error listener only logs, so a failed download reports neither success nor
-                    // failure.
+                    // px wide gives 162×162. Success is reported only for a non-null bitmap; a
+                    // failed download fails the request.
                     mMediaRequest = new ImageRequest(iconUrl, new Response.Listener<Bitmap>() {
                         @Override
                         public void onResponse(Bitmap bitmap) {

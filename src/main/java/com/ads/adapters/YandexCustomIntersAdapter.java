@@ -335,7 +335,7 @@ public class YandexCustomIntersAdapter extends BaseInterstitialAdapter {
         warpLayout.addView(callAction, agreeParam);
 
         TextView warning = new TextView(ctx);
-        warning.setTextColor(12);
+        warning.setTextSize(12);
         warpLayout.addView(warning, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
