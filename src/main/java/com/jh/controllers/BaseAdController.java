@@ -16,6 +16,7 @@ import ads.adapter.AdAdapter;
 import ads.adapter.BaseNativeAdapter;
 import ads.bidding.BidClient;
 import app.ads.AdNumUtil;
+import app.ads.AdsHelper;
 import app.ads.AdsCommonUtil;
 import app.ads.AdsNetController;
 import bid.BidRequest;
@@ -140,31 +141,45 @@ public abstract class BaseAdController {
         for (final AdAdapter a : mAdapters) {
             // a later round bids again for those not loaded, requesting or showing (an SDK still starting skipped it)
             if (!a.isBidding() || a.mState != -1 && !a.getStateFail()) continue;
-            final BidRequest request = a.handleBidder();
-            if (request == null || a.isC2SBidding()) continue;
-            BidClient.requestBid(request, a.getBiddingType(), new BidClient.BidListener() {
+            if (a.isC2SBidding()) {
+                a.handleBidder(); // starts the SDK's own load (SDK objects and views) on the main thread
+                continue;
+            }
+            // an S2S/BKS bidder may wait in handleBidder for its SDK's bid token, which the SDK delivers on the main thread
+            AdsHelper.getInstance().startAsyncTask(new Runnable() {
                 @Override
-                public void onBidResult(final BidResult result) {
-                    mHandler.post(new Runnable() {
-                        @Override
-                        public void run() {
-                            if (result == null) {
-                                a.notifyReportBidPriceRequestFail("no bid");
-                                a.setLoadFail();
-                                return;
-                            }
-                            a.onBidResult(result);
-                            if (a.getAdPrice() > 0) {
-                                a.checkReceiveBidResult(true, a.getAdPrice(), "", new HashMap<String, Object>());
-                                a.handle(0);
-                            } else {
-                                a.setLoadFail();
-                            }
-                        }
-                    });
+                public void run() {
+                    requestBid(a, a.handleBidder());
                 }
             });
         }
+    }
+
+    /** Sends one S2S/BKS bid; its result is handled on the main thread. */
+    private void requestBid(final AdAdapter a, BidRequest request) {
+        if (request == null) return;
+        BidClient.requestBid(request, a.getBiddingType(), new BidClient.BidListener() {
+            @Override
+            public void onBidResult(final BidResult result) {
+                mHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (result == null) {
+                            a.notifyReportBidPriceRequestFail("no bid");
+                            a.setLoadFail();
+                            return;
+                        }
+                        a.onBidResult(result);
+                        if (a.getAdPrice() > 0) {
+                            a.checkReceiveBidResult(true, a.getAdPrice(), "", new HashMap<String, Object>());
+                            a.handle(0);
+                        } else {
+                            a.setLoadFail();
+                        }
+                    }
+                });
+            }
+        });
     }
 
     /** Requests the next waterfall platform unless one is loaded or being requested. */
