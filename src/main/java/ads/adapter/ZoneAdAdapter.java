@@ -62,6 +62,9 @@ public abstract class ZoneAdAdapter extends AdAdapter {
             reportTimeOutFail();
             notifyRequestAdFail(-999, REQUEST_TIMEOUT_ERROR);
             requestTimeOut();
+            if (isC2SBidding()) {
+                requestC2STimeOut(); // a C2S SDK may park its still-loading instance for the next request
+            }
         }
     };
 
