@@ -3,6 +3,7 @@ package com.common.ad;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -22,6 +23,9 @@ import java.security.KeyPair;
 import java.security.KeyPairGenerator;
 import java.time.Duration;
 import java.util.Base64;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import app.AdsConfig;
@@ -139,5 +143,52 @@ final class PayGame {
         idleUntil(() -> server.getOrder(orderNo).shipStatus == 10);
         assertEquals(10, server.getOrder(orderNo).shipStatus);
         return orderNo;
+    }
+
+    /**
+     * Two delivered orders, one the server asks to fix and one refunded: the game gets each from its query, once a
+     * run, and its fix and refund results go back to the server.
+     */
+    @SuppressWarnings("unchecked")
+    static void fixAndRefundRoundTrip(PayServer server) throws Exception {
+        String fixed = buyAndDeliver(server);
+        String refunded = buyAndDeliver(server);
+        server.requestFix(fixed, "resend");
+        server.refund(refunded);
+
+        GameCallbackBridge.clearReceived();
+        GameActHelper.getFixOrdersByPlatStatic();
+        idleUntil(() -> GameCallbackBridge.getLast("getFixOrdersByPlatCallback") != null);
+        List<Map<String, String>> fix = (List<Map<String, String>>) GameCallbackBridge.getLast("getFixOrdersByPlatCallback").args.get(0);
+        assertEquals(1, fix.size());
+        assertEquals(fixed, fix.get(0).get("orderNo"));
+        assertEquals("gems", fix.get(0).get("prodId"));
+        GameActHelper.getRefundProductStatic();
+        idleUntil(() -> GameCallbackBridge.getLast("onRefundProductCallback") != null);
+        List<Map<String, String>> refund = (List<Map<String, String>>) GameCallbackBridge.getLast("onRefundProductCallback").args.get(0);
+        assertEquals(1, refund.size());
+        assertEquals(refunded, refund.get(0).get("orderNo"));
+        int asked = server.getRequests().size();
+        GameActHelper.getFixOrdersByPlatStatic();
+        assertTrue("one fix query a run", ((List<?>) GameCallbackBridge.getLast("getFixOrdersByPlatCallback").args.get(0)).isEmpty());
+        assertEquals(asked, server.getRequests().size());
+
+        GameActHelper.fixOrderResultByPlatStatic(fixed, "1", "");
+        GameActHelper.refundProductFinishStatic(refunded);
+        idleUntil(() -> server.getOrder(fixed).fixAction == null && server.getOrder(refunded).shipStatus == 12);
+        assertNull(server.getOrder(fixed).fixAction);
+        assertEquals(12, server.getOrder(refunded).shipStatus);
+    }
+
+    /** After three verified retries: an order whose verify the server can't answer fails unverified after three more. */
+    static void failsUnverified(PayServer server, String verifyPath) throws Exception {
+        String failed = order(server, "gems");
+        server.setUnavailable(verifyPath, 10);
+        TestPlayStore.pay(STORE_KEYS.getPrivate());
+        awaitResultWithRetries();
+        assertNull(GameCallbackBridge.getLast("platSucceedCallback"));
+        assertEquals(failed, GameCallbackBridge.getLast("payFailedCallback").args.get(0));
+        assertEquals(3 + 4, Collections.frequency(server.getRequests(), verifyPath));
+        assertEquals(0, server.getOrder(failed).payStatus);
     }
 }

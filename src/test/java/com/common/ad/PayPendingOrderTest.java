@@ -1,18 +1,12 @@
 package com.common.ad;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import com.common.common.OnlineConfig;
-import com.common.game.GameActHelper;
 
 import java.nio.file.Paths;
-import java.util.List;
-import java.util.Map;
 
 import app.analytics3.StatsRun;
-import app.game.GameCallbackBridge;
 import server.ConfigServer;
 import server.PayServer;
 
@@ -46,7 +40,6 @@ public class PayPendingOrderTest {
     }
 
     @Test
-    @SuppressWarnings("unchecked")
     public void fixAndRefundOrdersComeFromOnePendingQueryAndAreReportedBack() throws Exception {
         config = ConfigServer.start(StatsRun.configFile("{\"pay_pending_order\":\"1\"}"), Paths.get("target/tls/server.p12"), "changeit");
         RuntimeEnvironment.getApplication();
@@ -58,31 +51,6 @@ public class PayPendingOrderTest {
         stored.setAccessible(true);
         stored.set(null, "1".equals(OnlineConfig.getOnlineConfigParams("pay_pending_order")));
         server = PayGame.start();
-        String fixed = PayGame.buyAndDeliver(server);
-        String refunded = PayGame.buyAndDeliver(server);
-        server.requestFix(fixed, "resend");
-        server.refund(refunded);
-
-        GameCallbackBridge.clearReceived();
-        GameActHelper.getFixOrdersByPlatStatic();
-        PayGame.idleUntil(() -> GameCallbackBridge.getLast("getFixOrdersByPlatCallback") != null);
-        List<Map<String, String>> fix = (List<Map<String, String>>) GameCallbackBridge.getLast("getFixOrdersByPlatCallback").args.get(0);
-        assertEquals(1, fix.size());
-        assertEquals(fixed, fix.get(0).get("orderNo"));
-        assertEquals("gems", fix.get(0).get("prodId"));
-        GameActHelper.getRefundProductStatic();
-        List<Map<String, String>> refund = (List<Map<String, String>>) GameCallbackBridge.getLast("onRefundProductCallback").args.get(0);
-        assertEquals(1, refund.size());
-        assertEquals(refunded, refund.get(0).get("orderNo"));
-        int asked = server.getRequests().size();
-        GameActHelper.getFixOrdersByPlatStatic();
-        assertTrue("one query a run", ((List<?>) GameCallbackBridge.getLast("getFixOrdersByPlatCallback").args.get(0)).isEmpty());
-        assertEquals(asked, server.getRequests().size());
-
-        GameActHelper.fixOrderResultByPlatStatic(fixed, "1", "");
-        GameActHelper.refundProductFinishStatic(refunded);
-        PayGame.idleUntil(() -> server.getOrder(fixed).fixAction == null && server.getOrder(refunded).shipStatus == 12);
-        assertNull(server.getOrder(fixed).fixAction);
-        assertEquals(12, server.getOrder(refunded).shipStatus);
+        PayGame.fixAndRefundRoundTrip(server);
     }
 }

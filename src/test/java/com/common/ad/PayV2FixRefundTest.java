@@ -1,15 +1,5 @@
 package com.common.ad;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
-
-import com.common.game.GameActHelper;
-
-import java.util.List;
-import java.util.Map;
-
-import app.game.GameCallbackBridge;
 import server.PayServer;
 
 import org.junit.After;
@@ -37,36 +27,9 @@ public class PayV2FixRefundTest {
     }
 
     @Test
-    @SuppressWarnings("unchecked")
     public void fixAndRefundOrdersAreQueriedOnceAndReportedBack() throws Exception {
         config.FeatureFlags.useV3Api = false; // read once, when the pay client is made at the app's start
         server = PayGame.start();
-        String fixed = PayGame.buyAndDeliver(server);
-        String refunded = PayGame.buyAndDeliver(server);
-        server.requestFix(fixed, "resend");
-        server.refund(refunded);
-
-        GameCallbackBridge.clearReceived();
-        GameActHelper.getFixOrdersByPlatStatic();
-        PayGame.idleUntil(() -> GameCallbackBridge.getLast("getFixOrdersByPlatCallback") != null);
-        List<Map<String, String>> fix = (List<Map<String, String>>) GameCallbackBridge.getLast("getFixOrdersByPlatCallback").args.get(0);
-        assertEquals(1, fix.size());
-        assertEquals(fixed, fix.get(0).get("orderNo"));
-        assertEquals("gems", fix.get(0).get("prodId"));
-        GameActHelper.getRefundProductStatic();
-        PayGame.idleUntil(() -> GameCallbackBridge.getLast("onRefundProductCallback") != null);
-        List<Map<String, String>> refund = (List<Map<String, String>>) GameCallbackBridge.getLast("onRefundProductCallback").args.get(0);
-        assertEquals(1, refund.size());
-        assertEquals(refunded, refund.get(0).get("orderNo"));
-        int asked = server.getRequests().size();
-        GameActHelper.getFixOrdersByPlatStatic();
-        assertTrue("one fix query a run", ((List<?>) GameCallbackBridge.getLast("getFixOrdersByPlatCallback").args.get(0)).isEmpty());
-        assertEquals(asked, server.getRequests().size());
-
-        GameActHelper.fixOrderResultByPlatStatic(fixed, "1", "");
-        GameActHelper.refundProductFinishStatic(refunded);
-        PayGame.idleUntil(() -> server.getOrder(fixed).fixAction == null && server.getOrder(refunded).shipStatus == 12);
-        assertNull(server.getOrder(fixed).fixAction);
-        assertEquals(12, server.getOrder(refunded).shipStatus);
+        PayGame.fixAndRefundRoundTrip(server);
     }
 }

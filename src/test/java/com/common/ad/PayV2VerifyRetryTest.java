@@ -2,7 +2,6 @@ package com.common.ad;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.android.billingclient.api.TestPlayStore;
@@ -52,13 +51,6 @@ public class PayV2VerifyRetryTest {
         assertTrue(server.getRequests().contains("/PayServer/pay/v2/newOrder.do"));
         assertEquals(20, server.getOrder(orderNo).payStatus);
 
-        String failed = PayGame.order(server, "gems");
-        server.setUnavailable(VERIFY, 10);
-        TestPlayStore.pay(PayGame.STORE_KEYS.getPrivate());
-        PayGame.awaitResultWithRetries();
-        assertNull(GameCallbackBridge.getLast("platSucceedCallback"));
-        assertEquals(failed, GameCallbackBridge.getLast("payFailedCallback").args.get(0));
-        assertEquals(3 + 4, verifies());
-        assertEquals(0, server.getOrder(failed).payStatus);
+        PayGame.failsUnverified(server, VERIFY);
     }
 }

@@ -3,7 +3,6 @@ package com.common.ad;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -65,13 +64,6 @@ public class PayVerifyRetryTest {
         assertEquals(2, Collections.frequency(server.getRequests(), PAY_RESULT));
         assertFalse(server.getOrder(orderNo).clientPayStatus.isEmpty());
 
-        String failed = PayGame.order(server, "gems");
-        server.setUnavailable(VERIFY, 10);
-        TestPlayStore.pay(PayGame.STORE_KEYS.getPrivate());
-        PayGame.awaitResultWithRetries();
-        assertNull(GameCallbackBridge.getLast("platSucceedCallback"));
-        assertEquals(failed, GameCallbackBridge.getLast("payFailedCallback").args.get(0));
-        assertEquals(3 + 4, verifies());
-        assertEquals(0, server.getOrder(failed).payStatus);
+        PayGame.failsUnverified(server, VERIFY);
     }
 }
