@@ -12,6 +12,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
+import app.ads.VirIdManager;
 import config.AdChildConfig;
 import config.AdzConfig2;
 import config.AdzConfig3;
@@ -279,10 +280,8 @@ public class AdConfigManager {
         if (TextUtils.equals(union, "max")) return maxChildConfigs.get(id);
         if (TextUtils.equals(union, "tradplus")) return tradplusChildConfigs.get(id);
         // the reporters pass the mediation's own unit id (AdMob, MAX, TradPlus) as union
-        for (AdChildConfig c : childConfigs) {
-            if (TextUtils.equals(c.virId, id) && union != null && c.parentIdVals != null && c.parentIdVals.contains(union)) return c;
-        }
-        return errorMainConfigs.get(union + id);
+        AdChildConfig child = union == null ? null : VirIdManager.getInstance().find(id, union);
+        return child != null ? child : errorMainConfigs.get(union + id);
     }
 
     public String getAdzCodeBestPrice(String adzCode) {

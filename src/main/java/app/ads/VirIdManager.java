@@ -13,7 +13,7 @@ public class VirIdManager {
         return INSTANCE;
     }
 
-    private AdChildConfig find(String childId, String parentId) {
+    public AdChildConfig find(String childId, String parentId) {
         if (TextUtils.isEmpty(childId)) return null;
         for (AdChildConfig c : AdConfigManager.getInstance().getChildConfigs()) {
             if (TextUtils.equals(c.virId, childId)
