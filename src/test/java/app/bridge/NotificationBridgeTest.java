@@ -42,5 +42,6 @@ public class NotificationBridgeTest {
         assertEquals(1, alarms.getScheduledAlarms().size());
         GameActHelper.gameClearLocalNotify(null);
         assertTrue(shadowOf(nm).getAllNotifications().isEmpty());
+        assertTrue("clearing all cancels the scheduled alarms too", alarms.getScheduledAlarms().isEmpty());
     }
 }

@@ -8,6 +8,7 @@ import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Build;
 import android.text.TextUtils;
 
@@ -23,14 +24,15 @@ import app.util.Logger2;
  * Local notifications asked for by the game (app.bridge.NotificationBridge). showDelayNotify takes a
  * JSON object or array of objects {"tag", "title", "content", "delay" (seconds, 0 = now)}; each is
  * posted by AlarmManager through {@link Receiver} (declared in the manifest) on the channel
- * NOTICIFICATION_ACTIVATE, tapping it opens the app. cancelCurNotify takes a comma list of tags
- * ("" or null = all).
+ * NOTICIFICATION_ACTIVATE, tapping it opens the app. The tags scheduled are kept (preferences SCHEDULED) so that
+ * cancelCurNotify, which takes a comma list of tags ("" or null = all), can cancel their alarms.
  */
 public class NotificationProviderImpl implements NotificationProvider {
 
     private static final String TAG = "COM-Notification";
     private static final String CHANNEL_ID = "NOTICIFICATION_ACTIVATE";
     private static final String ACTION = "app.bridge.provider.LOCAL_NOTIFY";
+    private static final String SCHEDULED = "local_notify_scheduled";
 
     @Override
     public void cancelCurNotify(String tags) {
@@ -39,14 +41,16 @@ public class NotificationProviderImpl implements NotificationProvider {
             return;
         }
         NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        SharedPreferences scheduled = context.getSharedPreferences(SCHEDULED, Context.MODE_PRIVATE);
         if (TextUtils.isEmpty(tags)) {
             nm.cancelAll();
-            return;
+            tags = TextUtils.join(",", scheduled.getAll().keySet());
         }
         AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         for (String tag : tags.split(",")) {
             nm.cancel(tag, 0);
             am.cancel(pending(context, tag, null, null));
+            scheduled.edit().remove(tag).apply();
         }
     }
 
@@ -72,6 +76,7 @@ public class NotificationProviderImpl implements NotificationProvider {
                 long delayMs = item.optLong("delay", 0) * 1000L;
                 am.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + delayMs,
                         pending(context, tag, item.optString("title"), item.optString("content")));
+                context.getSharedPreferences(SCHEDULED, Context.MODE_PRIVATE).edit().putBoolean(tag, true).apply();
             }
         } catch (Exception e) {
             Logger2.LogD(TAG, "showDelayNotify: bad json " + e.getMessage());
