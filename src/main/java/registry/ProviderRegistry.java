@@ -42,6 +42,7 @@ public class ProviderRegistry {
         register("com.common.route.age.AgeProvider", "app.update.AgeDialogProvider");
         register("com.common.route.upgrade.ForceUpdateProvider", "app.update.ForceUpdateManager");
         register("com.common.route.upgrade.UpgradeProvider", "app.update.ForceUpdateManager");
+        register("com.common.route.upgrade.ForeignUpgradeProvider", "app.update.ForceUpdateManager");
         register("com.common.route.feedback.FeedBackProvider", "com.common.activity.FeedbackProviderImpl");
         register("com.common.route.eligibleage.EligibleAgeProvider", "app.update.EligibleAgeAlert");
         register("com.common.route.announcement.AnnouncementProvider", "app.update.AnnouncementManager");

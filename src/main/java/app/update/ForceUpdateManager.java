@@ -1,6 +1,7 @@
 package app.update;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.text.TextUtils;
 
@@ -12,6 +13,7 @@ import app.util.ScreenUtils;
 
 import com.common.common.OnlineConfig;
 import com.common.route.upgrade.ForceUpdateProvider;
+import com.common.route.upgrade.ForeignUpgradeProvider;
 import com.common.route.upgrade.IUpgradeCallBack;
 import com.common.route.upgrade.UpgradeProvider;
 
@@ -25,7 +27,7 @@ import miteVio.GameActManager;
 
 import update.dialog.ForceUpdateDialog;
 
-public class ForceUpdateManager implements ForceUpdateProvider, UpgradeProvider {
+public class ForceUpdateManager implements ForceUpdateProvider, UpgradeProvider, ForeignUpgradeProvider {
     private ForceUpdateDialog dialog;
     private static String logTag = "COM-ForceUpdateProvider";
     private String forceUpgradeFlag = null;
@@ -138,6 +140,47 @@ public class ForceUpdateManager implements ForceUpdateProvider, UpgradeProvider 
     @Override
     public void showUpgradeDialog(IUpgradeCallBack callBack) {
         ForceUpdateBridge.startCheck(GameActManager.getInstance().getAct(), callBack);
+    }
+
+    /**
+     * The engine's update entrance (GameActHelper.checkShowUpdateEntranceStatic) shows while the
+     * online ForceUpgrade is "1"; its dialogs are this class's update dialog, under the same check.
+     */
+    @Override
+    public boolean checkShowUpdateEntrance() {
+        return TextUtils.equals(ObjectConverter.ObjectToStringDef(OnlineConfig.getOnlineConfigParams("ForceUpgrade"), null), "1");
+    }
+
+    @Override
+    public void showConfigDialog(Context context) {
+        if (context instanceof Activity) {
+            startCheck((Activity) context);
+        }
+    }
+
+    @Override
+    public void showClickDialog() {
+        showConfigDialog(GameActManager.getInstance().getAct());
+    }
+
+    @Override
+    public void doLoadConfig(Context context) {
+    }
+
+    @Override
+    public void onActivityCreate(Activity activity) {
+    }
+
+    @Override
+    public void onActivityResume() {
+    }
+
+    @Override
+    public void onActivityPause() {
+    }
+
+    @Override
+    public void onActivityDestroy() {
     }
 
     /**
