@@ -6,7 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.accounts.Account;
 import android.accounts.AccountManager;
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
+import android.content.pm.ResolveInfo;
 
 import com.common.game.GameActHelper;
 
@@ -25,7 +29,7 @@ public class GooglePlayGameServiceTest {
 
     @Test
     public void engineSignInFailsWithoutPlayGamesThenAnswersTheSignedInPlayer() throws Exception {
-        GamePage.start();
+        Activity host = GamePage.start();
 
         GameActHelper.gameServiceSignIn();
         GamePage.idleUntil(() -> GameCallbackBridge.getLast("gameServiceSignInCallback") != null);
@@ -42,5 +46,18 @@ public class GooglePlayGameServiceTest {
         GameCallbackBridge.Call signedIn = GameCallbackBridge.getLast("gameServiceSignInCallback");
         assertEquals(1, signedIn.args.get(0));
         assertTrue(String.valueOf(signedIn.args.get(1)).contains("driver"));
+
+        // the shipped assets/leaderboards.xml gives the engine's game id "2" its leaderboard, whose board opens
+        ResolveInfo board = new ResolveInfo();
+        board.activityInfo = new ActivityInfo();
+        board.activityInfo.packageName = games.packageName;
+        board.activityInfo.name = "LeaderboardActivity";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .addResolveInfoForIntent(new Intent("com.google.android.gms.games.VIEW_LEADERBOARD_SCORES"), board);
+        GameActHelper.gameServiceUpdateScore("2", 5310);
+        GameActHelper.gameServiceShowLeaderboards("2", 2);
+        GamePage.idleUntil(() -> shadowOf(host).peekNextStartedActivityForResult() != null);
+        assertEquals("CgkIleaderboard2", shadowOf(host).getNextStartedActivityForResult().intent
+                .getStringExtra("com.google.android.gms.games.LEADERBOARD_ID"));
     }
 }
