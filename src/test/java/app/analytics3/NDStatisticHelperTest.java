@@ -4,6 +4,7 @@ import static app.analytics3.StatsRun.events;
 import static app.analytics3.StatsRun.flushUntil;
 import static app.analytics3.StatsRun.idleUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.common.game.GameActHelper;
@@ -44,13 +45,18 @@ public class NDStatisticHelperTest {
     @Test
     public void engineEventIsPostedToTheEventServerOnFlush() throws Exception {
         assertTrue(flushUntil(server, "app_open"));
+        GameActHelper.onNewEventDurationStart("stats_probe");
+        Thread.sleep(30);
         GameActHelper.onNewEvent("stats_probe", "{\"stage\":\"3\"}");
+        GameActHelper.onNewEvent("stats_probe");
         NDStatisticHelper.flushEvents();
 
-        assertTrue(idleUntil(() -> !events(server, "stats_probe").isEmpty()));
+        assertTrue(idleUntil(() -> events(server, "stats_probe").size() == 2));
         JsonObject event = events(server, "stats_probe").get(0);
         assertEquals("3", event.get("stage").getAsString());
         assertEquals("event", event.get("_type").getAsString());
+        assertTrue("the timed event carries its duration", event.get("_duration_ms").getAsLong() >= 30);
+        assertFalse("its timer has ended", events(server, "stats_probe").get(1).has("_duration_ms"));
     }
 
     @Test

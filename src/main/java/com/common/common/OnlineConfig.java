@@ -338,14 +338,23 @@ public class OnlineConfig {
     }
 
     public static void onNewEvent(String eventId) {
-        AnalyticsFacade.onNewEvent(eventId);
+        onNewEvent(eventId, new HashMap<String, Object>());
     }
 
     public static void onNewEvent(String eventId, String jsonProperties) {
-        AnalyticsFacade.onNewEvent(eventId, jsonToMap(jsonProperties));
+        onNewEvent(eventId, jsonToMap(jsonProperties));
     }
 
+    /**
+     * An event whose timer onNewEventDurationStart started carries the time since then as
+     * _duration_ms, and its timer ends.
+     */
     public static void onNewEvent(String eventId, HashMap<String, Object> params) {
+        Long duration = TrackTimer.getInstance().getNowTimeDiffFromEvent(eventId);
+        if (duration != null && params != null) {
+            params.put("_duration_ms", duration);
+        }
+        TrackTimer.getInstance().removeTrackTime(eventId);
         AnalyticsFacade.onNewEvent(eventId, params);
     }
 
@@ -358,7 +367,7 @@ public class OnlineConfig {
     }
 
     /**
-     * Starts the timer of eventId (TrackTimer).
+     * Starts the timer of eventId (TrackTimer); the next onNewEvent of eventId reads it.
      */
     public static void onNewEventDurationStart(String eventId) {
         TrackTimer.getInstance().startTrackTime(eventId);
