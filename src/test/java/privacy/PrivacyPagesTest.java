@@ -3,6 +3,7 @@ package privacy;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.widget.TextView;
@@ -13,7 +14,11 @@ import com.common.game.GameActHelper;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 
 import app.bridge.GamePage;
 
@@ -38,5 +43,15 @@ public class PrivacyPagesTest {
 
         Dialog terms = open(GameActHelper::gotoTermsServiceStatic);
         assertEquals("Terms of Service", ((TextView) terms.findViewById(R.id.privacy_tv_title)).getText().toString());
+
+        // with no channel the engine's policy URLs name the bundled pages, which hold the same texts
+        assertTrue(asset(GameActHelper.getPrivacyPolicyUrlStatic()).contains(policy.getContext().getString(R.string.privacy_policy_text)));
+        assertTrue(asset(GameActHelper.getTermsServiceUrlStatic()).contains(terms.getContext().getString(R.string.terms_service_text)));
+    }
+
+    private static String asset(String url) throws Exception {
+        try (InputStream in = RuntimeEnvironment.getApplication().getAssets().open(url.substring("file:///android_asset/".length()))) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
     }
 }
