@@ -194,20 +194,59 @@ import app.thread.ThreadPools;
 
 /**
  * 游戏act逻辑调用帮助类
+ * 游戏方调用接口，js调用，回调交给game callback bridge
+ * Static entry points the game engine calls into the Android layer. Most only log and forward to a
+ * bridge or helper. It extends OnlineConfig so inherited helpers such as getOnlineConfigParams and
+ * showComment can be called unqualified.
+ * Static bridge the game engine calls for screen, time, sharing, age rating, ads, payment and
+ * version queries; most methods log and then delegate.
+ * Keep stops code shrinking from removing or renaming this class and its members, so the public
+ * static names stay stable.
  */
+// Static helper methods that forward game calls for ranklists, redeem codes, permissions,
+// ads, photo picking, app restart and login, logging each call as it goes.
 @SuppressLint("NewApi")
 @Keep
 public class GameActHelper extends OnlineConfig {
     private static final String GAME_KV_FILE_TAG = "GameActHelper";
     private static GameSoundPlayer sC2dSound;
+    /**
+     * The tag is "COM-" followed by the fully qualified class name.
+     * The tag has the form "COM-" followed by the fully qualified class name, for example
+     * "COM-com.common.game.GameActHelper".
+     * Produces "COM-" followed by the fully qualified class name, so log lines can be filtered by
+     * this prefix.
+     */
     public static final String TAG = "COM-" + GameActHelper.class.getName();
+    /**
+     * This is set on the first call and never reset, so all later calls return at once. This holds
+     * even if the first call bailed out because there was no main activity.
+     */
+    // 加载资源游戏是否加载资源成功
     private static boolean isFirstSenceLoadEnd = false;
-    public static int orientation = 1;
+    /**
+     * Default orientation value until the game calls setOrientation.
+     * Read by getScreenHeight to choose which side of the game view counts as the height. Starts
+     * as portrait.
+     */
+    // 游戏屏幕方向
+    public static int orientation = 1;//竖屏OR横屏
     private static Vibrator vibrator = null;
     private static boolean vibrateCheck = false;
+    /**
+     * Only set to true in this class and never cleared here.
+     */
     private static boolean delayelayInitThirtySDK = false;
     public static String SP_KEY_INSTALL_VERSION_NAME = "InsVerName";
+    /**
+     * This is the preference key for the launch counter. Changing it restarts the count from 0,
+     * because the old key is no longer read.
+     */
     public static String SP_KEY_START_COUNT = "StartCount";
+    /**
+     * Set while a lookup is pending, so repeated calls do not start a second request. The callback
+     * clears it.
+     */
     private static boolean getOnlineOsCountryCodeIng = false;
     private static final String METHOD_REVOKE_HINT = "This method has been revoked";
     private int m_ReputationReqTimes = -1;
@@ -459,6 +498,7 @@ public class GameActHelper extends OnlineConfig {
     /**
      * 支持的系统语言
      */
+    // Android 系统语言种类
     public static String[] SYS_LANGUAGE = {"EN", "ZH_CN", "ZH", "FR", "IT", "DE", "ES", "ES_MX", "AF", "RU", "KO", "JA", "HU", "PT", "AR", "NO", "PL", "TR", "UK", "RO", "BG", "HI", "ID", "VI", "BD", "MS_MY"};
 
     @Deprecated
