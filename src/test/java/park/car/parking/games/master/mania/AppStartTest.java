@@ -2,6 +2,7 @@ package park.car.parking.games.master.mania;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -74,6 +75,7 @@ public class AppStartTest {
 
         assertNotNull(GameActManager.getInstance().getGameTemplate());
         assertTrue(tasksRun().contains("EnterGameTask"));
+        assertNull("the game page's frame, not the welcome layout, is shown", controller.get().findViewById(R.id.welcome));
         System.out.println("Activity shown: " + controller.get().getClass().getName()
                 + "\nGame page pushed: " + GameActManager.getInstance().getGameTemplate().getClass().getName()
                 + "\nTasks run, in order: " + tasksRun());
