@@ -41,7 +41,8 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 /**
  * The pay tests' start: the store's products and the test's signing keys, the pay server, the
- * pay constants as AdsConfig keeps them (application meta-data), a validated network, Play
+ * test's store key among the constants AdsConfig keeps (application meta-data; the manifest holds
+ * the pay switches), a validated network, Play
  * installed, and the game page up (launcher, privacy agreed) with the products loaded.
  * One game per test JVM: each test class starts it once.
  */
@@ -81,8 +82,6 @@ final class PayGame {
         kept.setAccessible(true);
         Bundle meta = (Bundle) kept.get(null);
         meta.putString("Base64EncodedPublicKey", Base64.getEncoder().encodeToString(STORE_KEYS.getPublic().getEncoded()));
-        meta.putInt("verifyStatus", 1);
-        meta.putBoolean("SupportPay", true);
         PackageInfo play = new PackageInfo();
         play.packageName = "com.android.vending";
         play.applicationInfo = new ApplicationInfo();
