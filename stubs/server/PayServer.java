@@ -385,8 +385,8 @@ public class PayServer {
     /**
      * Grants the order only when the store really made this purchase: the token is one the store
      * recorded, for this product, paid, with this store order id, made for this order (or, for a
-     * product the store keeps owned, shown again for a new order), and not used for another order
-     * of a consumable.
+     * product the store keeps owned, shown again for a new order), and not verified for another
+     * order before: a purchase token verifies one order only.
      */
     private JsonObject verify(String orderNo, String thirdOrderNo, String prodId, String token, boolean createOrder) throws Exception {
         Order o = orders.get(orderNo);
@@ -410,11 +410,12 @@ public class PayServer {
             AccountIdentifiers ids = purchase.getAccountIdentifiers();
             String madeFor = ids == null ? null : ids.getObfuscatedProfileId();
             String usedBy = usedTokens.get(token);
-            // A purchase the store still holds as owned (not consumed) may be shown again for a new order.
+            // A purchase the store still holds as owned (not consumed) may be shown again for a new order
+            // that no other order was verified with.
             boolean owned = TestPlayStore.isOwned(token);
             if (madeFor != null && !madeFor.equals(orderNo) && !owned) {
                 failure = "purchase made for another order";
-            } else if (usedBy != null && !usedBy.equals(orderNo) && !owned) {
+            } else if (usedBy != null && !usedBy.equals(orderNo)) {
                 failure = "purchase already used";
             }
         }

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.TestPlayStore;
+import com.common.game.GameActHelper;
 
 import app.game.GameCallbackBridge;
 import server.PayServer;
@@ -56,5 +57,21 @@ public class PayRefusalTest {
         assertEquals(orderNo, failed.args.get(0));
         assertEquals(30002, failed.args.get(1));
         assertTrue("not consumed", TestPlayStore.isOwned(purchase.getPurchaseToken()));
+
+        // the owned subscription asked for again: its new order comes with the first order's purchase token
+        TestPlayStore.putProduct("vip", BillingClient.ProductType.SUBS, "VIP", "No ads", 4990000L, "$4.99", "USD", "P1M");
+        String first = PayGame.order(server, "vip");
+        Purchase vip = TestPlayStore.pay(PayGame.STORE_KEYS.getPrivate());
+        PayGame.awaitResult();
+        assertEquals(first, GameCallbackBridge.getLast("platSucceedCallback").args.get(0));
+        Thread.sleep(1000);
+        GameCallbackBridge.clearReceived();
+        GameActHelper.newOrderInfoByGameStatic("vip", "{}");
+        PayGame.awaitResult();
+        String second = (String) GameCallbackBridge.getLast("startNewOrderCallback").args.get(0);
+        assertNull("a purchase token verifies one order only", GameCallbackBridge.getLast("platSucceedCallback"));
+        assertEquals(second, GameCallbackBridge.getLast("payFailedCallback").args.get(0));
+        assertEquals(vip.getPurchaseToken(), server.getOrder(first).token);
+        assertEquals("", server.getOrder(second).token);
     }
 }
