@@ -351,7 +351,7 @@ public class OnlineConfig {
      */
     public static void onNewEvent(String eventId, HashMap<String, Object> params) {
         Long duration = TrackTimer.getInstance().getNowTimeDiffFromEvent(eventId);
-        if (duration != null && params != null) {
+        if (duration != null) {
             params.put("_duration_ms", duration);
         }
         TrackTimer.getInstance().removeTrackTime(eventId);
