@@ -138,6 +138,7 @@ public abstract class BaseAdController {
     /** Starts the bids of the bidding platforms: C2S in the SDK, S2S/BKS through the bidding server. */
     public void initBid(Context ctx) {
         bidStarted = true;
+        if (!AdNumUtil.getInstance().canBaseConfigReqMaxNum(config)) return;
         for (final AdAdapter a : mAdapters) {
             // a later round bids again for those not loaded, requesting or showing (an SDK still starting skipped it)
             if (!a.isBidding() || a.mState != -1 && !a.getStateFail()) continue;
@@ -182,9 +183,26 @@ public abstract class BaseAdController {
         });
     }
 
-    /** Requests the next waterfall platform unless one is loaded or being requested. */
+    /**
+     * Requests the next waterfall platform unless one is loaded or being requested, or the zone is past its own cap.
+     * While one is loaded, a bidder that has not bid yet (its SDK was still starting) bids beside it.
+     */
     public void requestAdapters() {
-        if (mHandler == null || isLoaded()) {
+        if (mHandler == null) {
+            return;
+        }
+        if (!AdNumUtil.getInstance().canBaseConfigReqMaxNum(config)) {
+            postRequestRunnable(FAIL_REQUEST_TIME); // asked again, as the counters start anew each day
+            return;
+        }
+        if (isLoaded()) {
+            for (AdAdapter a : mAdapters) {
+                if (bidStarted && a.isBidding() && a.mState == -1) {
+                    initBid(mContext);
+                    postRequestRunnable(FAIL_REQUEST_TIME);
+                    break;
+                }
+            }
             return;
         }
         for (AdAdapter a : mAdapters) {
@@ -215,7 +233,7 @@ public abstract class BaseAdController {
             }
         }
         isCompleteRequest = true;
-        if (!mAdapters.isEmpty() && !isLoaded()) {
+        if (!mAdapters.isEmpty()) {
             postRequestRunnable(FAIL_REQUEST_TIME);
         }
     }
@@ -342,7 +360,7 @@ public abstract class BaseAdController {
 
     /** Shows the loaded adapter with the best price, tells the losing bidders, then requests again. */
     public void show(AdShowListener listener, AdLayouts.AdLimitSize limitSize) {
-        AdAdapter best = getBestAdapter();
+        AdAdapter best = AdNumUtil.getInstance().canBaseConfigReqMaxNum(config) ? getBestAdapter() : null;
         if (best == null) {
             listener.onAdFailedToShow("no loaded adapter");
             return;
