@@ -77,6 +77,8 @@ public class AdsManagerImp implements AdsConfigFetcher.ConfigChangeListener, AdC
     private final List<AdsSdkAdapterBase> sdkAdapters = new ArrayList<>();
     private final Set<Integer> startedPlats = new HashSet<>();
     private volatile boolean interShowing;
+    /** The game asked for the banner before its zone was built: it is shown when the zone is. */
+    private boolean bannerWanted;
     private AdCallback2 gameListener;
     /** A hot start (the app back from the background) shows the hot splash ad. */
     private final AppForeBackgroundListener hotStart = new AppForeBackgroundListener() {
@@ -151,6 +153,7 @@ public class AdsManagerImp implements AdsConfigFetcher.ConfigChangeListener, AdC
         for (AdzConfig2 zone : zones) {
             buildZone(zone.adzCode == null ? "" : zone.adzCode, zone);
         }
+        if (bannerWanted && (banner != null || plainBanner != null)) showBanner(0, false);
     }
 
     /** Starts once each SDK adapter whose PLAT_IDS name a platform of the config, with that platform's ids. */
@@ -283,11 +286,13 @@ public class AdsManagerImp implements AdsConfigFetcher.ConfigChangeListener, AdC
     }
 
     public void showBanner(int pos, boolean filterHighMemorySDK) {
+        bannerWanted = banner == null && plainBanner == null;
         if (banner != null && !AdRemovalChecker.isOpenRemoveAds()) banner.show();
         if (plainBanner != null && !AdRemovalChecker.isOpenRemoveAds()) plainBanner.show();
     }
 
     public void hideBanner() {
+        bannerWanted = false;
         if (banner != null) banner.hideBanner();
         if (plainBanner != null) plainBanner.hideBanner();
     }

@@ -21,14 +21,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import widget.ClickTracker;
 
-/** Banner: Bigo's platform 154 -> BannerController -> BigoBannerAdapter -> a bar on the game page; hidden on request. */
+/**
+ * Banner: Bigo's platform 154 -> BannerController -> BigoBannerAdapter -> a bar on the game page. Asked for before its
+ * zone exists, it shows once the zone is built; hidden and asked for again, it comes back.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class BannerTest {
     @Test
     public void bigoBannerLoadsAndShowsAtTheBottomOfTheGamePage() throws Exception {
         AdsFlow game = AdsFlow.startGame();
-        AdsFlow.serverAnswers(AdsFlow.zone(0, "BANNER", 154, "bigoApp,banner1", ""));
+        // asked for as the config arrives, before the zone is built: shown once it is
         GameActHelper.showBannerStatic(0, false);
+        AdsFlow.serverAnswers(AdsFlow.zone(0, "BANNER", 154, "bigoApp,banner1", ""));
         shadowOf(Looper.getMainLooper()).idle();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
         AdsFlow.idleUntil(() -> game.heard("show BANNER"));
@@ -41,6 +45,9 @@ public class BannerTest {
         assertTrue(game.heard("click BANNER"));
         GameActHelper.hideBannerStatic();
         assertNull(bar());
+        GameActHelper.showBannerStatic(0, false);
+        AdsFlow.idleUntil(() -> bar() != null);
+        assertNotNull(bar());
     }
 
     private static ClickTracker bar() {
