@@ -2,8 +2,6 @@ package com.adv.core;
 
 import android.content.Context;
 
-import app.ads.EcpmManager;
-
 /**
  * The ad entry that adapters, reports and the debug tools call; the zones live in AdsManagerImp.
  */
@@ -15,9 +13,11 @@ public class AdsManager {
         return INSTANCE;
     }
 
-    /** A shown ad's price: averaged into the zone type's eCPM. */
+    /**
+     * A shown ad's price. The adapter itself hands it to the zone type's eCPM average (saveUserValueGroupPrice), so
+     * it is not counted again here.
+     */
     public void ecpmCallBack(int adzType, double price) {
-        EcpmManager.getInstance().saveEcpmValue(adzType, price);
     }
 
     public void updatePrivacyStates() {

@@ -2,10 +2,14 @@ package com.adv.core;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import com.common.game.GameActHelper;
 
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 
@@ -15,7 +19,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import server.AdsServer;
 
-/** A shown video is reported to the ad event server at once, and its eCPM goes out with the next config request. */
+/**
+ * A shown video is reported to the ad event server at once, and its eCPM, averaged over calc_times shows, goes out
+ * with the next config request.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AdReportsTest {
     private AdsServer server;
@@ -37,11 +44,22 @@ public class AdReportsTest {
         assertTrue(server.getEvents().stream().anyMatch(e -> e.get("upType").getAsInt() == 3
                 && e.get("adzId").getAsInt() == 1 && e.get("platformId").getAsInt() == 642));
 
+        // calc_times_4 = 2: one show at 0.5 USD gives no average yet; two more give theirs, 500 per mille
+        assertEquals("0", nextRequestsVideoEcpm());
+        for (int i = 0; i < 2; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            AdsFlow.idleUntil(() -> GameActHelper.getVideoStatus() == 2);
+            GameActHelper.showVideoStatic(0);
+            AdsFlow.closeAdScreen();
+        }
+        assertEquals("500.0", nextRequestsVideoEcpm());
+    }
+
+    private String nextRequestsVideoEcpm() throws InterruptedException {
         int asked = server.getConfigRequests().size();
         AdsManager.getInstance().requestConfig();
         AdsFlow.idleUntil(() -> server.getConfigRequests().size() > asked);
         List<Map<String, String>> requests = server.getConfigRequests();
-        // one show at 0.5 USD, averaged over calc_times_4 = 1 show: 500 per mille
-        assertEquals("500.0", requests.get(requests.size() - 1).get("videoEcpm"));
+        return requests.get(requests.size() - 1).get("videoEcpm");
     }
 }
