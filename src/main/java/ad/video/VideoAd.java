@@ -28,6 +28,7 @@ import threading.ThreadUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.Serializable;
@@ -155,8 +156,8 @@ public class VideoAd {
     }
 
     private void loadVideoEndImage() {
+        MediaMetadataRetriever rev = new MediaMetadataRetriever();
         try {
-            MediaMetadataRetriever rev = new MediaMetadataRetriever();
             if (isOffline) {
                 String filePath = DocumentPaths.getDocumentPath(ApiConfig.API_CONFIG_ZIP_NAME, false) + File.separator + mVurlFileName;
                 File file = new File(filePath);
@@ -166,6 +167,11 @@ public class VideoAd {
             } else {
                 rev.setDataSource(LocalDirs.getLocatDirPath() + File.separator + mVurlFileName);
             }
+            // The duration metadata is in milliseconds and is truncated to whole seconds, so 15500
+            // becomes 15. Missing metadata makes Integer.valueOf throw, which lands in the catch.
+            int seconds = Integer.valueOf(rev.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)) / 1000;
+            AdLog.LogD(ADAPTERTYPE, "loadVideoEndImage time :" + seconds);
+            setVideoDura(seconds);
             // getFrameAtTime takes microseconds, so seconds are multiplied by 1,000,000; for
             // example 15 s becomes 15000000. This is int arithmetic, so values above 2147 seconds
             // overflow.
@@ -193,11 +199,6 @@ public class VideoAd {
                 }
             }
 
-            // The duration metadata is in milliseconds and is truncated to whole seconds, so 15500
-            // becomes 15. Missing metadata makes Integer.valueOf throw, which lands in the catch.
-            int seconds = Integer.valueOf(rev.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)) / 1000;
-            AdLog.LogD(ADAPTERTYPE, "loadVideoEndImage time :" + seconds);
-            setVideoDura(seconds);
             setPgtMap();
             // Success is posted to the main thread. The failure paths call LoadSuccess(false)
             // directly on the worker thread.
@@ -226,6 +227,11 @@ public class VideoAd {
             if (mVideoStateListener != null) {
                 mVideoStateListener.LoadSuccess(false);
             }
+        } finally {
+            try {
+                rev.release();
+            } catch (Exception ignored) {
+            }
         }
     }
 
@@ -240,14 +246,20 @@ public class VideoAd {
                 file.createNewFile();
                 URL connectURL = new URL(mData.getVideoVurl());
                 InputStream iconStream = connectURL.openConnection().getInputStream();
-                byte[] buffer = new byte[1024];
-                int length = -1;
-                OutputStream os = new FileOutputStream(file);
-                while ((length = iconStream.read(buffer)) != -1) {
-                    os.write(buffer, 0, length);
+                try {
+                    byte[] buffer = new byte[1024];
+                    int length = -1;
+                    OutputStream os = new FileOutputStream(file);
+                    try {
+                        while ((length = iconStream.read(buffer)) != -1) {
+                            os.write(buffer, 0, length);
+                        }
+                    } finally {
+                        os.close();
+                    }
+                } finally {
+                    iconStream.close();
                 }
-                os.close();
-                iconStream.close();
                 AdLog.LogD(ADAPTERTYPE, "开始处理视频广告end : ");
                 loadVideoEndImage();
             } else {
@@ -276,14 +288,25 @@ public class VideoAd {
             String imgPath = DocumentPaths.getDocumentPath(ApiConfig.API_CONFIG_ZIP_NAME,
                     false) + File.separator + filename;
             File file = new File(imgPath);
+            FileOutputStream fOut = null;
             try {
-                FileOutputStream fOut = new FileOutputStream(file);
-                // For PNG the quality argument 90 is ignored. Write errors are swallowed, leaving
-                // no file, so getCadEndFile falls back.
-                bitmap.compress(Bitmap.CompressFormat.PNG, 90, fOut);
+                fOut = new FileOutputStream(file);
+                // For PNG the quality argument 90 is ignored. Write errors are logged and the
+                // partial file is removed, so getCadEndFile falls back.
+                if (!bitmap.compress(Bitmap.CompressFormat.PNG, 90, fOut)) {
+                    throw new IOException("compress failed");
+                }
                 fOut.flush();
                 fOut.close();
             } catch (Exception e) {
+                AdLog.LogD(ADAPTERTYPE, "saveApiCadImg e : " + e);
+                if (fOut != null) {
+                    try {
+                        fOut.close();
+                    } catch (Exception ignored) {
+                    }
+                }
+                file.delete();
             }
         }
     }
@@ -297,14 +320,25 @@ public class VideoAd {
         String path = LocalDirs.getLocatDirPath();
         if (path != null) {
             File file = new File(path + File.separator + filename);
+            FileOutputStream fOut = null;
             try {
-                FileOutputStream fOut = new FileOutputStream(file);
-                // For PNG the quality argument 90 is ignored. Write errors are swallowed, leaving
-                // no file, so getCadEndFile falls back.
-                bitmap.compress(Bitmap.CompressFormat.PNG, 90, fOut);
+                fOut = new FileOutputStream(file);
+                // For PNG the quality argument 90 is ignored. Write errors are logged and the
+                // partial file is removed, so getCadEndFile falls back.
+                if (!bitmap.compress(Bitmap.CompressFormat.PNG, 90, fOut)) {
+                    throw new IOException("compress failed");
+                }
                 fOut.flush();
                 fOut.close();
             } catch (Exception e) {
+                AdLog.LogD(ADAPTERTYPE, "saveCadImg e : " + e);
+                if (fOut != null) {
+                    try {
+                        fOut.close();
+                    } catch (Exception ignored) {
+                    }
+                }
+                file.delete();
             }
         }
     }
