@@ -111,7 +111,10 @@ public class AdmobCollapsibleBannerAdapter extends AdListener implements Mediati
 
             @Override
             public void onInitFail(Object o) {
-
+                logDebug("init fail");
+                if (loadCallback != null){
+                    loadCallback.onFailure(new AdError(0, "init fail", ""));
+                }
             }
         });
 
