@@ -468,9 +468,9 @@ public abstract class AbstractBannerAd extends AdAdapter {
         double bannerRequestTime = ((AdPlatConfig) adzConfig).banRefreshTime * 1000;
         int bannerLoadTime = new Double(bannerRequestTime).intValue();
         if (adPlatConfig.banShowTime > 0) {
-            // The cast applies to banShowTime before multiplying, so 2.5 s becomes 2000 ms.
+            // The cast applies after multiplying, so 2.5 s becomes 2500 ms.
             // banShowTime above 0 overrides banRefreshTime, which becomes 30000 ms for 30.
-            bannerLoadTime = (int) adPlatConfig.banShowTime * 1000;
+            bannerLoadTime = (int) (adPlatConfig.banShowTime * 1000);
         }
         return bannerLoadTime;
     }
