@@ -34,7 +34,7 @@ public class LineInitManager extends BaseInitManager {
         return instance;
     }
 
-    public static LineInitManager instance;
+    public static volatile LineInitManager instance;
 
 
     /**
