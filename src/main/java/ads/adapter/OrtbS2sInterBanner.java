@@ -157,7 +157,9 @@ public class OrtbS2sInterBanner extends BaseInterstitialAdapter {
         html = resultBidder.getAdm();
         // Turns escaped quotes into plain ones before the markup is loaded. For example, \"x\"
         // becomes "x".
-        html = html.replace("\\\"","\"");
+        if (html != null) {
+            html = html.replace("\\\"","\"");
+        }
         // The price reported to the auction has sharePercent applied.
         notifyBidPrice(AdsSceneManager.getInstance().getAdRealPrice(resultBidder.getPrice(),adPlatConfig.sharePercent));
 
