@@ -63,7 +63,9 @@ public class OrtbS2sInterVideo extends BaseInterstitialAdapter {
 		setReqOutTime(time * 1000);
 		vastXml = resultBidder.getAdm();
 		// Turns escaped quotes into plain ones before the VAST XML is parsed.
-		vastXml=vastXml.replace("\\\"","\"");
+		if (vastXml != null) {
+			vastXml=vastXml.replace("\\\"","\"");
+		}
 		notifyBidPrice(AdsSceneManager.getInstance().getAdRealPrice(resultBidder.getPrice(),adPlatConfig.sharePercent));
 	}
 
