@@ -87,6 +87,7 @@ public class AdGameTimeReporter {
             mInstance.isHome = false;
         }
         mInstance.mServiceTimer = ThreadPools.newSingleExecutor("ad-gpBid-report");
+        final ScheduledExecutorService timer = mInstance.mServiceTimer;
         mInstance.currTime = REPORT__DEFAULT_TIME_SPACE;
         // Types 1 and 3 tick every 8 seconds; all others every 20.
         if (mInstance.currentType == 1 || mInstance.currentType == 3) {//校正时间
@@ -95,14 +96,19 @@ public class AdGameTimeReporter {
         mInstance.mServiceTimer.scheduleWithFixedDelay(new Runnable() {
             @Override
             public void run() {
-                // startTime is reset on every tick, even in background, so a later switch reports
-                // only the time since the last tick.
-                mInstance.startTime = System.currentTimeMillis();
-                if (UserAppHelper.isBackground()) {
-                    return;
+                synchronized (AdGameTimeReporter.this) {
+                    if (mInstance.mServiceTimer != timer) {
+                        return;
+                    }
+                    // startTime is reset on every tick, even in background, so a later switch reports
+                    // only the time since the last tick.
+                    mInstance.startTime = System.currentTimeMillis();
+                    if (UserAppHelper.isBackground()) {
+                        return;
+                    }
+                    // Sends the nominal interval, not the measured time.
+                    reportAdAndGameTime(mInstance.currentType, mInstance.currTime);
                 }
-                // Sends the nominal interval, not the measured time.
-                reportAdAndGameTime(mInstance.currentType, currTime);
             }
         }, currTime, currTime, TimeUnit.SECONDS);
     }
