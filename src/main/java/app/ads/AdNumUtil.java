@@ -172,7 +172,7 @@ public class AdNumUtil {
 	/**
 	 * Writes only when a counter changed since the last flush.
 	 */
-	private void putNumData() {
+	private synchronized void putNumData() {
 		if (!mNeedWrite) {
 			return;
 		}
@@ -197,7 +197,7 @@ public class AdNumUtil {
 		SharedPreferencesUtil.getInstance().setInt(KEY_TIME, mSavePlayTime);
 	}
 
-	private void putShowNumAllLife() {
+	private synchronized void putShowNumAllLife() {
 		if (!mNeedWriteShowNum) {
 			return;
 		}
@@ -248,7 +248,7 @@ public class AdNumUtil {
 	/**
 	 * Before initUtil the map is null and nothing is counted, yet a write is still flagged.
 	 */
-	public void setClusterShowNumAllLife(String name) {
+	public synchronized void setClusterShowNumAllLife(String name) {
 		String key = name + "_" + "showNumAllLife";
 		if (mShowNumAllLife != null) {
 			if (mShowNumAllLife.containsKey(key)) {
@@ -274,7 +274,7 @@ public class AdNumUtil {
 	/**
 	 * @param unitId 用户存储的唯一标准
 	 */
-	public void setNumCount(String unitId) {
+	public synchronized void setNumCount(String unitId) {
 		// Before initUtil mSaveNumCount is null; the exception is swallowed and the increment is
 		// lost.
 		try {
@@ -294,7 +294,7 @@ public class AdNumUtil {
 	 *
 	 * @param unitId
 	 */
-	public void clearNumCount(String unitId) {
+	public synchronized void clearNumCount(String unitId) {
 		try {
 			if (mSaveNumCount.containsKey(unitId)) {
 				mSaveNumCount.put(unitId, 0);
