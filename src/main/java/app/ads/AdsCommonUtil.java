@@ -27,6 +27,7 @@ import resource.ResourceIdResolver;
 
 import java.net.URLEncoder;
 import java.util.HashMap;
+import java.util.Locale;
 
 /**
  * Shared helpers for ad code. Several values are read once and then cached for the life of the
@@ -135,7 +136,7 @@ public class AdsCommonUtil {
     /**
      * Only the first value seen for a key is returned for the rest of the process.
      */
-    public static String getOnlineParamsFormLaunch(String key) {
+    public static synchronized String getOnlineParamsFormLaunch(String key) {
         if (onlineParamsCache.containsKey(key)) {
             return onlineParamsCache.get(key);
         }
@@ -159,7 +160,7 @@ public class AdsCommonUtil {
         }
 
         // Upper-casing makes the match ignore case, so "video_reward" counts.
-        position = position.toUpperCase();
+        position = position.toUpperCase(Locale.ROOT);
 
         return position.contains("VIDEO");
     }
