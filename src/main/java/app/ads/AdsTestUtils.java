@@ -142,7 +142,8 @@ public class AdsTestUtils {
      */
     private void forceExitInterGoogle() {
         // If the top activity is not the main one, it is finished. Otherwise the last child of the
-        // content view is removed, which assumes the ad view was the most recently added. That
+        // content view, skipping the close button and test bar, is removed, which assumes the ad
+        // view was the most recently added. That
         // only happens when there is more than the one original child. The callback fires only
         // when something was closed.
         Activity task = ForegroundMonitor.getInstance(UserAppHelper.curApp()).getTopAct();
@@ -159,9 +160,16 @@ public class AdsTestUtils {
             if (task != null && !task.isFinishing()) {
                 ViewGroup v = (ViewGroup) task.getWindow().getDecorView().findViewById(android.R.id.content);
                 if (v != null && v.getChildCount() > 1) {
-                    v.removeViewAt(v.getChildCount() - 1);
-                    if (closeAdsCallback != null) {
-                        closeAdsCallback.onAdsClose();
+                    int idx = v.getChildCount() - 1;
+                    while (idx > 0 && (v.getChildAt(idx).getId() == floatCloseButton.buttonRID
+                            || DEBUGTAG.equals(v.getChildAt(idx).getTag()))) {
+                        idx--;
+                    }
+                    if (idx > 0) {
+                        v.removeViewAt(idx);
+                        if (closeAdsCallback != null) {
+                            closeAdsCallback.onAdsClose();
+                        }
                     }
                 }
             }
@@ -556,6 +564,7 @@ public class AdsTestUtils {
             mFrameLayoutParams.gravity = Gravity.BOTTOM;
             mFrameLayoutParams.setMargins(0, 0, 0, ScreenUtils.dip2px(UserAppHelper.curApp(), 55));
             mRelativeLayout.setBackgroundColor(0x55000000);
+            mRelativeLayout.setTag(DEBUGTAG);
             ((Activity) context).addContentView(mRelativeLayout, mFrameLayoutParams);
 
             LinearLayout llHorizontal = new LinearLayout(context);
@@ -1544,6 +1553,9 @@ public class AdsTestUtils {
                 @Override
                 public void run() {
                     FrameLayout activityRoot = getActivityRoot(topActivity);
+                    if (activityRoot == null) {
+                        return;
+                    }
                     FloatCloseButton.this.attach(activityRoot);
                     // The listener is set after attach(FrameLayout) has created the new button, so
                     // it always lands on the newest instance.
