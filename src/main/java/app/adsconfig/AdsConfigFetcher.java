@@ -115,7 +115,7 @@ public class AdsConfigFetcher {
     private static final int ReqTimeOut = 2000;//2s
     private static final int ReqRetryMax = 20;
     /** Volley's backoff multiplier: each retry waits the same 2 s timeout. */
-    private static final float ReqRetryBackoffMult = 1f;
+    private static final float ReqRetryBackoffMult = 0f;
     private static final String URL_CFG = "getAdzCfg.do";
 
     private ConfigChangeListener mConfigChangeListener;
