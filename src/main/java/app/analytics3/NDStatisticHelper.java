@@ -697,7 +697,8 @@ public class NDStatisticHelper {
                     if (((String) value).length() > 100) {
                         continue;
                     }
-                } else if (value instanceof Integer || value instanceof Float || value instanceof Boolean) {
+                } else if (value instanceof Integer || value instanceof Long || value instanceof Float
+                        || value instanceof Double || value instanceof Boolean) {
 
                 } else {
                     continue;
