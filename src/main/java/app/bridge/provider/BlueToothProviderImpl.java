@@ -42,6 +42,7 @@ public class BlueToothProviderImpl implements BlueToothProvider {
     private final ByteArrayOutputStream received = new ByteArrayOutputStream();
     private BroadcastReceiver foundReceiver;
     private volatile BluetoothSocket socket;
+    private volatile BluetoothServerSocket serverSocket;
 
     private BluetoothAdapter adapter() {
         BluetoothManager manager = (BluetoothManager) UserAppHelper.curApp().getSystemService(Context.BLUETOOTH_SERVICE);
@@ -49,7 +50,15 @@ public class BlueToothProviderImpl implements BlueToothProvider {
     }
 
     private void startReading(final BluetoothSocket connected) {
+        BluetoothSocket previous = socket;
         socket = connected;
+        if (previous != null) {
+            try {
+                previous.close();
+            } catch (IOException e) {
+                Logger2.LogD(TAG, "close: " + e);
+            }
+        }
         new Thread(() -> {
             byte[] buffer = new byte[1024];
             try {
@@ -73,13 +82,21 @@ public class BlueToothProviderImpl implements BlueToothProvider {
             return false;
         }
         adapter.cancelDiscovery();
+        BluetoothSocket connected = null;
         try {
-            BluetoothSocket connected = devices.get(pos).createRfcommSocketToServiceRecord(SERIAL_PORT);
+            connected = devices.get(pos).createRfcommSocketToServiceRecord(SERIAL_PORT);
             connected.connect();
             startReading(connected);
             return true;
         } catch (IOException | SecurityException e) {
             Logger2.LogD(TAG, "connect failed: " + e);
+            if (connected != null) {
+                try {
+                    connected.close();
+                } catch (IOException closeError) {
+                    Logger2.LogD(TAG, "close: " + closeError);
+                }
+            }
             return false;
         }
     }
@@ -91,19 +108,37 @@ public class BlueToothProviderImpl implements BlueToothProvider {
             return;
         }
         new Thread(() -> {
+            BluetoothServerSocket server = null;
             try {
-                BluetoothServerSocket server = adapter.listenUsingRfcommWithServiceRecord(TAG, SERIAL_PORT);
+                server = adapter.listenUsingRfcommWithServiceRecord(TAG, SERIAL_PORT);
+                serverSocket = server;
                 BluetoothSocket connected = server.accept();
                 server.close();
                 startReading(connected);
             } catch (IOException | SecurityException e) {
                 Logger2.LogD(TAG, "listen failed: " + e);
+                if (server != null) {
+                    try {
+                        server.close();
+                    } catch (IOException closeError) {
+                        Logger2.LogD(TAG, "close: " + closeError);
+                    }
+                }
             }
         }, "bluetooth-accept").start();
     }
 
     @Override
     public void disconnect() {
+        BluetoothServerSocket server = serverSocket;
+        serverSocket = null;
+        if (server != null) {
+            try {
+                server.close();
+            } catch (IOException e) {
+                Logger2.LogD(TAG, "close: " + e);
+            }
+        }
         BluetoothSocket connected = socket;
         socket = null;
         if (connected != null) {
