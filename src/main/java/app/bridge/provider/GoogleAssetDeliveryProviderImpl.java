@@ -3,6 +3,7 @@ package app.bridge.provider;
 import com.common.route.other.GoogleAssetDeliveryProvider;
 import com.common.route.other.GoogleAssetDownloadCallBack;
 import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 import com.google.android.play.core.assetpacks.AssetPackLocation;
 import com.google.android.play.core.assetpacks.AssetPackManager;
 import com.google.android.play.core.assetpacks.AssetPackManagerFactory;
@@ -27,7 +28,11 @@ public class GoogleAssetDeliveryProviderImpl implements GoogleAssetDeliveryProvi
 
     private static AssetPackState state(String moduleName) {
         Task<AssetPackStates> task = manager().getPackStates(Collections.singletonList(moduleName));
-        return task.isSuccessful() ? task.getResult().packStates().get(moduleName) : null;
+        try {
+            return Tasks.await(task).packStates().get(moduleName);
+        } catch (Exception e) {
+            return null;
+        }
     }
 
     @Override
@@ -47,7 +52,7 @@ public class GoogleAssetDeliveryProviderImpl implements GoogleAssetDeliveryProvi
                 } else if (state.status() == AssetPackStatus.COMPLETED) {
                     manager().unregisterListener(this);
                     callBack.downloadSuccessCallBack(moduleName, getGoogleAssetPath(moduleName));
-                } else if (state.status() == AssetPackStatus.FAILED) {
+                } else if (state.status() == AssetPackStatus.FAILED || state.status() == AssetPackStatus.CANCELED) {
                     manager().unregisterListener(this);
                     callBack.downloadFailCallBack(moduleName, state.errorCode());
                 }
