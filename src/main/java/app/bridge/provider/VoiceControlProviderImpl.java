@@ -76,6 +76,15 @@ public class VoiceControlProviderImpl implements VoiceControlProvider {
             short[] buffer = new short[size / 2];
             while (record == audio) {
                 int read = audio.read(buffer, 0, buffer.length);
+                if (read < 0) {
+                    synchronized (this) {
+                        if (record == audio) {
+                            record = null;
+                            decibel = 0;
+                        }
+                    }
+                    break;
+                }
                 if (read <= 0) {
                     continue;
                 }
