@@ -66,7 +66,7 @@ public class WatchProviderImpl implements WatchProvider {
         Wearable.getChannelClient(context()).registerChannelCallback(new ChannelClient.ChannelCallback() {
             @Override
             public void onChannelOpened(ChannelClient.Channel channel) {
-                final File file = new File(context().getFilesDir(), "watch/" + Uri.parse(channel.getPath()).getLastPathSegment());
+                final File file = new File(context().getFilesDir(), "watch/" + new File(String.valueOf(Uri.parse(channel.getPath()).getLastPathSegment())).getName());
                 file.getParentFile().mkdirs();
                 Wearable.getChannelClient(context()).receiveFile(channel, Uri.fromFile(file), false).addOnCompleteListener(task -> {
                     if (task.isSuccessful()) {
@@ -95,11 +95,26 @@ public class WatchProviderImpl implements WatchProvider {
                 final ChannelClient.Channel channel = open.getResult();
                 transfers.put(fileObPath, channel);
                 progress.put(fileObPath, 0L);
+                final ChannelClient.ChannelCallback finished = new ChannelClient.ChannelCallback() {
+                    @Override
+                    public void onOutputClosed(ChannelClient.Channel closed, int closeReason, int appSpecificErrorCode) {
+                        channels.unregisterChannelCallback(channel, this);
+                        transfers.remove(fileObPath);
+                        channels.close(channel);
+                        progress.put(fileObPath, closeReason == CLOSE_REASON_NORMAL ? 100L : 0L);
+                        callback.onSendResult(closeReason == CLOSE_REASON_NORMAL ? 1 : 0);
+                    }
+                };
+                channels.registerChannelCallback(channel, finished);
                 channels.sendFile(channel, Uri.fromFile(file)).addOnCompleteListener(sent -> {
+                    if (sent.isSuccessful()) {
+                        return;
+                    }
+                    channels.unregisterChannelCallback(channel, finished);
                     transfers.remove(fileObPath);
                     channels.close(channel);
-                    progress.put(fileObPath, sent.isSuccessful() ? 100L : 0L);
-                    callback.onSendResult(sent.isSuccessful() ? 1 : 0);
+                    progress.put(fileObPath, 0L);
+                    callback.onSendResult(0);
                 });
             });
         });

@@ -1,6 +1,7 @@
 // Stand-in for the Wear OS Data Layer (com.google.android.gms.wearable.ChannelClient): file transfer
-// over channels. A file sent to the paired watch is copied into TestWatch's folder; a file the watch
-// sends opens a channel that the phone's callbacks receive.
+// over channels. A file sent to the paired watch is copied into TestWatch's folder, then the channel's
+// output closes (normally, or by a local close before that); a file the watch sends opens a channel that
+// the phone's callbacks receive.
 package com.google.android.gms.wearable;
 
 import android.net.Uri;
@@ -23,7 +24,15 @@ public class ChannelClient {
     }
 
     public abstract static class ChannelCallback {
+        public static final int CLOSE_REASON_NORMAL = 0;
+        public static final int CLOSE_REASON_DISCONNECTED = 1;
+        public static final int CLOSE_REASON_REMOTE_CLOSE = 2;
+        public static final int CLOSE_REASON_LOCAL_CLOSE = 3;
+
         public void onChannelOpened(Channel channel) {
+        }
+
+        public void onOutputClosed(Channel channel, int closeReason, int appSpecificErrorCode) {
         }
     }
 
@@ -45,6 +54,7 @@ public class ChannelClient {
         try {
             File source = new File(uri.getPath());
             Files.copy(source.toPath(), new File(TestWatch.folder(), source.getName()).toPath(), StandardCopyOption.REPLACE_EXISTING);
+            closeOutput(open, ChannelCallback.CLOSE_REASON_NORMAL);
             return Tasks.forResult(null);
         } catch (IOException e) {
             return Tasks.forException(e);
@@ -61,12 +71,33 @@ public class ChannelClient {
     }
 
     public Task<Void> close(Channel channel) {
-        ((TestWatch.OpenChannel) channel).closed = true;
+        TestWatch.OpenChannel open = (TestWatch.OpenChannel) channel;
+        open.closed = true;
+        closeOutput(open, ChannelCallback.CLOSE_REASON_LOCAL_CLOSE);
         return Tasks.forResult(null);
+    }
+
+    private static void closeOutput(TestWatch.OpenChannel open, int closeReason) {
+        if (open.outputClosed) {
+            return;
+        }
+        open.outputClosed = true;
+        for (ChannelCallback callback : open.callbacks) {
+            callback.onOutputClosed(open, closeReason, 0);
+        }
     }
 
     public Task<Void> registerChannelCallback(ChannelCallback callback) {
         TestWatch.channelCallbacks.add(callback);
         return Tasks.forResult(null);
+    }
+
+    public Task<Void> registerChannelCallback(Channel channel, ChannelCallback callback) {
+        ((TestWatch.OpenChannel) channel).callbacks.add(callback);
+        return Tasks.forResult(null);
+    }
+
+    public Task<Boolean> unregisterChannelCallback(Channel channel, ChannelCallback callback) {
+        return Tasks.forResult(((TestWatch.OpenChannel) channel).callbacks.remove(callback));
     }
 }

@@ -22,7 +22,9 @@ public final class TestWatch {
         final String nodeId;
         final String path;
         final File file;
+        final List<ChannelClient.ChannelCallback> callbacks = new CopyOnWriteArrayList<>();
         volatile boolean closed;
+        volatile boolean outputClosed;
 
         OpenChannel(String nodeId, String path, File file) {
             this.nodeId = nodeId;
