@@ -51,7 +51,11 @@ public class GameSoundPlayer {
                 return soundPool.load(path, 0);
             }
             AssetFileDescriptor fd = context.getAssets().openFd(path);
-            return soundPool.load(fd, 0);
+            try {
+                return soundPool.load(fd, 0);
+            } finally {
+                fd.close();
+            }
         } catch (Exception e) {
             Logger2.LogD(TAG, "load effect failed: " + path + ", " + e);
             return 0;
