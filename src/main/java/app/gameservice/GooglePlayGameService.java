@@ -440,9 +440,10 @@ public class GooglePlayGameService implements GoogleGameServiceProvider {
                 //排行榜 id
                 String leaderboardId = (String)LeaderboardsXmlUtil.getShareSDKInfo(this.activity).get(gameId);
                 log("leaderboardId:" + leaderboardId);
-                // Execution continues after the toast, and the id is used as is.
+                // A missing id shows a toast and nothing more is done.
                 if (leaderboardId == null) {
                     UserApp.showToast("gameId 对应排行榜id 为空");
+                    return;
                 }
                 // Passed as the Play Games time span constant (0 daily, 1 weekly, 2 all time).
                 // Other values do nothing after the analytics event.
@@ -557,6 +558,7 @@ public class GooglePlayGameService implements GoogleGameServiceProvider {
             String leaderboardId = (String)LeaderboardsXmlUtil.getShareSDKInfo(this.activity).get(gameId);
             if (leaderboardId == null) {
                 UserApp.showToast("gameId 对应排行榜id 为空");
+                return;
             }
             HashMap<String, Object> map = new HashMap<>();
             map.put("type", "google");
