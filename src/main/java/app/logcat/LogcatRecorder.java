@@ -85,7 +85,7 @@ public class LogcatRecorder {
         }
         this.fileName = "";
         //过滤的flag
-        final String regex = ".*" + filterTag + ".*";
+        final String regex = ".*" + Pattern.quote(filterTag) + ".*";
         logDebug("regex:" + regex);
         //新建writer
         final String fileName = getFileName();
@@ -94,9 +94,11 @@ public class LogcatRecorder {
         ThreadPools.runCache(new CacheTask("uncategorized-LogcatFileHelper") {
             @Override
             public void execute() {
+                BufferedWriter out = null;
                 try {
                     FileOutputStream fileOutputStream = new FileOutputStream(logFile);
-                    writer = new BufferedWriter(new OutputStreamWriter(fileOutputStream));
+                    out = new BufferedWriter(new OutputStreamWriter(fileOutputStream));
+                    writer = out;
                     InputStreamReader inputStreamReader = new InputStreamReader(inputStream);
                     BufferedReader reader = new BufferedReader(inputStreamReader);
                     String line;
@@ -105,26 +107,28 @@ public class LogcatRecorder {
                         //匹配过滤TAG
                         if (TextUtils.isEmpty(filterTag) ||
                                 Pattern.compile(regex, Pattern.CASE_INSENSITIVE).matcher(line).find()) {
-                            writer.write(line);
+                            out.write(line);
                             if (listener != null) {
                                 // The listener runs on the worker thread, after the line text is
                                 // written but before its line break.
                                 listener.onLogUpdate(line);
                             }
-                            writer.write("\r\n");
+                            out.write("\r\n");
                             // Flushing after every line keeps the file current while recording
                             // continues, so it can be shared mid-recording.
-                            writer.flush();
+                            out.flush();
                         }
                     }
                 } catch (Exception e) {
                     logDebug("read logcat process failed. message: " + e.getMessage());
                 } finally {
-                    if (writer != null) {
+                    if (out != null) {
                         try {
-                            writer.close();
-                            writer = null;
+                            out.close();
                         } catch (IOException e) {
+                        }
+                        if (writer == out) {
+                            writer = null;
                         }
                     }
                 }
@@ -165,7 +169,7 @@ public class LogcatRecorder {
         String curTime = String.valueOf(time);
         // One-second resolution. Two recordings started in the same second get the same name, and
         // FileOutputStream truncates the earlier file.
-        String logTimel = new SimpleDateFormat("MM-dd_HH:mm:ss").format(new Date(Long.parseLong(curTime)));
+        String logTimel = new SimpleDateFormat("MM-dd_HH-mm-ss").format(new Date(Long.parseLong(curTime)));
         this.fileName = logTimel + "_log.txt";
     }
 
@@ -232,9 +236,18 @@ public class LogcatRecorder {
             clearCMDs.add("logcat");
             clearCMDs.add("-c");
             // Clears the existing buffer so the file holds only new entries. This clear command is
-            // not waited for.
-            Runtime.getRuntime().exec(clearCMDs.toArray(new String[clearCMDs.size()]));
+            // waited for and then released.
+            Process clearProcess = Runtime.getRuntime().exec(clearCMDs.toArray(new String[clearCMDs.size()]));
+            try {
+                clearProcess.waitFor();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            clearProcess.destroy();
             //获取logcat输出流
+            if (logcatProcess != null) {
+                logcatProcess.destroy();
+            }
             logcatProcess = Runtime.getRuntime().exec(cmdLine.toArray(new String[cmdLine.size()]));
             final InputStream inputStream = logcatProcess.getInputStream();
             saveLogToCache(inputStream, listener);
