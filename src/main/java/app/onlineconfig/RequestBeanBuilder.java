@@ -121,11 +121,11 @@ public class RequestBeanBuilder {
          } else {
             OnlineConfigUtil.print("注意，uatt属性获取不到");
          }
+         this.requestBean = requestBean;
       } catch (Exception e) {
          e.printStackTrace();
       }
 
-      this.requestBean = requestBean;
       return requestBean;
    }
 
