@@ -181,6 +181,6 @@ public class PayRetryNetUtil {
     }
 
     static void log(String formatTxt, Object... args) {
-        PayLog.LogD("PayModule-Net", String.format(formatTxt, args));
+        PayLog.LogD("PayModule-Net", args == null || args.length == 0 ? formatTxt : String.format(formatTxt, args));
     }
 }
