@@ -55,9 +55,10 @@ public class CommonPermissionHelper {
 
         requestIndex = 0;
         curPermission = "";
+        deniedList.clear();
 
         String[] permissions = getDeniedPermissions();
-        // For null or empty, the callback fires at once with whatever deniedList already holds,
+        // For null or empty, the callback fires at once with an empty denied list,
         // and no dialog is shown.
         if (permissions == null || permissions.length == 0) {
             callback.deniedPermissionsCallback(getDeniedList());
@@ -159,9 +160,9 @@ public class CommonPermissionHelper {
      * 申请当前权限，存储和定位权限成组申请
      */
     private void requestCurrentPermission(String permission) {
-        // Grouping goes by substring. Any name containing "_EXTERNAL_STORAGE" or "_LOCATION" takes
-        // a grouped branch, and those branches only ever request the storage pair or the location
-        // pair. The flags come from the last requestPermissions call.
+        // Storage grouping goes by substring: any name containing "_EXTERNAL_STORAGE" takes the
+        // grouped branch, which only ever requests the storage pair. Location grouping covers only
+        // fine and coarse. The flags come from the last requestPermissions call.
         curPermission = permission;
         String[] curPermissions;
         if (permission.contains("_EXTERNAL_STORAGE")) {
@@ -182,7 +183,8 @@ public class CommonPermissionHelper {
                 }
             }
         } else {
-            if (permission.contains("_LOCATION")) {
+            if (Manifest.permission.ACCESS_FINE_LOCATION.equals(permission)
+                    || Manifest.permission.ACCESS_COARSE_LOCATION.equals(permission)) {
                 if (coarseLocation && fineLocation) {
                     curPermissions = new String[]{
                             Manifest.permission.ACCESS_FINE_LOCATION,
