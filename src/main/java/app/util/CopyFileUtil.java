@@ -62,7 +62,7 @@ public class CopyFileUtil {
     }
 
     /**
-     * fileName must contain a dot, or substring throws. The stamp goes before the first dot:
+     * The stamp goes before the first dot, or at the end when there is none:
      * "IMG.jpg" with time 1000 and random 7 becomes "IMG10007.jpg".
      */
     private void copyToMediaStore(Context context, InputStream inputStream, String fileName, CopyFileResultListener listener) {
@@ -82,6 +82,9 @@ public class CopyFileUtil {
         nowTime = stringBuilder.toString();
 
         int indexOfDot = fileName.indexOf(".");
+        if (indexOfDot < 0) {
+            indexOfDot = fileName.length();
+        }
         fileName = fileName.substring(0, indexOfDot) + nowTime + fileName.substring(indexOfDot);
         Logger2.LogD(TAG, "fileName:" + fileName);
         // 文件名称
@@ -91,17 +94,22 @@ public class CopyFileUtil {
         } else {
             contentValues.put(MediaStore.MediaColumns.DATA, Environment.getExternalStorageDirectory() + File.separator + Environment.DIRECTORY_PICTURES + File.separator + fileName);
         }
-        // insert may return null. writeToUri then reports 1.
-        Uri insertUri = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
+        // insert may return null, or refuse a name whose type it can't tell (no extension). writeToUri then reports 1.
+        Uri insertUri = null;
+        try {
+            insertUri = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
+        } catch (IllegalArgumentException e) {
+            e.printStackTrace();
+        }
         writeToUri(context, insertUri, inputStream, listener);
     }
 
     /**
-     * Copies in 1 KB chunks until read returns -1. The input stream is closed only when the copy
-     * completes.
+     * Copies in 1 KB chunks until read returns -1. The input stream is closed on every path.
      */
     private static void writeToUri(Context context, Uri uri, InputStream inputStream, CopyFileResultListener listener) {
         if (uri == null || inputStream == null) {
+            closeInput(inputStream);
             listener.onCopyFileResult(1);
             return;
         }
@@ -118,13 +126,14 @@ public class CopyFileUtil {
                 }
 
             } while (len != -1);
-            listener.onCopyFileResult(2);
             inputStream.close();
             outStream.close();
+            listener.onCopyFileResult(2);
         } catch (Exception e) {
             listener.onCopyFileResult(1);
             e.printStackTrace();
         } finally {
+            closeInput(inputStream);
             if (outStream != null) {
                 try {
                     outStream.close();
@@ -132,6 +141,17 @@ public class CopyFileUtil {
                     e.printStackTrace();
                 }
             }
+        }
+    }
+
+    private static void closeInput(InputStream in) {
+        if (in == null) {
+            return;
+        }
+        try {
+            in.close();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
     }
 
@@ -190,8 +210,8 @@ public class CopyFileUtil {
         } else {
             Logger2.LogD(TAG, "copy2SystemDCIM---10以上");
             try {
-                // This stream is handed to copyToMediaStore, which closes it only on a completed
-                // write.
+                // This stream is handed to copyToMediaStore, which closes it after the write
+                // attempt.
                 copyToMediaStore(context, new FileInputStream(copyFile), fileName.substring(1), listener);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();

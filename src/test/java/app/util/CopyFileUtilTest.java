@@ -56,6 +56,13 @@ public class CopyFileUtilTest {
         assertEquals(Environment.DIRECTORY_PICTURES, values.getAsString(MediaStore.MediaColumns.RELATIVE_PATH));
         org.junit.Assert.assertArrayEquals(new byte[]{1, 2, 3}, gallery.toByteArray());
 
+        // a file name with no extension, whose type the gallery can't tell: the engine hears it failed
+        File plain = new File(shot.getParentFile(), "shot");
+        Files.write(plain.toPath(), new byte[]{4});
+        GameCallbackBridge.clearReceived();
+        GameActHelper.copy2SystemDCIM(plain.getPath());
+        assertEquals(1, GameCallbackBridge.getLast("copy2SystemDCIMCallback").args.get(0));
+
         GameActHelper.copy2SystemDCIM(new File(shot.getParentFile(), "missing.png").getPath());
         assertEquals(1, GameCallbackBridge.getLast("copy2SystemDCIMCallback").args.get(0));
     }
