@@ -212,8 +212,14 @@ public class FileDownloader {
             conn.setReadTimeout(10000);
             // Redirects are followed by hand so the cancel check runs before each hop.
             conn.setInstanceFollowRedirects(false);
-            conn.connect();
-            int code = conn.getResponseCode();
+            int code;
+            try {
+                conn.connect();
+                code = conn.getResponseCode();
+            } catch (IOException e) {
+                conn.disconnect();
+                throw e;
+            }
             if (!isRedirect(code)) {
                 return conn;
             }
