@@ -128,11 +128,11 @@ public class VideoAd {
             if (path == null) {
                 return "mp4";
             }
-            // Takes text after the last dot in the path: "/a/clip.webm" gives "webm". No path or
-            // no dot gives "mp4".
+            // Takes text after the last dot in the file name: "/a/clip.webm" gives "webm". No path
+            // or no dot in the file name gives "mp4".
             int dot = path.lastIndexOf(".");
 
-            if (dot >= 0) {
+            if (dot > path.lastIndexOf('/')) {
                 return path.substring(dot + 1);
             }
         } catch (Exception e) {
@@ -234,10 +234,11 @@ public class VideoAd {
                 case "thirdQuartile":
                     thirdQTrackingUrls.add(tracking.getValue());
                     break;
-                // Any event other than the four above, "complete" included, is grouped with
-                // completion.
-                default:
+                case "complete":
                     completeTrackingUrls.add(tracking.getValue());
+                    break;
+                // Any other event is not sent by this player.
+                default:
                     break;
             }
         }
@@ -318,6 +319,8 @@ public class VideoAd {
             if (!TextUtils.isEmpty(value)){
                 return Integer.parseInt(value) / 1000;
             }
+        } catch (RuntimeException e) {
+            return duration;
         } finally {
             try {
                 retriever.release();
