@@ -145,8 +145,9 @@ public class AdmobNativeAdapter extends AbstractBannerAd {
                 log("creativeId:" + creativeId);
                 setCreativeId(creativeId);
             }
-            // Reset per loaded ad so each new ad can report one click.
+            // Reset per loaded ad so each new ad can report one click and one show.
             mHasBannerClick = false;
+            isReportShow = false;
             // If the activity is gone by now, neither success nor failure is reported for this
             // load.
             if (ctx == null || ((Activity) ctx).isFinishing()) {
