@@ -63,13 +63,15 @@ public class AdmobNativeBannerAdapter extends AbstractBannerAd {
     @Override
     public void onFinishClearCache() {
         log("onFinishClearCache");
-        // The ad is destroyed only after an impression has been recorded, so an ad that loaded but
-        // was never shown survives the cache clear.
-        if (mNativeAd != null && isShowed) {
+        // The ad is destroyed whether or not it was shown; the close is reported only after an
+        // impression has been recorded.
+        if (mNativeAd != null) {
             mNativeAd.destroy();
             mNativeAd = null;
-            isShowed = false;
-            notifyCloseAd();
+            if (isShowed) {
+                isShowed = false;
+                notifyCloseAd();
+            }
         }
     }
 
@@ -169,29 +171,36 @@ public class AdmobNativeBannerAdapter extends AbstractBannerAd {
                     // guarantees getImages().get(0) below.
                     if (unifiedNativeAd.getHeadline() == null) {
                         log("requestNativeAds unifiedNativeAd.getHeadline() is null");
+                        unifiedNativeAd.destroy();
                         notifyRequestAdFail(-999, "onAdFailedToLoad");
                         return;
                     }
 
                     if (unifiedNativeAd.getCallToAction() == null) {
                         log("requestNativeAds unifiedNativeAd.getCallToAction() is null");
+                        unifiedNativeAd.destroy();
                         notifyRequestAdFail(-999, "onAdFailedToLoad");
                         return;
                     }
 
                     if (unifiedNativeAd.getMediaContent() != null && unifiedNativeAd.getMediaContent().hasVideoContent()) {
                         log("mediaView getMediaContent " + unifiedNativeAd.getMediaContent().hasVideoContent());
+                        unifiedNativeAd.destroy();
                         notifyRequestAdFail(-999, "onAdFailedToLoad");
                         return;
                     }
 
                     if (unifiedNativeAd.getImages() == null || unifiedNativeAd.getImages().size() == 0) {
                         log("requestNativeAds unifiedNativeAd.getImages() is null");
+                        unifiedNativeAd.destroy();
                         notifyRequestAdFail(-999, "onAdFailedToLoad");
                         return;
                     }
                     log("requestNativeAds success");
 
+                    if (mNativeAd != null) {
+                        mNativeAd.destroy();
+                    }
                     mNativeAd = unifiedNativeAd;
                     // The click flag is reset for every new ad, so each ad reports at most one
                     // click.
