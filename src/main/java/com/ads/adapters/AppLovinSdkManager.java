@@ -7,7 +7,7 @@ import com.applovin.sdk.AppLovinSdkConfiguration;
 
 /** Starts the AppLovin SDK once; AppLovin banners may start it when they request (InitAtRequest). */
 public class AppLovinSdkManager extends BaseInitManager {
-    public static AppLovinSdkManager instance;
+    public static volatile AppLovinSdkManager instance;
 
     private AppLovinSdkManager() {
         TAG = "AppLovinSdkManager ";
