@@ -365,6 +365,7 @@ public class BigoNativeInterAdapter extends BaseInterstitialAdapter {
                 countdownView.setLayoutParams(layoutParams);
                 content.addView(countdownView);
                 // 开始倒计时用于执行UI更新
+                countdown = 5;
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
