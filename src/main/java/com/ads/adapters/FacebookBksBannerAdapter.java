@@ -114,7 +114,8 @@ public class FacebookBksBannerAdapter extends AbstractBannerAd {
             AdView.AdViewLoadConfig loadAdConfig = mFacebookBanner.buildLoadAdConfig().withAdListener(adListener).withBid(bidPayLoad).build();
             mFacebookBanner.loadAd(loadAdConfig);
         }catch (Exception e){
-
+            log(" startRequestAd exception: " + e.getMessage());
+            return false;
         }
         return true;
     }
