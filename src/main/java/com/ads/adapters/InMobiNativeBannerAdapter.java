@@ -185,6 +185,7 @@ public class InMobiNativeBannerAdapter extends AbstractBannerAd {
                 } else {
                     // In bidding mode a missing or zero bid is reported as a failure.
                     notifyRequestAdFail(-999, "bidding price null");
+                    return;
                 }
             } else {
                 notifyRequestAdSuccess();
