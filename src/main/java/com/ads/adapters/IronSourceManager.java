@@ -50,8 +50,8 @@ public class IronSourceManager extends BaseInitManager {
      * Callbacks are held weakly per instance id, so this map does not keep an adapter alive. An
      * entry whose referent was collected frees that id for a new load.
      */
-    private ConcurrentHashMap<String, WeakReference<RewardedVideoCallback>> availableInstances;
-    private ConcurrentHashMap<String, WeakReference<InterstitialCallback>> availableInterstitialInstances;
+    private ConcurrentHashMap<String, WeakReference<RewardedVideoCallback>> availableInstances = new ConcurrentHashMap<>();
+    private ConcurrentHashMap<String, WeakReference<InterstitialCallback>> availableInterstitialInstances = new ConcurrentHashMap<>();
 
     /**
      * initMode never returns to NONE once a mode is chosen.
