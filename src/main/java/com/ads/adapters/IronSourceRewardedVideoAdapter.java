@@ -71,14 +71,19 @@ public class IronSourceRewardedVideoAdapter extends VideoAdapter {
 
             @Override
             public void run() {
-                // The ad is shown only when the instance is available. Otherwise nothing is shown
-                // and nothing is notified. Exceptions thrown by show are only logged.
+                // The ad is shown only when the instance is available. Otherwise, or when show
+                // throws, a show error and a close are notified.
                 if (IronSource.isISDemandOnlyRewardedVideoAvailable(mInstanceID)) {
                     try {
                         IronSource.showISDemandOnlyRewardedVideo(mInstanceID);
                     } catch (Exception e) {
                         log("show error:" + e.toString());
+                        notifyShowAdError(-999, "show error " + e);
+                        notifyCloseVideoAd();
                     }
+                } else {
+                    notifyShowAdError(-999, "not available");
+                    notifyCloseVideoAd();
                 }
             }
 
