@@ -38,12 +38,11 @@ public class MaticooBannerAdapter extends AbstractBannerAd {
     @Override
     public void onFinishClearCache() {
         log("onFinishClearCache ");
-        // Nothing is removed or destroyed unless the ad, root and banner view are all set.
+        // The banner view is removed only when the root and banner view are set; the ad is always destroyed.
         if (mBannerAd == null) return;
-        if (rootView == null) return;
-        if (bannerView == null) return;
-
-        rootView.removeView(bannerView);
+        if (rootView != null && bannerView != null) {
+            rootView.removeView(bannerView);
+        }
         mBannerAd.destroy();
         mBannerAd = null;
         bannerView = null;
@@ -54,6 +53,9 @@ public class MaticooBannerAdapter extends AbstractBannerAd {
         BannerAdOptions bannerAdOptions = new BannerAdOptions.Builder(adPlaceId)
                 .setAutoRefresh(false)
                 .build();
+        if (mBannerAd != null && bannerView == null) {
+            mBannerAd.destroy();
+        }
         mBannerAd = new BannerAd(ctx, bannerAdOptions);
         mBannerAd.setAdListener(mBannerAdListener);
         mBannerAd.loadAd();
