@@ -51,6 +51,10 @@ public class MaticooBannerAdapter2 extends AbstractBannerAd {
      * is tied to the bid id stored by onBidResult.
      */
     private void lodeBanner(String str) {
+        if (this.mBannerAd != null && this.cacheView == null) {
+            this.mBannerAd.destroy();
+            this.mBannerAd = null;
+        }
         BannerAdOptions build = new BannerAdOptions.Builder(str).setAutoRefresh(false).build();
         BannerAd bannerAd = new BannerAd(this.ctx, build);
         this.mBannerAd = bannerAd;
@@ -128,7 +132,8 @@ public class MaticooBannerAdapter2 extends AbstractBannerAd {
             // never cleared here.
             if (!MaticooBannerAdapter2.this.isReportShowError) {
                 MaticooBannerAdapter2.this.isReportShowError = true;
-                MaticooBannerAdapter2.this.notifyShowAdError(maticooError.getErrorCode(), maticooError.getMessage());
+                MaticooBannerAdapter2.this.notifyShowAdError(maticooError != null ? maticooError.getErrorCode() : -999,
+                        maticooError != null ? maticooError.getMessage() : "");
             }
         }
     };
@@ -145,19 +150,19 @@ public class MaticooBannerAdapter2 extends AbstractBannerAd {
     @Override
     public void onFinishClearCache() {
         log("onFinishClearCache ");
-        // Clears only when the ad, the root view and the cached view all exist. Otherwise nothing
-        // is destroyed.
+        // The cached view is removed only when the root view and the cached view exist; the ad is
+        // always destroyed.
         if (this.mBannerAd != null) {
             RelativeLayout relativeLayout = this.rootView;
             if (relativeLayout != null) {
                 View view = this.cacheView;
                 if (view != null) {
                     relativeLayout.removeView(view);
-                    this.mBannerAd.destroy();
-                    this.mBannerAd = null;
-                    this.cacheView = null;
                 }
             }
+            this.mBannerAd.destroy();
+            this.mBannerAd = null;
+            this.cacheView = null;
         }
     }
 
