@@ -86,7 +86,8 @@ public class MaticooS2SInterstitial extends BaseInterstitialAdapter {
                 errorMsg = "errcode: " + componentError.getErrorCode() + " errMsg: " + componentError.getMessage();
             }
             log("onAdLoadFailed " + errorMsg);
-            notifyRequestAdFail(componentError.getErrorCode(), componentError.getMessage());
+            notifyRequestAdFail(componentError != null ? componentError.getErrorCode() : -999,
+                    componentError != null ? componentError.getMessage() : "");
         }
 
         @Override
@@ -102,7 +103,8 @@ public class MaticooS2SInterstitial extends BaseInterstitialAdapter {
                 return;
             }
             isReportShowError = true;
-            notifyShowAdError(componentError.getErrorCode(), componentError.getMessage());
+            notifyShowAdError(componentError != null ? componentError.getErrorCode() : -999,
+                    componentError != null ? componentError.getMessage() : "");
             notifyCloseAd();
         }
     };
