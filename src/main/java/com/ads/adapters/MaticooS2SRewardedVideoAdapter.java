@@ -117,7 +117,7 @@ public class MaticooS2SRewardedVideoAdapter extends VideoAdapter {
 				errMsg = "errcode: " + adError.getErrorCode() + " errMsg: " + adError.getMessage();
 			}
 			log("onRewardedVideoAdLoadFailed " + errMsg);
-			notifyRequestAdFail(adError.getErrorCode(), adError.getMessage());
+			notifyRequestAdFail(adError != null ? adError.getErrorCode() : -999, adError != null ? adError.getMessage() : "");
 		}
 
 		@Override
