@@ -124,6 +124,7 @@ public class MolocoBannerAdapter extends AbstractBannerAd {
 
         // This blocks the calling thread until the token callback counts down or the wait below
         // runs out.
+        token = null;
         CountDownLatch latch = new CountDownLatch(1);
         log("Moloco getBidToken");
         Moloco.getBidToken(mediationInfo, ctx, new MolocoBidTokenListener() {
