@@ -75,8 +75,8 @@ public class MolocoNativeAdapter extends BaseNativeAdapter {
     @Override
     public void onFinishClearCache() {
         log("onFinishClearCache");
-        // Cleanup runs on the UI thread and is skipped entirely when the activity is finishing.
-        if (ctx != null && !((Activity)ctx).isFinishing()) {
+        // Cleanup runs on the UI thread, also when the activity is finishing.
+        if (ctx != null) {
             ((Activity)ctx).runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -126,6 +126,7 @@ public class MolocoNativeAdapter extends BaseNativeAdapter {
         }
 
         //同步获取bidToken
+        token = null;
         CountDownLatch latch = new CountDownLatch(1);
         // On a token error the latch is never counted down, so the await below returns only when
         // the timeout expires.
