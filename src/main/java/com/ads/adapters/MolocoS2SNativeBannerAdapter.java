@@ -92,6 +92,7 @@ public class MolocoS2SNativeBannerAdapter extends AbstractBannerAd {
         }
         // The latch is released only on a successful token. On an error the await below runs until
         // its timeout.
+        token = null;
         CountDownLatch latch = new CountDownLatch(1);
         log("Moloco getBidToken");
         Moloco.getBidToken(mediationInfo, ctx, new MolocoBidTokenListener() {
@@ -238,13 +239,14 @@ public class MolocoS2SNativeBannerAdapter extends AbstractBannerAd {
             log("onImpressionHandled");
             notifyShowAd();
             // The burl ping runs on the thread pool so the HTTP call stays off the callback
-            // thread. It is read again inside the task because resultBidder may be replaced in the
-            // meantime.
-            if (resultBidder != null && !TextUtils.isEmpty(resultBidder.getBurl())) {
+            // thread. It is read once here because resultBidder may be replaced before the task
+            // runs.
+            final String shownBurl = resultBidder != null ? resultBidder.getBurl() : null;
+            if (!TextUtils.isEmpty(shownBurl)) {
                 ThreadUtils.runOnThreadPool(new Runnable() {
                     @Override
                     public void run() {
-                        String burl = resultBidder.getBurl();
+                        String burl = shownBurl;
                         if (!TextUtils.isEmpty(burl))//上报burl
                             HttpUtil.get(burl, 1000);
                     }
