@@ -157,6 +157,7 @@ public class MolocoS2sInterstitialAdapter extends BaseInterstitialAdapter {
         // An error never counts down, so the wait runs to timeout.
         final CountDownLatch latch = new CountDownLatch(1);
         log("Moloco getBidToken");
+        token = null;
 
         Moloco.getBidToken(mediationInfo, ctx, new MolocoBidTokenListener() {
             @Override
