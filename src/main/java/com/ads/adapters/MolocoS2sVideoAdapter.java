@@ -119,6 +119,7 @@ public class MolocoS2sVideoAdapter extends VideoAdapter {
         // callback. Only a callback without an error counts down, so a failed token lets the wait
         // run to its timeout.
         CountDownLatch latch = new CountDownLatch(1);
+        final String[] fetched = new String[1];
         log("Moloco getBidToken");
         Moloco.getBidToken(mediationInfo, ctx, new MolocoBidTokenListener() {
             @Override
@@ -127,7 +128,7 @@ public class MolocoS2sVideoAdapter extends VideoAdapter {
                     log("onBidTokenResult errorCode " + errorType.getErrorCode() + " msg " + errorType.getDescription());
                 }
                 if (errorType == null && latch != null) {
-                    MolocoS2sVideoAdapter.this.token = token;
+                    fetched[0] = token;
                     latch.countDown();
                 }
             }
@@ -144,6 +145,7 @@ public class MolocoS2sVideoAdapter extends VideoAdapter {
             Thread.currentThread().interrupt();
             return null;
         }
+        token = fetched[0];
         // Without a token no bid request is built.
         if (TextUtils.isEmpty(token)) {
             return null;
