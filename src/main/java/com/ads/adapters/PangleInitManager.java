@@ -63,7 +63,7 @@ public class PangleInitManager extends BaseInitManager {
                     " GDPR是否位于欧盟："+isLocationEea
                     +" GDPR是否同意个性化广告："+isAllowPersonalAds
             );
-            canSharePersonalInfoConsent = isLocationEea && isAllowPersonalAds;
+            canSharePersonalInfoConsent = isAllowPersonalAds;
         }else {
             // 不是稳定符合GDPR，则为true
             canSharePersonalInfoConsent = true;
