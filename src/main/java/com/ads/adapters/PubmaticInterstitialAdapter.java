@@ -86,6 +86,7 @@ public class PubmaticInterstitialAdapter extends BaseInterstitialAdapter {
             //广告关闭
             log(" onAdClosed ");
             notifyCloseAd();
+            pobInterstitial.destroy();
         }
 
         @Override
@@ -181,8 +182,12 @@ public class PubmaticInterstitialAdapter extends BaseInterstitialAdapter {
                         }
                         log(" profileid : " + profileId);
 
-                        // A new POBInterstitial replaces the field on each successful init. The
+                        // A new POBInterstitial replaces the field on each successful init; a loaded
+                        // one that was not shown is destroyed first (a shown one when it closes). The
                         // listener is set before loadAd so that load callbacks reach this adapter.
+                        if (interstitial != null && interstitial.isReady()) {
+                            interstitial.destroy();
+                        }
                         interstitial = new POBInterstitial(ctx, appid, profileId, unitId);
                         interstitial.setListener(listener);
                         interstitial.loadAd();
