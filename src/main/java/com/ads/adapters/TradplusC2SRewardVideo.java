@@ -229,6 +229,7 @@ public class TradplusC2SRewardVideo extends VideoAdapter {
         // The bid price is the larger of the reported ecpm and the stored child price, divided by
         // 1000. For example, ecpm 1500 and child price 2000 give 2.0.
         double newPrice = Math.max(ObjectConverter.ObjectToDoubleDef(tpAdInfo.ecpm, 0), getChildPrice(tpAdInfo)) / 1000.0;
+        adNetWorkName = "";
         // Only prices at or below floorPrice go through getFloorPrice, which may raise them to the
         // floor.
         if (newPrice <= floorPrice) {
