@@ -43,7 +43,11 @@ public class VallaNiaInterstitialAdapter extends BaseInterstitialAdapter {
                 errMsg = "errcode: " + componentError.getErrorCode() + " errMsg: " + componentError.getMessage();
             }
             log("onAdLoadFailed " + errMsg);
-            notifyRequestAdFail(componentError.getErrorCode(), componentError.getMessage());
+            if (componentError != null) {
+                notifyRequestAdFail(componentError.getErrorCode(), componentError.getMessage());
+            } else {
+                notifyRequestAdFail(-999, "load fail");
+            }
         }
 
         @Override
@@ -64,7 +68,11 @@ public class VallaNiaInterstitialAdapter extends BaseInterstitialAdapter {
             // is not left waiting for a close event. loadInter resets the flag.
             if (isReportShowError) return;
             isReportShowError = true;
-            notifyShowAdError(componentError.getErrorCode(), componentError.getMessage());
+            if (componentError != null) {
+                notifyShowAdError(componentError.getErrorCode(), componentError.getMessage());
+            } else {
+                notifyShowAdError(-999, "display fail");
+            }
             notifyCloseAd();
         }
 
