@@ -180,7 +180,7 @@ public class VallaNiaRewardedVideoAdapter extends VideoAdapter {
 
             log("onRewardedVideoAdLoadFailed " + errorMsg);
 
-            notifyRequestAdFail(error.getErrorCode(), error.getMessage());
+            notifyRequestAdFail(error != null ? error.getErrorCode() : -999, error != null ? error.getMessage() : errorMsg);
         }
 
         // 广告播放失败回调
