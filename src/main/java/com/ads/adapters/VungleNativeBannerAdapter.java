@@ -174,6 +174,8 @@ public class VungleNativeBannerAdapter extends AbstractBannerAd {
             // A loaded ad counts as filled only if it has a title.
             if (mNativeAd != null && !TextUtils.isEmpty(mNativeAd.getAdTitle())) {
                 notifyRequestAdSuccess();
+            } else {
+                notifyRequestAdFail(-999, "native ad has no title");
             }
         }
 
