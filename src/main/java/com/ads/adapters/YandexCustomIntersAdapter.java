@@ -214,7 +214,8 @@ public class YandexCustomIntersAdapter extends BaseInterstitialAdapter {
 
     /**
      * Tree: dimmed full-screen frame, then NativeAdView, then a white padded column holding the
-     * close row, domain, sponsored label, a 200 dp media view, title, call-to-action and warning.
+     * close row, domain, sponsored label, a 200 dp media view, an icon and price row, title,
+     * call-to-action and warning.
      */
     private void renderNativeInter() {
         intersRootView = new FrameLayout(ctx);
@@ -290,7 +291,7 @@ public class YandexCustomIntersAdapter extends BaseInterstitialAdapter {
         warpLayout.setOrientation(LinearLayout.VERTICAL);
         LinearLayout.LayoutParams warpParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         warpParams.setMargins(0, ScreenUtils.dip2px(ctx, 16), 0, 0);
-        adLayout.addView(warpLayout);
+        adLayout.addView(warpLayout, warpParams);
 
         TextView domain = new TextView(ctx);
         domain.setTextColor(Color.BLACK);
@@ -314,6 +315,7 @@ public class YandexCustomIntersAdapter extends BaseInterstitialAdapter {
         priceLayout.addView(imageView1, new LinearLayout.LayoutParams(ScreenUtils.dip2px(ctx, 32), ScreenUtils.dip2px(ctx, 32)));
         priceView.setPadding(ScreenUtils.dip2px(ctx, 12), 0, 0, 0);
         priceLayout.addView(priceView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+        warpLayout.addView(priceLayout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
         TextView title = new TextView(ctx);
         title.setTextSize(22);
