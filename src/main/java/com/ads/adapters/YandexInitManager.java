@@ -20,7 +20,7 @@ import provider.YandexProvider;
 @Keep
 public class YandexInitManager extends BaseInitManager {
 
-    public static YandexInitManager instance;
+    public static volatile YandexInitManager instance;
 
     public static YandexInitManager getInstance() {
         if (instance == null) {
