@@ -76,6 +76,7 @@ public class AdsManagerImp implements AdsConfigFetcher.ConfigChangeListener, AdC
     private DAUNativeOverController nativeOver;
     private final List<AdsSdkAdapterBase> sdkAdapters = new ArrayList<>();
     private final Set<Integer> startedPlats = new HashSet<>();
+    private final Set<AdsSdkAdapterBase> startedSdks = new HashSet<>();
     private volatile boolean interShowing;
     /** The game asked for the banner before its zone was built: it is shown when the zone is. */
     private boolean bannerWanted;
@@ -176,7 +177,7 @@ public class AdsManagerImp implements AdsConfigFetcher.ConfigChangeListener, AdC
                 for (AdsSdkAdapterBase sdk : sdkAdapters) {
                     for (int id : sdk.getPLAT_IDS()) {
                         if (id != real && id != plat.platId) continue;
-                        if (startedPlats.add(id) && app != null) {
+                        if (startedPlats.add(id) && app != null && startedSdks.add(sdk)) {
                             sdk.initAdsSdk(app, plat.adIdVals);
                         }
                         sdk.addUnitId(plat.platId, plat.adIdVals, zone);
