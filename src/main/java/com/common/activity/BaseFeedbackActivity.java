@@ -53,6 +53,7 @@ import com.common.common.OnlineConfig;
 import com.common.common.utils.DevicesUtils;
 import com.common.feedback.R;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import network.BuyFailListener;
@@ -437,14 +438,19 @@ public abstract class BaseFeedbackActivity extends AppCompatActivity {
     }
 
     /**
-     * feedbackSus runs for any parsed reply. Only the code "0000" also reports the log upload,
+     * feedbackSus runs for any reply, parsed or not. Only the code "0000" also reports the log upload,
      * with the uuid from submitFeedback (null when collection is off).
      */
     private void handleSubmitResponse(String uuid, String response) {
         Gson gson = new Gson();
-        Map<String, String> statusCode = gson.fromJson(response,
-                new TypeToken<Map<String, String>>() {
-                }.getType());
+        Map<String, String> statusCode;
+        try {
+            statusCode = gson.fromJson(response,
+                    new TypeToken<Map<String, String>>() {
+                    }.getType());
+        } catch (JsonParseException e) {
+            statusCode = null;
+        }
         Logger2.LogD(TAG, "feedback statusCode: " + gson.toJson(statusCode));
         if (statusCode != null) {
             String code = statusCode.get("code");
