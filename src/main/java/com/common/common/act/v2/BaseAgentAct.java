@@ -33,10 +33,10 @@ import miteVio.GameActManager;
  */
 public class BaseAgentAct extends AppCompatActivity {
     /**
-     * This is static, so the first-focus chain starts once per process, not once per instance. A
-     * later instance has templatePushed false, so its focus changes reach neither branch below.
+     * This is per instance, so the first-focus chain starts once for each activity instance,
+     * including one that is recreated or launched again in the same process.
      */
-    private static boolean initialFocusHandled;
+    private boolean initialFocusHandled;
     public Object mUnityPlayer;
     private boolean templatePushed = false; // 標記模板是否已推送
 
