@@ -17,8 +17,8 @@ public class ExitClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface arg0, int arg1) {
         ToastUtils.getInstances().showToast(dialogCallback.activity, message);
-        // A delay of 0 runs the exit after this click handler returns, on the Looper of the thread
-        // that handled the click.
-        new Handler().postDelayed(new ExitRunnable(this), 0);
+        // The delay runs the exit after this click handler returns and the short toast has shown,
+        // on the Looper of the thread that handled the click.
+        new Handler().postDelayed(new ExitRunnable(this), 2000);
     }
 }
