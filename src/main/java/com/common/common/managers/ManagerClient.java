@@ -94,6 +94,8 @@ public class ManagerClient {
      * 取消注册
      */
     public static <T> void unregisterManager(Class<T> clazz) {
-        managerCache.remove(clazz);
+        synchronized (managerCache) {
+            managerCache.remove(clazz);
+        }
     }
 }
