@@ -64,6 +64,8 @@ public class PermissionRequestProviderImp implements PermissionRequestProvider {
 
     private boolean haveDoRequest = false;
 
+    private boolean haveSetLifecycleListener = false;
+
     public boolean needShowTips = false;
 
     private Activity mActivity;
@@ -351,6 +353,9 @@ public class PermissionRequestProviderImp implements PermissionRequestProvider {
             return;
         }
         LogD("COM-PermissionRequestManager", "initTopDescView");
+        if (topDesc != null && topDesc.getParent() != null) {
+            ((ViewGroup) topDesc.getParent()).removeView(topDesc);
+        }
         int layoutId = ResourceIdResolver.getIdByName("layout", "top_permission_desc");
 
         topDesc = View.inflate(mActivity, layoutId, null);
@@ -451,6 +456,10 @@ public class PermissionRequestProviderImp implements PermissionRequestProvider {
 
         LogD("COM-PermissionRequestManager", "应用开始检查权限申请");
 
+        // The helper may already exist, but its callback picks up this assignment lazily.
+        mPermissionInterface = permissionInterface;
+        curPermissionTitleDesc = permissionInterface.getPermissionsTitleAndDesc();
+
         if (isLimitFrequency) {
             boolean isInLimit = checkInitIsInLimit();
             if (isInLimit) {
@@ -460,9 +469,6 @@ public class PermissionRequestProviderImp implements PermissionRequestProvider {
         }
 
         initPermissionHelper();
-        // The helper may already exist, but its callback picks up this assignment lazily.
-        mPermissionInterface = permissionInterface;
-        curPermissionTitleDesc = permissionInterface.getPermissionsTitleAndDesc();
 
         //实例化整个顶部提示
         initTopDescView();
@@ -502,6 +508,10 @@ public class PermissionRequestProviderImp implements PermissionRequestProvider {
             return;
         }
 
+        if (haveSetLifecycleListener) {
+            return;
+        }
+        haveSetLifecycleListener = true;
         Application app = UserAppHelper.curApp();
         app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
