@@ -790,8 +790,8 @@ public class DevicesUtils {
         String cpu_abi = "";
         try {
             // Joins the ABI list with commas, so two entries a and b give "a,b". The 32-bit list
-            // is read only when the 64-bit list is null.
-            if (null != Build.SUPPORTED_64_BIT_ABIS) {
+            // is read only when the 64-bit list is null or empty.
+            if (null != Build.SUPPORTED_64_BIT_ABIS && Build.SUPPORTED_64_BIT_ABIS.length > 0) {
                 for (int i = 0; i < Build.SUPPORTED_64_BIT_ABIS.length; i++) {
                     if (i == 0) {
                         cpu_abi = Build.SUPPORTED_64_BIT_ABIS[i];
@@ -925,14 +925,21 @@ public class DevicesUtils {
 
     public static String getCurrentCpuAbi() {
         String cpu_api = "unKnow";
+        Process process = null;
         try {
             // Reads only the first line of output. The "unKnow" default remains only after an
             // IOException.
-            BufferedReader reader = new BufferedReader(new InputStreamReader(Runtime.getRuntime().exec("getprop ro.product.cpu.abi").getInputStream()));
+            process = Runtime.getRuntime().exec("getprop ro.product.cpu.abi");
+            BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
             cpu_api = reader.readLine();
+            reader.close();
             Logger2.LogD("COM-DevicesUtils", "cpu abi 为 " + cpu_api);
         } catch (IOException e) {
             Logger2.LogD("COM-DevicesUtils", "获取 cpu abi 失败，返回 unKnow");
+        } finally {
+            if (process != null) {
+                process.destroy();
+            }
         }
         return cpu_api;
     }
