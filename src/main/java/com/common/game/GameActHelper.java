@@ -805,6 +805,7 @@ public class GameActHelper extends OnlineConfig {
             // Success of open is the only test. Any IOException, including a missing name, maps to
             // false.
             InputStream inputStream = assetManager.open(name);
+            inputStream.close();
             return true;
         } catch (IOException e) {
             return false;
@@ -6203,13 +6204,16 @@ public class GameActHelper extends OnlineConfig {
         ThreadPools.runCache(new CacheTask("common-GetClipboardMsgThread") {
             @Override
             public void execute() {
-                Looper.prepare();
+                if (Looper.myLooper() == null) {
+                    Looper.prepare();
+                }
                 Context ctx = UserAppHelper.getInstance().getMainAct();
                 String content = getClipboardMsg(ctx);
-                // The value is appended before Looper.loop(), so the waiting caller can see it
-                // without the loop ever returning. If the lookup returns null, append adds the
+                // The value is appended before Looper.loop(), which returns at once because the
+                // looper is quit first. If the lookup returns null, append adds the
                 // text "null", and the caller receives that.
                 ClipbordStr.append(content);
+                Looper.myLooper().quit();
                 Looper.loop();
             }
         });
