@@ -605,18 +605,20 @@ public class MainGameAct extends ActivityBase implements GameTemplate {
 		anim.setFillAfter(true);
 		weclomeBgView.startAnimation(anim);
 		// Removal runs 150 ms after the 100 ms fade starts, leaving 50 ms after it ends. The
-		// parent check is repeated because the field may be cleared or the view detached during
-		// the delay.
+		// parent check is repeated because the view may be detached during the delay.
+		final ImageView fadingView = weclomeBgView;
 		new Handler().postDelayed(() -> {
-			if (weclomeBgView == null || weclomeBgView.getParent() == null
-					|| !(weclomeBgView.getParent() instanceof ViewGroup)) {
+			if (fadingView.getParent() == null
+					|| !(fadingView.getParent() instanceof ViewGroup)) {
 				return;
 			}
-			weclomeBgView.clearAnimation();
-			ViewGroup vg = (ViewGroup) weclomeBgView.getParent();
-			vg.removeView(weclomeBgView);
-			weclomeBgView.setBackground(null);
-			weclomeBgView = null;
+			fadingView.clearAnimation();
+			ViewGroup vg = (ViewGroup) fadingView.getParent();
+			vg.removeView(fadingView);
+			fadingView.setBackground(null);
+			if (weclomeBgView == fadingView) {
+				weclomeBgView = null;
+			}
 			UserApp.LogD(TAG, "removeWeclomeBg2");
 		}, 150);
 	}
