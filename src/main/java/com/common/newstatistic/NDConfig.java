@@ -36,7 +36,7 @@ public class NDConfig {
 
     private boolean active = true;
 
-    private volatile boolean enabled;
+    private volatile boolean enabled = true;
 
     private final String baseUrl;
     final String appKey;
