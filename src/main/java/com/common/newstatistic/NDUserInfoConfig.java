@@ -56,6 +56,7 @@ class NDUserInfoConfig {
         this.accountId = accountId;
         // A null or empty baseUrl falls back to the default endpoint.
         this.baseUrl = TextUtils.isEmpty(baseUrl) ? "https://www.test.com/" : baseUrl;
+        this.initialized = true;
     }
 
     public static NDUserInfoConfig getInstance(Context context) {
