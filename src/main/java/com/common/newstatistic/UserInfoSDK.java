@@ -164,6 +164,9 @@ class UserInfoSDK implements BaseAdController {
 
     @Override
     public void flush() {
+        if (isDisabled()) {
+            return;
+        }
         sender.upload(config.accountId);
     }
 
@@ -298,21 +301,21 @@ class UserInfoSDK implements BaseAdController {
             // Global fields are merged at the top level of reportData, not into properties.
             SubscriptionFormatter.mergeJSONObject(superProperties, properties);
 
-            // Without a tracker, properties are never attached and an empty reportData is sent.
+            // Dynamic properties are merged only when a tracker has been set.
             if (null != dynamicPropertiesTracker) {
                 JSONObject dynamicSuperPropertiesJson = dynamicPropertiesTracker.getDynamicSuperProperties();
                 if (null != dynamicSuperPropertiesJson && PropertyChecker.checkProperty(dynamicSuperPropertiesJson)) {
                     SubscriptionFormatter.mergeJSONObject(dynamicSuperPropertiesJson, properties);
                 }
+            }
 
-                reportData.put("properties", properties);
-                addReportFields(reportData);
+            reportData.put("properties", properties);
+            addReportFields(reportData);
 
-                JSONObject globalEventProperties = NDUserInfoAgent.getInstance().getGlobalEventProperties();
-                //合并全部事件的自定义字段
-                if (null != globalEventProperties) {
-                    SubscriptionFormatter.mergeJSONObject(globalEventProperties, reportData);
-                }
+            JSONObject globalEventProperties = NDUserInfoAgent.getInstance().getGlobalEventProperties();
+            //合并全部事件的自定义字段
+            if (null != globalEventProperties) {
+                SubscriptionFormatter.mergeJSONObject(globalEventProperties, reportData);
             }
         } catch (Exception e) {
             e.printStackTrace();
