@@ -808,11 +808,15 @@ public class PayManagerCom {
                     queryFixOrdersResult = UNFINISH_ORDER_QUERIED;
                     PayStatisticUtil.getInstance().queryFixOrderStatistic(fixOrderList);
                     getFixOrdersByPlatCallback.getFixOrdersByPlatCallback(fixOrderList);
+                } else if (fixOrderList.isEmpty()) {
+                    queryFixOrdersResult = UNFINISH_ORDER_QUERIED;
                 }
                 if (getRefundProductCallback != null) {
                     queryRefundOrders = UNFINISH_ORDER_QUERIED;
                     PayStatisticUtil.getInstance().queryRefundProductStatistic(refundOrderList);
                     getRefundProductCallback.onRefundProductCallback(refundOrderList);
+                } else if (refundOrderList.isEmpty()) {
+                    queryRefundOrders = UNFINISH_ORDER_QUERIED;
                 }
             }
 
@@ -825,10 +829,14 @@ public class PayManagerCom {
                     queryFixOrdersResult = UNFINISH_ORDER_QUERIED;
 
                     getFixOrdersByPlatCallback.getFixOrdersByPlatCallback(new ArrayList<Map<String, String>>());
+                } else {
+                    queryFixOrdersResult = UNFINISH_ORDER_QUERIED;
                 }
                 if (getRefundProductCallback != null) {
                     queryRefundOrders = UNFINISH_ORDER_QUERIED;
                     getRefundProductCallback.onRefundProductCallback(new ArrayList<Map<String, String>>());
+                } else {
+                    queryRefundOrders = UNFINISH_ORDER_QUERIED;
                 }
             }
         });
