@@ -112,15 +112,17 @@ public class StartLayoutTask extends ConditionalTask {
                     }
 
                     Logger2.LogD("resultColor:"+resultColor);
-                    // The drawable is cast to LayerDrawable, so in pure mode the background must
-                    // be a layer list that has a layer with the id named bg.
-                    LayerDrawable layerDrawable = (LayerDrawable) startActObj.getAct().getResources().getDrawable(bgRes);
-                    // Each entry must be a format Color.parseColor accepts, or it throws
-                    // IllegalArgumentException.
-                    int color = Color.parseColor(resultColor);
-                    ColorDrawable color_draw_tianchong = new ColorDrawable(color);
-                    layerDrawable.setDrawableByLayerId(ResourceIdResolver.getIdByName("id","bg"),color_draw_tianchong);
-                    drawable = layerDrawable;
+                    if(!TextUtils.isEmpty(resultColor)){
+                        // The drawable is cast to LayerDrawable, so in pure mode the background must
+                        // be a layer list that has a layer with the id named bg.
+                        LayerDrawable layerDrawable = (LayerDrawable) startActObj.getAct().getResources().getDrawable(bgRes);
+                        // Each entry must be a format Color.parseColor accepts, or it throws
+                        // IllegalArgumentException.
+                        int color = Color.parseColor(resultColor);
+                        ColorDrawable color_draw_tianchong = new ColorDrawable(color);
+                        layerDrawable.setDrawableByLayerId(ResourceIdResolver.getIdByName("id","bg"),color_draw_tianchong);
+                        drawable = layerDrawable;
+                    }
                 }
             }
             welcomeRl.setBackground(drawable);
