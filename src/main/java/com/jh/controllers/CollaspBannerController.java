@@ -2,6 +2,7 @@ package com.jh.controllers;
 
 import android.content.Context;
 import android.os.Handler;
+import android.util.Log;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
@@ -74,6 +75,7 @@ public class CollaspBannerController extends BaseAdController implements Collasp
             // failure gives null.
             return (CollaspBannerAdapter) adapterClazz.getConstructor(ViewGroup.class, Context.class, AdPlatConfig.class, AdzConfig3.class, CollaspBannerAdapterListener.class).newInstance(adView, ctx, config, adzConfig, this);
         } catch (Exception e) {
+            Log.e(TAG, "newDAUAdsdapter failed for " + adapterClazz, e);
         }
         return null;
     }
