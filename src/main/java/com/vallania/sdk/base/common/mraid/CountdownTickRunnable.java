@@ -49,7 +49,9 @@ public final class CountdownTickRunnable implements Runnable {
             view.invalidate();
             // Each tick waits timeMillis/100, so a full run is about 100 ticks; e.g. 3000 ms gives
             // 30 ms per tick.
-            view.postDelayed(view.ticker, view.timeMillis / 100L);
+            if (view.timeMillis != 0L) {
+                view.postDelayed(view.ticker, view.timeMillis / 100L);
+            }
         }
     }
 }
