@@ -47,7 +47,6 @@ public final class SceneInitCallback implements IComponent.ComponentCallback {
                 // 忽略上下文更新失败
             }
 
-            executor.handleSceneCompleted(scene, sceneName, extras);
             // A subScenes value that is not a JSONArray makes getJSONArray throw, which the catch
             // below reports as adError 20106.
             if (scene.has("subScenes")) {
