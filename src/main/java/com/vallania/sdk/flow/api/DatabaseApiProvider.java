@@ -189,6 +189,7 @@ public class DatabaseApiProvider implements ApiProvider {
         } catch (Exception e) {
             VallaniaLog.log(VallaniaLog.AdLogEvent.CUSTOM_WITH_THROWABLE, 
                 "Failed to insert campaign", e);
+            callback.onResult(e);
         }
     }
 
