@@ -86,7 +86,7 @@ public final class DefaultComponentExecutor {
                                      IComponent.ComponentCallback callback, JSONObject requestParams) {
         try {
             // Already on the main thread, the component runs synchronously. An exception it throws
-            // is only logged; the callback is not told.
+            // is logged and reported to the callback through onError.
             if (Looper.myLooper() == Looper.getMainLooper()) {
                 component.execute(context, new MainThreadCallback(callback), requestParams);
             } else {
@@ -96,6 +96,7 @@ public final class DefaultComponentExecutor {
             }
         } catch (Exception e) {
             VallaniaLog.log(AdLogEvent.CUSTOM, LogMessageBuilder.build("    >> [DefaultComponentExecutor] executeOnMainThread failed: ", e));
+            new MainThreadCallback(callback).onError(ComponentError.createCustomInternalMsg(ComponentError.LOAD_FAILED_INTERNAL_ERROR, "Error on main executing component: " + component.getClass().getSimpleName() + e.getMessage()));
         }
     }
 
