@@ -197,7 +197,7 @@ public class OnlineParams {
 
         }catch (Exception ex){
             ex.printStackTrace();
-            BuglyUtils.postCatchedException(new Throwable("Resolve urlseparate error", ex.getCause()));
+            BuglyUtils.postCatchedException(new Throwable("Resolve urlseparate error", ex));
         }
     }
 
