@@ -63,7 +63,7 @@ public class GdprUmpHelper {
     /**
      * @param callSource   0 默认、1 启动器内、2 游戏内
      */
-    final void updateConsentState(Boolean locationInEu, Context context, int callSource) {
+    final synchronized void updateConsentState(Boolean locationInEu, Context context, int callSource) {
         if (context != null) {
             SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
             String consentPurposes = "";
@@ -84,9 +84,9 @@ public class GdprUmpHelper {
                 sendResultEvent(callSource,consentPurposes);
             }
             consentString = consentPurposes;
-            // Only the exact string "0" counts as refusal. For example, "0" gives false, while ""
-            // or "1" gives true.
-            userConsent = !"0".equals(consentPurposes);
+            // Only a string made of zeros counts as refusal. For example, "0" or "000" gives false,
+            // while "" or "1" gives true.
+            userConsent = !consentPurposes.matches("0+");
             if(locationInEu != null){
                 locationInEur = locationInEu;
             }

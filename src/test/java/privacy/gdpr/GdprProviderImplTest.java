@@ -2,6 +2,7 @@ package privacy.gdpr;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import com.common.game.GameActHelper;
 
@@ -45,5 +46,18 @@ public class GdprProviderImplTest {
         GamePage.idleUntil(() -> GameCallbackBridge.getLast("showGDPRInAppCallback") != null);
         assertEquals(Arrays.asList(2, 0, "onConsentFormDismissed"), GameCallbackBridge.getLast("showGDPRInAppCallback").args);
         assertFalse(ConsentHelper.isAllowShowPersonalAds(RuntimeEnvironment.getApplication()));
+
+        // consenting again, then refusing each purpose as a consent platform stores it, one "0" a purpose
+        answer("1111111111");
+        assertTrue(ConsentHelper.isAllowShowPersonalAds(RuntimeEnvironment.getApplication()));
+        answer("0000000000");
+        assertFalse(ConsentHelper.isAllowShowPersonalAds(RuntimeEnvironment.getApplication()));
+    }
+
+    private static void answer(String purposes) throws Exception {
+        System.setProperty("ump.answer", purposes);
+        GameCallbackBridge.clearReceived();
+        GameActHelper.showGDPRInAppStatic(2, "");
+        GamePage.idleUntil(() -> GameCallbackBridge.getLast("showGDPRInAppCallback") != null);
     }
 }
