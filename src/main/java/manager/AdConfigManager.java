@@ -35,7 +35,7 @@ public class AdConfigManager {
     public String mInterName = "";
     public final Map<String, AdChildConfig> maxChildConfigs = new ConcurrentHashMap<>();
     public final Map<String, AdChildConfig> tradplusChildConfigs = new ConcurrentHashMap<>();
-    /** Keyed union name + unit id. */
+    /** A platform's own child config, keyed by each of its unit ids twice, as the mediation reporters look it up. */
     public final Map<String, AdChildConfig> errorMainConfigs = new ConcurrentHashMap<>();
 
     private final List<AdChildConfig> childConfigs = new java.util.concurrent.CopyOnWriteArrayList<>();
@@ -183,18 +183,20 @@ public class AdConfigManager {
     }
 
     /** Takes over a config the server sent: its zones by adzCode, version, tag and global params. */
-    public void setAdzConfig(AdzConfig config) {
+    public synchronized void setAdzConfig(AdzConfig config) {
         if (config == null) return;
-        zones.clear();
+        Map<String, AdzConfig2> freshZones = new HashMap<>();
         if (config.adzCfgs != null) {
             for (AdzConfig2 zone : config.adzCfgs) {
                 if (zone != null && zone.adzCode != null) {
-                    zones.put(zone.adzCode, zone);
+                    freshZones.put(zone.adzCode, zone);
                 }
             }
         }
-        globalParams.clear();
-        if (config.globalParams != null) globalParams.putAll(config.globalParams);
+        swapIn(zones, freshZones);
+        Map<String, String> freshParams = new HashMap<>();
+        if (config.globalParams != null) freshParams.putAll(config.globalParams);
+        swapIn(globalParams, freshParams);
         if (!TextUtils.isEmpty(config.getCfgVer())) cfgVer = config.getCfgVer();
         if (!TextUtils.isEmpty(config.getAppId())) appId = config.getAppId();
         adzTag = config.adzTag;
@@ -203,25 +205,37 @@ public class AdConfigManager {
 
     /** The child units (VirIds) of each platform of each zone, as child configs of that zone. */
     private void buildChildConfigs() {
-        maxChildConfigs.clear();
-        tradplusChildConfigs.clear();
-        errorMainConfigs.clear();
-        childConfigs.clear();
+        Map<String, AdChildConfig> max = new HashMap<>();
+        Map<String, AdChildConfig> tradplus = new HashMap<>();
+        Map<String, AdChildConfig> errorMain = new HashMap<>();
+        List<AdChildConfig> children = new ArrayList<>();
         for (AdzConfig2 zone : zones.values()) {
             String union = zone.adzUnionType == 3 ? "max" : zone.adzUnionType == 6 ? "tradplus" : "";
             for (AdzConfig3 plat : zone.adPlatDistribConfigs) {
-                if (!union.isEmpty()) {
-                    errorMainConfigs.put(union + union, newChild(zone, plat, plat.platId, plat.adzPlat, 0, plat.adIdVals));
+                if (!union.isEmpty() && plat.adIdVals != null) {
+                    AdChildConfig main = newChild(zone, plat, plat.platId, plat.adzPlat, 0, plat.adIdVals);
+                    for (String unit : plat.adIdVals.split(",")) errorMain.put(unit + unit, main);
                 }
                 if (plat.admobPlatVirIds == null) continue;
                 for (VirIds v : plat.admobPlatVirIds) {
                     AdChildConfig c = newChild(zone, plat, v.getPlatformId(), v.getAdzPlat(), v.getBidding(), v.getVirId());
-                    childConfigs.add(c);
-                    if (union.equals("max")) maxChildConfigs.put(c.virId, c);
-                    else if (union.equals("tradplus")) tradplusChildConfigs.put(c.virId, c);
+                    children.add(c);
+                    if (union.equals("max")) max.put(c.virId, c);
+                    else if (union.equals("tradplus")) tradplus.put(c.virId, c);
                 }
             }
         }
+        swapIn(maxChildConfigs, max);
+        swapIn(tradplusChildConfigs, tradplus);
+        swapIn(errorMainConfigs, errorMain);
+        int old = childConfigs.size();
+        childConfigs.addAll(children);
+        childConfigs.subList(0, old).clear();
+    }
+
+    private static <V> void swapIn(Map<String, V> target, Map<String, V> fresh) {
+        target.putAll(fresh);
+        target.keySet().retainAll(fresh.keySet());
     }
 
     private static AdChildConfig newChild(AdzConfig2 zone, AdzConfig3 plat, int platformId, int adzPlat, int bidding, String virId) {
