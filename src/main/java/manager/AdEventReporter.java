@@ -7,9 +7,12 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
@@ -23,11 +26,17 @@ import java.util.concurrent.TimeUnit;
 public class AdEventReporter {
     private static final AdEventReporter INSTANCE = new AdEventReporter();
     static final String EVENT_URL = "https://config.example:8600/AdsCfgServ/app/reportEvent.do";
+    /** The most events kept for sending while the server can't be reached; the oldest go first. */
+    private static final int MAX_PENDING = 1000;
 
     private final Map<String, Object> gameParams = new ConcurrentHashMap<>();
     private final List<HashMap<String, Object>> pending = new ArrayList<>();
+    private final Set<HashMap<String, Object>> retried =
+            Collections.newSetFromMap(new IdentityHashMap<HashMap<String, Object>, Boolean>());
     private final ScheduledExecutorService sender = Executors.newSingleThreadScheduledExecutor();
     private final Gson gson = new Gson();
+    /** The last post got an answer other than 200 (posts run on the sender thread only). */
+    private boolean refused;
 
     public static AdEventReporter getInstance() {
         return INSTANCE;
@@ -100,7 +109,21 @@ public class AdEventReporter {
         }
         if (!post(batch)) {
             synchronized (pending) {
-                pending.addAll(0, batch);
+                // a batch the server refuses is sent once more, then dropped; one it can't be reached for waits
+                List<HashMap<String, Object>> again = new ArrayList<>();
+                for (HashMap<String, Object> e : batch) {
+                    if (!refused || !retried.contains(e)) again.add(e);
+                }
+                if (refused) {
+                    retried.clear();
+                    retried.addAll(again);
+                }
+                pending.addAll(0, again);
+                if (pending.size() > MAX_PENDING) pending.subList(0, pending.size() - MAX_PENDING).clear();
+            }
+        } else {
+            synchronized (pending) {
+                retried.clear();
             }
         }
     }
@@ -117,8 +140,10 @@ public class AdEventReporter {
             try (OutputStream out = conn.getOutputStream()) {
                 out.write(gson.toJson(events).getBytes(StandardCharsets.UTF_8));
             }
-            return conn.getResponseCode() == 200;
+            refused = conn.getResponseCode() != 200;
+            return !refused;
         } catch (Exception e) {
+            refused = false;
             return false;
         } finally {
             if (conn != null) conn.disconnect();
