@@ -11,9 +11,9 @@ import com.common.common.utils.SharedPreferencesUtil;
 
 import app.thread.ThreadPools;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.TimerTask;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
@@ -52,7 +52,7 @@ public class ActivityTracker {
             return;
         }
         if (null == listeners) {
-            listeners = new ArrayList<OnlineTimeListener>(2);
+            listeners = new CopyOnWriteArrayList<OnlineTimeListener>();
         }
         listeners.add(carl);
     }
@@ -121,7 +121,7 @@ public class ActivityTracker {
         }
 
         @Override
-        public void run() {
+        public synchronized void run() {
             // Exceptions are caught here because a ScheduledExecutorService suppresses every later
             // run of a fixed-rate task that throws.
             try {
@@ -179,7 +179,7 @@ public class ActivityTracker {
             return duration;
         }
 
-        public void inFront() {
+        public synchronized void inFront() {
             // Restarting the clock keeps time spent in the background out of the next interval.
             restartTime();
             // The previous schedule was cancelled on going to the background, so ticks resume
@@ -187,7 +187,7 @@ public class ActivityTracker {
             scheduleTick(20 * 1000L);
         }
 
-        public void inBackground() {
+        public synchronized void inBackground() {
             int timeSpace = elapsedSeconds();
             if (timeSpace > 0) {
                 totalSeconds += timeSpace;
@@ -206,7 +206,7 @@ public class ActivityTracker {
             cancelTick();
         }
 
-        public void inFinish() {
+        public synchronized void inFinish() {
             // Unlike inBackground, this saves the interval but leaves the fixed-rate schedule
             // running.
             int timeSpace = elapsedSeconds();
