@@ -8,7 +8,7 @@ import com.amazon.device.ads.AdRegistration;
 
 /** Registers the Amazon Publisher Services (APS) app key (FIRSTID) once, and reads the price of an APS price point. */
 public class AmazonSdkManager extends BaseInitManager {
-    public static AmazonSdkManager instance;
+    public static volatile AmazonSdkManager instance;
 
     private AmazonSdkManager() {
         TAG = "AmazonSdkManager ";

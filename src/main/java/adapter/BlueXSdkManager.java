@@ -7,7 +7,7 @@ import com.bluex.sdk.ads.BlueXSdk;
 
 /** Starts the BlueX (FastApp) SDK once with the app key (FIRSTID); FastAppSdkAdapter starts it at app start. */
 public class BlueXSdkManager extends BaseInitManager {
-    public static BlueXSdkManager instance;
+    public static volatile BlueXSdkManager instance;
 
     private BlueXSdkManager() {
         TAG = "BlueXSdkManager ";

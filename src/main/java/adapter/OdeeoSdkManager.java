@@ -8,7 +8,7 @@ import com.ads.adapters.BaseInitManager;
 
 /** Starts the Odeeo audio ads SDK once with the app key (FIRSTID); the Odeeo adapter waits on it. */
 public class OdeeoSdkManager extends BaseInitManager {
-    public static OdeeoSdkManager instance;
+    public static volatile OdeeoSdkManager instance;
 
     private OdeeoSdkManager() {
         TAG = "OdeeoSdkManager ";

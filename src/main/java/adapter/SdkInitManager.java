@@ -11,7 +11,7 @@ import com.ads.adapters.BaseInitManager;
 
 /** Starts the PubMatic OpenWrap SDK once with the publisher id (FIRSTID of "pubId,profileId,adUnitId"); the PubMatic adapters wait on it. */
 public class SdkInitManager extends BaseInitManager {
-    public static SdkInitManager instance;
+    public static volatile SdkInitManager instance;
 
     private SdkInitManager() {
         TAG = "SdkInitManager ";

@@ -9,7 +9,7 @@ import com.google.android.gms.ads.initialization.OnInitializationCompleteListene
 
 /** Starts the AdMob (Google Mobile Ads) SDK once; callers wait through BaseInitManager.initSDK. */
 public class AdSdkManager extends BaseInitManager {
-    public static AdSdkManager instance;
+    public static volatile AdSdkManager instance;
 
     private AdSdkManager() {
         TAG = "AdSdkManager ";

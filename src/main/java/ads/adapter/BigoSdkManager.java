@@ -10,7 +10,7 @@ import sg.bigo.ads.api.AdConfig;
 
 /** Starts the Bigo Ads SDK once with the app id (FIRSTID). */
 public class BigoSdkManager extends BaseInitManager {
-    public static BigoSdkManager instance;
+    public static volatile BigoSdkManager instance;
 
     private BigoSdkManager() {
         TAG = "BigoSdkManager ";

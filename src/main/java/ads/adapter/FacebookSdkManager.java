@@ -8,7 +8,7 @@ import com.facebook.ads.BidderTokenProvider;
 
 /** Starts the Meta Audience Network SDK once and gives the bidder token of its S2S bid requests. */
 public class FacebookSdkManager extends BaseInitManager {
-    public static FacebookSdkManager instance;
+    public static volatile FacebookSdkManager instance;
 
     private FacebookSdkManager() {
         TAG = "FacebookSdkManager ";

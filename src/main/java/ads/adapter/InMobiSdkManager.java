@@ -13,7 +13,7 @@ import app.ads.AgeVerifier;
 
 /** Starts the InMobi SDK once with the account id (FIRSTID) and the GDPR consent of the user. */
 public class InMobiSdkManager extends BaseInitManager {
-    public static InMobiSdkManager instance;
+    public static volatile InMobiSdkManager instance;
 
     private InMobiSdkManager() {
         TAG = "InMobiSdkManager ";

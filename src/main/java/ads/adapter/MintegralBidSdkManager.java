@@ -11,7 +11,7 @@ import app.ads.AdsHelper;
 
 /** Starts the Mintegral (MBridge) SDK once; initSDK takes "appId,appKey[,unitId]" (FIRSTID, SECONDID). */
 public class MintegralBidSdkManager extends BaseInitManager {
-    public static MintegralBidSdkManager instance;
+    public static volatile MintegralBidSdkManager instance;
 
     private MintegralBidSdkManager() {
         TAG = "MintegralBidSdkManager ";

@@ -9,7 +9,7 @@ import com.vallania.sdk.flow.model.ComponentError;
 
 /** Starts the Maticoo (VallaNia) SDK once with the app key (FIRSTID); the Maticoo and VallaNia adapters wait on it. */
 public class MintegralSdkManager extends BaseInitManager {
-    public static MintegralSdkManager instance;
+    public static volatile MintegralSdkManager instance;
 
     private MintegralSdkManager() {
         TAG = "MintegralSdkManager ";

@@ -9,7 +9,7 @@ import com.moloco.sdk.publisher.Moloco;
 /** Starts the Moloco SDK once with the app key (FIRSTID), for the mediation set before. */
 public class MolocoSdkManager extends BaseInitManager {
     private MediationInfo mediationInfo;
-    public static MolocoSdkManager instance;
+    public static volatile MolocoSdkManager instance;
 
     private MolocoSdkManager() {
         TAG = "MolocoSdkManager ";

@@ -12,7 +12,7 @@ import com.ads.adapters.BaseInitManager;
 
 /** The Pangle (PAG) manager of the Pangle mediation adapters and of the launch-time Pangle starter: the SDK itself is started once through PangleInitManager, whose result it hands on. */
 public class PangleSdkManager extends BaseInitManager {
-    public static PangleSdkManager instance;
+    public static volatile PangleSdkManager instance;
 
     private PangleSdkManager() {
         TAG = "PangleSdkManager ";

@@ -12,7 +12,7 @@ import com.ads.adapters.BaseInitManager;
 
 /** Starts the TradPlus SDK once with the app id (FIRSTID); the TradPlus adapters and the MAX custom network wait on it. */
 public class TradPlusManager extends BaseInitManager {
-    public static TradPlusManager instance;
+    public static volatile TradPlusManager instance;
 
     private TradPlusManager() {
         TAG = "TradPlusManager ";

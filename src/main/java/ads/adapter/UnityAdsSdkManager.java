@@ -9,7 +9,7 @@ import com.ads.adapters.BaseInitManager;
 
 /** Starts Unity Ads once with the game id (FIRSTID); the Unity adapters wait on it. */
 public class UnityAdsSdkManager extends BaseInitManager {
-    public static UnityAdsSdkManager instance;
+    public static volatile UnityAdsSdkManager instance;
 
     private UnityAdsSdkManager() {
         TAG = "UnityAdsSdkManager ";

@@ -10,7 +10,7 @@ import com.ads.adapters.BaseInitManager;
 
 /** Starts the Vungle (Liftoff) SDK once with the app id (FIRSTID); the Vungle adapters wait on it. */
 public class VungleSdkManager extends BaseInitManager {
-    public static VungleSdkManager instance;
+    public static volatile VungleSdkManager instance;
 
     private VungleSdkManager() {
         TAG = "VungleSdkManager ";

@@ -31,7 +31,7 @@ public class AdNumUtil {
 	private String KEY_DAY = "key_day";
 
 	private String KEY_SHOW_NUM_ALL_LIFE = "key_show_num_all_life";
-	public static AdNumUtil instance = null;
+	public static volatile AdNumUtil instance = null;
 	private boolean mNeedWrite = false;
 	private boolean mNeedWriteShowNum;
 

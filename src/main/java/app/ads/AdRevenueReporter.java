@@ -50,7 +50,7 @@ public class AdRevenueReporter {
     private static final String TYPE_DEFINED = "publisher_defined";
     private static final String TYPE_UNDEFINED = "undefined";
 
-    public static AdRevenueReporter instance;
+    public static volatile AdRevenueReporter instance;
 
     public static AdRevenueReporter getInstance() {
         if (instance == null) {

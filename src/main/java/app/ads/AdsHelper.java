@@ -28,7 +28,7 @@ import java.util.concurrent.ExecutorService;
  * state and a shared executor.
  */
 public class AdsHelper {
-    private static AdsHelper instance;
+    private static volatile AdsHelper instance;
 
     public static AdsHelper getInstance() {
         if (instance == null) {

@@ -40,7 +40,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class AppsFlyerManager {
-    private static AppsFlyerManager instance;
+    private static volatile AppsFlyerManager instance;
     public boolean initialized = false;
     private boolean reportEnabled = false;
     private boolean delayReportDone = false;

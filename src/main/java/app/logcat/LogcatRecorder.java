@@ -38,7 +38,7 @@ import java.util.regex.Pattern;
  * file is present.
  */
 public class LogcatRecorder {
-    private static LogcatRecorder instance;
+    private static volatile LogcatRecorder instance;
     private static String logcatTag = "LogcatFile";// 全局logcat TAG
     private String fileName = "";
     private BufferedWriter writer = null;

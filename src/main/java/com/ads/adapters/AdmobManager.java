@@ -94,7 +94,7 @@ public class AdmobManager {
         }
     }
 
-    public static AdmobManager instance;
+    public static volatile AdmobManager instance;
 
     public AdmobManager() {
     }

@@ -40,7 +40,7 @@ import app.UserAppHelper;
  * refused.
  */
 public class IronSourceManager extends BaseInitManager {
-    private static IronSourceManager instance;
+    private static volatile IronSourceManager instance;
 
     //Child Directed variables
     private static final String CHILD_DIRECTED_DATA_KEY = "is_child_directed";

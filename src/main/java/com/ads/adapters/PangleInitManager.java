@@ -25,7 +25,7 @@ public class PangleInitManager extends BaseInitManager {
     /**
      * A single shared instance, created lazily on first use.
      */
-    public static PangleInitManager instance;
+    public static volatile PangleInitManager instance;
 
     // 更新用户数据
     private String userData = "";

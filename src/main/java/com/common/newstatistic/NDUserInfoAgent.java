@@ -17,7 +17,7 @@ import tools.Logger2;
  * return null or "", and most other calls only log an error.
  */
 public class NDUserInfoAgent {
-    private static NDUserInfoAgent instance;
+    private static volatile NDUserInfoAgent instance;
 
     private UserInfoSDK sdk;
     private boolean autoUploadEnabled;

@@ -25,7 +25,7 @@ public class StatisticsAgent {
     private CalibrationTimeListener calibrationTimeListener;
     private PkgMaxListener pkgMaxListener;
     private CustomEventProvider customEventProvider;
-    private static StatisticsAgent instance;
+    private static volatile StatisticsAgent instance;
     private NDAnalyticsSDK sdk;
     private boolean disablePlayInstallReferrer = false;
 
