@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.jh.bean.MaxPriceBean;
 
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -123,7 +124,7 @@ public class AdsSceneManager {
     /** The zone platform key of a mediation network by its adapter class name, e.g. "AdmobVideo" → "admob". */
     public static String getAdzPlatByName(String className) {
         if (className == null) return "";
-        String lower = className.toLowerCase();
+        String lower = className.toLowerCase(Locale.ROOT);
         for (String name : mediation.config.NetworkIdMap.networkIds.keySet()) {
             if (lower.startsWith(name.replace(" ", ""))) {
                 return mediation.config.NetworkIdMap.networkIds.get(name);

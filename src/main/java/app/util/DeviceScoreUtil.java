@@ -18,6 +18,7 @@ import java.io.InputStreamReader;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -348,7 +349,7 @@ public class DeviceScoreUtil {
                 // The penalty applies only when there are points to lose. Every component is a
                 // multiple of 10, so the total never drops below 0.
                 if (totalScore > 0) {
-                    hardwareVal = hardware().toLowerCase();
+                    hardwareVal = hardware().toLowerCase(Locale.ROOT);
                     logDebug("hardware " + hardwareVal + " totalScore before reduce..>" + totalScore);
                     if (!TextUtils.isEmpty(hardwareVal)) {
                         int modelNumber;

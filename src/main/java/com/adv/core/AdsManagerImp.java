@@ -21,6 +21,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
@@ -189,7 +190,7 @@ public class AdsManagerImp implements AdsConfigFetcher.ConfigChangeListener, AdC
 
     private void buildZone(String code, AdzConfig2 zone) {
         AdConfigManager cm = AdConfigManager.getInstance();
-        String upper = code.toUpperCase();
+        String upper = code.toUpperCase(Locale.ROOT);
         if (zone.adzType == 4) {
             VideoController c = videos.get(code);
             if (c == null) videos.put(code, new VideoController(cm.getAdsConfig(code, AdConfig2.class), ctx, this));

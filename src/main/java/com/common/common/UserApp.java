@@ -47,6 +47,7 @@ import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 
@@ -336,10 +337,10 @@ public class UserApp extends Application {
             String fd = (String) it.next();
             // Because of the upper-case lookup, a restored key stored in lower case can never be
             // updated through this method.
-            if (!userProps.containsKey(fd.toUpperCase())) {
+            if (!userProps.containsKey(fd.toUpperCase(Locale.ROOT))) {
                 continue;
             }
-            userProps.put(fd.toUpperCase(), attrs.get(fd));
+            userProps.put(fd.toUpperCase(Locale.ROOT), attrs.get(fd));
         }
     }
 

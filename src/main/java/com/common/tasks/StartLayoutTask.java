@@ -27,6 +27,8 @@ import com.common.common.UserApp;
 import com.common.pay.R;
 import com.common.tasker.ConditionalTask;
 
+import java.util.Locale;
+
 import miteVio.GameActManager;
 
 import resource.ResourceIdResolver;
@@ -127,7 +129,7 @@ public class StartLayoutTask extends ConditionalTask {
             }
             welcomeRl.setBackground(drawable);
 
-            int channelResId = ResourceIdResolver.getAndroidResourceIdOfURL("res://drawable/"+ ("cl_" + UserApp.curApp().getUmengChannel()).toLowerCase());
+            int channelResId = ResourceIdResolver.getAndroidResourceIdOfURL("res://drawable/"+ ("cl_" + UserApp.curApp().getUmengChannel()).toLowerCase(Locale.ROOT));
             ImageView imgChannel = startActObj.getAct().findViewById(R.id.img_channel);
             if (channelResId > 0) {
                 imgChannel.setImageResource(channelResId);
