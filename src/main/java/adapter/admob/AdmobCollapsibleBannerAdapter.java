@@ -209,12 +209,14 @@ public class AdmobCollapsibleBannerAdapter extends AdListener implements Mediati
             logDebug( "requestNativeAds unifiedNativeAd.getHeadline() is null");
             loadCallback.onFailure(new AdError(0, "requestNativeAds unifiedNativeAd.getHeadline() is null", ""));
             AdReporter.getInstance().reportRequestAdError(placementId, -999, "requestNativeAds unifiedNativeAd.getHeadline() is null", unionId);
+            nativeAd.destroy();
             return;
         }
         if (nativeAd.getCallToAction() == null) {
             logDebug( "requestNativeAds unifiedNativeAd.getCallToAction() is null");
             loadCallback.onFailure(new AdError(0, "requestNativeAds unifiedNativeAd.getCallToAction() is null", ""));
             AdReporter.getInstance().reportRequestAdError(placementId, -999,"requestNativeAds unifiedNativeAd.getCallToAction() is null", unionId);
+            nativeAd.destroy();
             return;
         }
         // Video content is refused, because the banner is built from the first image drawable.
@@ -222,6 +224,7 @@ public class AdmobCollapsibleBannerAdapter extends AdListener implements Mediati
             logDebug( "mediaView getMediaContent " + nativeAd.getMediaContent().hasVideoContent());
             loadCallback.onFailure(new AdError(0, "mediaView getMediaContent " + nativeAd.getMediaContent().hasVideoContent(), ""));
             AdReporter.getInstance().reportRequestAdError(placementId, -999, "mediaView getMediaContent " + nativeAd.getMediaContent().hasVideoContent(), unionId);
+            nativeAd.destroy();
             return;
         }
         // The first image is read below as the main drawable, so a null or empty list must fail
@@ -230,6 +233,7 @@ public class AdmobCollapsibleBannerAdapter extends AdListener implements Mediati
             logDebug( "requestNativeAds unifiedNativeAd.getImages() is null");
             loadCallback.onFailure(new AdError(0, "requestNativeAds unifiedNativeAd.getImages() is null", ""));
             AdReporter.getInstance().reportRequestAdError(placementId, -999, "requestNativeAds unifiedNativeAd.getImages() is null", unionId);
+            nativeAd.destroy();
             return;
         }
 

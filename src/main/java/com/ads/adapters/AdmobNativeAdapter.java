@@ -124,21 +124,27 @@ public class AdmobNativeAdapter extends AbstractBannerAd {
             // below uses all three, including images.get(0).
             if (unifiedNativeAd.getHeadline() == null) {
                 log("requestNativeAds unifiedNativeAd.getHeadline() is null");
+                unifiedNativeAd.destroy();
                 notifyRequestAdFail(-999, "onAdFailedToLoad");
                 return;
             }
             if (unifiedNativeAd.getCallToAction() == null) {
                 log("requestNativeAds unifiedNativeAd.getCallToAction() is null");
+                unifiedNativeAd.destroy();
                 notifyRequestAdFail(-999, "onAdFailedToLoad");
                 return;
             }
 
             if (unifiedNativeAd.getImages() == null || unifiedNativeAd.getImages().isEmpty()) {
                 log("requestNativeAds unifiedNativeAd.getImages() is null");
+                unifiedNativeAd.destroy();
                 notifyRequestAdFail(-999, "onAdFailedToLoad");
                 return;
             }
             log("requestNativeAds success");
+            if (mNativeAd != null) {
+                mNativeAd.destroy();
+            }
             mNativeAd = unifiedNativeAd;
             if (unifiedNativeAd.getResponseInfo() != null) {
                 String creativeId = unifiedNativeAd.getResponseInfo().getResponseId();
