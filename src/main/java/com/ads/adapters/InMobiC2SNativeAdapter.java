@@ -202,8 +202,7 @@ public class InMobiC2SNativeAdapter extends BaseNativeAdapter {
     @Override
     public void onFinishClearCache() {
         log("onFinishClearCache");
-        // While the Activity is finishing, nothing is destroyed here.
-        if (ctx == null || ((Activity) ctx).isFinishing()) {
+        if (ctx == null) {
             return;
         }
         ((Activity) ctx).runOnUiThread(new Runnable() {

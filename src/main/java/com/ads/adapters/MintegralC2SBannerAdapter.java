@@ -57,9 +57,8 @@ public class MintegralC2SBannerAdapter extends AbstractBannerAd {
     @Override
     public void onFinishClearCache() {
         log(" onFinishClearCache");
-        // Release is posted to the UI thread. When the Activity is already finishing, it is
-        // skipped and the view is not released here.
-        if (ctx == null || ((Activity) ctx).isFinishing()) {
+        // Release is posted to the UI thread, also when the Activity is finishing.
+        if (ctx == null) {
             return;
         }
         ((Activity) ctx).runOnUiThread(new Runnable() {

@@ -223,8 +223,8 @@ public class MintegralNativeAdapter extends BaseNativeAdapter {
     @Override
     public void onFinishClearCache() {
         log("onFinishClearCache");
-        // Cleanup runs on the UI thread and is skipped if the activity is already finishing.
-        if (ctx == null || ((Activity)ctx).isFinishing()) {
+        // Cleanup runs on the UI thread, also when the activity is finishing.
+        if (ctx == null) {
             return;
         }
         ((Activity)ctx).runOnUiThread(new Runnable() {

@@ -164,8 +164,8 @@ public class PubmaticC2SVideoAdapter extends VideoAdapter {
     @Override
     public void onFinishClearCache() {
         log("onFinishClearCache");
-        // Nothing is destroyed when ctx is missing or the Activity is already finishing.
-        if (null == ctx || ((Activity) ctx).isFinishing()) {
+        // Nothing is destroyed when ctx is missing.
+        if (null == ctx) {
             return;
         }
         ((Activity) ctx).runOnUiThread(new Runnable() {

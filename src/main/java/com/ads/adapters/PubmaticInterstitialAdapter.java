@@ -118,8 +118,7 @@ public class PubmaticInterstitialAdapter extends BaseInterstitialAdapter {
     @Override
     public void onFinishClearCache() {
         log("onFinishClearCache");
-        // destroy runs only while the Activity is alive.
-        if (null == ctx || ((Activity) ctx).isFinishing()) {
+        if (null == ctx) {
             return;
         }
         ((Activity) ctx).runOnUiThread(new Runnable() {

@@ -100,8 +100,7 @@ public class VungleNativeAdapter extends BaseNativeAdapter {
     public void onFinishClearCache() {
         log("onFinishClearCache");
 
-        // Cleanup is skipped when the activity is finishing.
-        if(ctx == null || ((Activity) ctx).isFinishing()){
+        if(ctx == null){
             return;
         }
         ((Activity) ctx).runOnUiThread(new Runnable() {

@@ -132,8 +132,7 @@ public class YandexNatGameAdAdapter extends BaseNativeAdapter {
     @Override
     public void onFinishClearCache() {
         log("onFinishClearCache");
-        // Nothing is released while the activity is finishing, so nativeAd stays set.
-        if (ctx == null || ((Activity) ctx).isFinishing()) return;
+        if (ctx == null) return;
         ((Activity) ctx).runOnUiThread(new Runnable() {
             @Override
             public void run() {
