@@ -120,14 +120,14 @@ public class MaticooBannerAdapter extends AbstractBannerAd {
 
         @Override
         public void onBannerAdShowFailed(MaticooIds maticooIds, ComponentError error) {
-            log("onBannerAdShowFailed: " + error.getErrorCode() + ", message: " + error.getMessage());
+            log("onBannerAdShowFailed: " + (error != null ? error.getErrorCode() + ", message: " + error.getMessage() : ""));
             // Only the first show error per adapter instance is reported, because the flag is
             // never cleared here.
             if (isReportShowError) {
                 return;
             }
             isReportShowError = true;
-            notifyShowAdError(error.getErrorCode(), error.getMessage());
+            notifyShowAdError(error != null ? error.getErrorCode() : -999, error != null ? error.getMessage() : "");
         }
 
         @Override

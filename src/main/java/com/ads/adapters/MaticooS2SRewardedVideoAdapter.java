@@ -151,7 +151,7 @@ public class MaticooS2SRewardedVideoAdapter extends VideoAdapter {
 			// failures are only logged.
 			if (isReportShowError)return;
 			isReportShowError = true;
-			notifyShowAdError(adError.getErrorCode(), adError.getMessage());
+			notifyShowAdError(adError != null ? adError.getErrorCode() : -999, adError != null ? adError.getMessage() : "");
 		}
 
 		@Override

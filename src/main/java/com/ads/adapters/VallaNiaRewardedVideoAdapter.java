@@ -193,7 +193,7 @@ public class VallaNiaRewardedVideoAdapter extends VideoAdapter {
                 return;
             }
             isReportShowError = true;
-            notifyShowAdError(error.getErrorCode(), error.getMessage());
+            notifyShowAdError(error != null ? error.getErrorCode() : -999, error != null ? error.getMessage() : "");
         }
 
         // 广告点击回调
