@@ -244,11 +244,11 @@ public class MolocoBannerAdapter extends AbstractBannerAd {
 
             // The billing URL is requested on a pool thread so the network call does not hold up
             // the show callback.
-            if (resultBidder != null && !TextUtils.isEmpty(resultBidder.getBurl())) {
+            final String bUrl = resultBidder != null ? resultBidder.getBurl() : null;
+            if (!TextUtils.isEmpty(bUrl)) {
                 ThreadUtils.runOnThreadPool(new Runnable() {
                     @Override
                     public void run() {
-                        String bUrl = resultBidder.getBurl();
                         if (!TextUtils.isEmpty(bUrl)) {
                             //获取 bUrl  访问该连接
                             HttpUtil.get(bUrl, 1000);

@@ -92,6 +92,7 @@ public class TTAdS2SInterstitialAdapter extends BaseInterstitialAdapter {
             }
             // Both the success and failure callbacks count down, so the wait below ends as soon as
             // either one fires.
+            token = null;
             CountDownLatch latch = new CountDownLatch(1);
             log("getBidToken");
             PangleInitManager.getInstance().getBiddingToken(new PangleInitManager.BiddingTokenCallback() {
@@ -110,9 +111,7 @@ public class TTAdS2SInterstitialAdapter extends BaseInterstitialAdapter {
             // Wait up to 150 ms for the bidding token
             try {
                 log("latch await");
-                // A timeout is not treated as an error; the token check below decides. token is a
-                // field that is never cleared, so a value from an earlier call survives a late or
-                // failed callback.
+                // A timeout is not treated as an error; the token check below decides.
                 latch.await(150, TimeUnit.MILLISECONDS);
             } catch (InterruptedException e) {
                 log("latch await exception " + e.toString());

@@ -91,6 +91,7 @@ public class TTAdS2SVideoAdapter extends VideoAdapter {
                 return null;
             }
             // Success and failure both count down, so the wait ends early either way.
+            token = null;
             CountDownLatch latch = new CountDownLatch(1);
             log("getBidToken");
             PangleInitManager.getInstance().getBiddingToken(new PangleInitManager.BiddingTokenCallback() {
@@ -109,8 +110,7 @@ public class TTAdS2SVideoAdapter extends VideoAdapter {
             // Wait up to 150 ms for the bidding token
             try {
                 log("latch await");
-                // The await result is ignored; only the token check decides. A token from an
-                // earlier call is kept if this one times out or fails.
+                // The await result is ignored; only the token check decides.
                 latch.await(150, TimeUnit.MILLISECONDS);
             } catch (InterruptedException e) {
                 log("latch await exception " + e.toString());
