@@ -275,6 +275,7 @@ public class TradPlusInterstitialAdapter extends BaseInterstitialAdapter {
         // 1.2.
         bidPrice = Math.max(bidPrice, getChildPrice(info));
         double price = bidPrice / 1000d;
+        adNetWorkName = "";
         if (price <= floorPrice) {
             price = getFloorPrice(info.adNetworkId, price);
         }
