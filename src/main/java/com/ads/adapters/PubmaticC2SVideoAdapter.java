@@ -219,6 +219,9 @@ public class PubmaticC2SVideoAdapter extends VideoAdapter {
                     profileId = Integer.parseInt(mPid);
                 }
                 log(" profileid : " + profileId);
+                if (rewardedAd != null) {
+                    rewardedAd.destroy();
+                }
                 rewardedAd = POBRewardedAd.getRewardedAd(ctx, appid, profileId, unitId);
                 rewardedAd.setBidEventListener(pobBidEventListener);
                 rewardedAd.loadAd();
