@@ -2,6 +2,7 @@ package com.jh.controllers;
 
 import android.app.Activity;
 import android.content.Context;
+import android.util.Log;
 import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -42,6 +43,7 @@ public class BannerController extends BaseAdController implements AdCallback3 {
             return (AbstractBannerAd) clz.getConstructor(ViewGroup.class, Context.class, AdPlatConfig.class, AdzConfig3.class, AdCallback3.class)
                     .newInstance(adView, mContext, config, plat, this);
         } catch (Exception e) {
+            Log.e(TAG, "newDAUAdsdapter failed for " + clz, e);
             return null;
         }
     }

@@ -2,6 +2,7 @@ package com.jh.controllers;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.util.Log;
 
 import app.util.ObjectConverter;
 
@@ -255,6 +256,7 @@ public class DAUNativeOverController extends BaseAdController implements EventRe
                     Context.class, AppUtils.class, AdzConfig3.class, EventReporter.class});
             adapter = (InstallStateHelper) c.newInstance(ctx, config,adconfig,this);
         } catch (Exception e) {
+            Log.e(TAG, "newDAUAdsdapter failed for " + clz, e);
             return null;
         }
         return adapter;

@@ -1,6 +1,7 @@
 package com.jh.controllers;
 
 import android.content.Context;
+import android.util.Log;
 import android.view.ViewGroup;
 
 import params.OnlineParams;
@@ -52,6 +53,7 @@ public class HotSplashController extends BaseAdController implements HotSplashAd
                     ViewGroup.class, Context.class, OnlineParams.class, AdzConfig3.class, HotSplashAdListener.class});
             adapter = (HotSplashAdapter) c.newInstance(container, ctx, config,adconfig,this);
         } catch (Exception e) {
+            Log.e(TAG, "newDAUAdsdapter failed for " + clz, e);
             return null;
         }
         return adapter;

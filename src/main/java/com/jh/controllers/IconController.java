@@ -2,6 +2,7 @@ package com.jh.controllers;
 
 import android.content.Context;
 import android.os.Handler;
+import android.util.Log;
 
 import ads.adapter.AdAdapter;
 import ads.adapter.JsonUtil;
@@ -47,6 +48,7 @@ public class IconController extends BaseAdController implements AdsTestConfig {
             // JsonUtil, gives null.
             return (JsonUtil) adapterClazz.getConstructor(Context.class, IconAdConfig.class, AdzConfig3.class, AdsTestConfig.class).newInstance(ctx, config, adzConfig, this);
         } catch (Exception e) {
+            Log.e(TAG, "newDAUAdsdapter failed for " + adapterClazz, e);
         }
         return null;
     }

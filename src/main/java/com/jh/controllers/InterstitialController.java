@@ -1,6 +1,7 @@
 package com.jh.controllers;
 
 import android.content.Context;
+import android.util.Log;
 
 import config.AdOkParams;
 
@@ -51,6 +52,7 @@ public class InterstitialController extends BaseAdController implements AdEnviro
                     Context.class, AdOkParams.class, AdzConfig3.class, AdEnvironment.class});
             adapter = (BaseInterstitialAdapter) c.newInstance(ctx, config,adconfig,this);
         } catch (Exception e) {
+            Log.e(TAG, "newDAUAdsdapter failed for " + clz, e);
             return null;
         }
         return adapter;

@@ -2,6 +2,7 @@ package com.jh.controllers;
 
 import android.content.Context;
 import android.os.Handler;
+import android.util.Log;
 
 import ads.adapter.AdAdapter;
 import ads.adapter.VideoAdapter;
@@ -52,6 +53,7 @@ public class VideoController extends BaseAdController implements VideoAdListener
             // including a missing constructor or a class that is not a VideoAdapter, returns null.
             vi = (VideoAdapter) adapterClazz.getConstructor(Context.class, AdConfig2.class, AdzConfig3.class, VideoAdListener.class).newInstance(ctx, config, adzConfig, this);
         } catch (Exception e) {
+            Log.e(TAG, "newDAUAdsdapter failed for " + adapterClazz, e);
         }
         return vi;
     }
