@@ -11,7 +11,7 @@ public class SdkInitFacade {
      * is checked for presence but never called.
      */
     public static void initSDK() {
-        FirebaseProvider firebaseProvider = (FirebaseProvider) ProviderRegistry.getInstance().getSingleProvider(FirebaseProvider.class);
+        FirebaseProvider firebaseProvider = ProviderRegistry.getInstance().getSingleProvider(FirebaseProvider.class);
 
         if (firebaseProvider != null) {
             OneSignalProvider oneSignalProvider = ProviderRegistry.getInstance().getSingleProvider(OneSignalProvider.class);

@@ -438,7 +438,7 @@ public class GooglePlayGameService implements GoogleGameServiceProvider {
                 }
 
                 //排行榜 id
-                String leaderboardId = (String)LeaderboardsXmlUtil.getShareSDKInfo(this.activity).get(gameId);
+                String leaderboardId = LeaderboardsXmlUtil.getShareSDKInfo(this.activity).get(gameId);
                 log("leaderboardId:" + leaderboardId);
                 // A missing id shows a toast and nothing more is done.
                 if (leaderboardId == null) {
@@ -555,7 +555,7 @@ public class GooglePlayGameService implements GoogleGameServiceProvider {
         // showLeaderboards, this does not start a sign-in.
         if (hasLeaderboards && mLeaderBoardsClient != null) {
             //排行榜 id
-            String leaderboardId = (String)LeaderboardsXmlUtil.getShareSDKInfo(this.activity).get(gameId);
+            String leaderboardId = LeaderboardsXmlUtil.getShareSDKInfo(this.activity).get(gameId);
             if (leaderboardId == null) {
                 UserApp.showToast("gameId 对应排行榜id 为空");
                 return;

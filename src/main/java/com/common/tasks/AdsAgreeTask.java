@@ -8,8 +8,6 @@ import com.common.tasker.ConditionalTask;
 
 import miteVio.GameActManager;
 
-import template.StartTemplate;
-
 import template.GameTemplate;
 
 public class AdsAgreeTask extends ConditionalTask {
@@ -26,7 +24,7 @@ public class AdsAgreeTask extends ConditionalTask {
         AdsManagerHelper.getInstance().initAds(UserApp.curApp());
         // Without a start template or its activity, ads are set up with the application alone;
         // otherwise initAds runs a second time with the activity.
-        GameTemplate gameTemplate = (StartTemplate) GameActManager.getInstance().getStartTemplate();
+        GameTemplate gameTemplate = GameActManager.getInstance().getStartTemplate();
         if (gameTemplate != null && gameTemplate.getAct() != null) {
             AdsManagerHelper.getInstance().initAds(gameTemplate.getAct());
         }

@@ -7,8 +7,6 @@ import com.common.tasker.ConditionalTask;
 
 import miteVio.GameActManager;
 
-import template.StartTemplate;
-
 import privacy.PrivacyPolicy;
 
 import template.GameTemplate;
@@ -24,7 +22,7 @@ public class EnterConfirmPageTask extends ConditionalTask {
     public void run() {
         // Waits only when the start template exists; onComplete releases the task whatever status
         // it reports.
-        GameTemplate theAct = (StartTemplate) GameActManager.getInstance().getStartTemplate();
+        GameTemplate theAct = GameActManager.getInstance().getStartTemplate();
         if (null != theAct) {
             canDelayTask = true;
             PrivacyPolicy.enterConfirmPage(theAct.getAct(), new PrivacyDelegate() {

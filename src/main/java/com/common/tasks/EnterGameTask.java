@@ -28,7 +28,7 @@ public class EnterGameTask extends ConditionalTask {
     public void run() {
         // Hides the welcome background before signalling success and notifying that the game
         // activity opened.
-        StartTemplate theAct = (StartTemplate) GameActManager.getInstance().getStartTemplate();
+        StartTemplate theAct = GameActManager.getInstance().getStartTemplate();
         Logger2.LogD(TAG, "AppType = " + UserAppHelper.getInstance().isGameApp() + ",theAct = " + theAct);
         if (null != theAct) {
             tryRemoveWelcomeBg(theAct);

@@ -108,9 +108,9 @@ public class StartLayoutTask extends ConditionalTask {
                     String[] colors = bgColor.split(":");
                     String resultColor = "";
                     if(channelId >= colors.length){
-                        resultColor = (String) colors[0];
+                        resultColor = colors[0];
                     }else{
-                        resultColor = (String) colors[channelId];
+                        resultColor = colors[channelId];
                     }
 
                     Logger2.LogD("resultColor:"+resultColor);

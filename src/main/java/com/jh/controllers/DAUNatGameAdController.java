@@ -299,7 +299,7 @@ public class DAUNatGameAdController extends BaseAdController implements AdAdapte
                             log(" postDelayed showRunnable showRefreshTime " + refreshTime);
                             // The refresh time is in seconds, e.g. 30 reposts showRunnable after
                             // 30000 ms.
-                            postShowRunnable((long) (ObjectConverter.ObjectToLongDef(refreshTime, 8L) * 1000L));
+                            postShowRunnable(ObjectConverter.ObjectToLongDef(refreshTime, 8L) * 1000L);
                         }
                         // The next ad is requested right after a successful show.
                         postRequestRunnable(0);

@@ -15,7 +15,7 @@ class StorageApiProvider$1$1 implements ApiResultCallback{
     @Override
     public final void onResult(Object result) {
         if (this.owner.callbackReference.get() != null) {
-            ApiResultCallback callback = (ApiResultCallback) owner.callbackReference.get();
+            ApiResultCallback callback = owner.callbackReference.get();
             if (callback != null) {
                 callback.onResult(result);
             }
