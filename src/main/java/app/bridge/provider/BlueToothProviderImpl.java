@@ -17,6 +17,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -52,13 +53,7 @@ public class BlueToothProviderImpl implements BlueToothProvider {
     private void startReading(final BluetoothSocket connected) {
         BluetoothSocket previous = socket;
         socket = connected;
-        if (previous != null) {
-            try {
-                previous.close();
-            } catch (IOException e) {
-                Logger2.LogD(TAG, "close: " + e);
-            }
-        }
+        close(previous);
         new Thread(() -> {
             byte[] buffer = new byte[1024];
             try {
@@ -90,13 +85,7 @@ public class BlueToothProviderImpl implements BlueToothProvider {
             return true;
         } catch (IOException | SecurityException e) {
             Logger2.LogD(TAG, "connect failed: " + e);
-            if (connected != null) {
-                try {
-                    connected.close();
-                } catch (IOException closeError) {
-                    Logger2.LogD(TAG, "close: " + closeError);
-                }
-            }
+            close(connected);
             return false;
         }
     }
@@ -117,13 +106,7 @@ public class BlueToothProviderImpl implements BlueToothProvider {
                 startReading(connected);
             } catch (IOException | SecurityException e) {
                 Logger2.LogD(TAG, "listen failed: " + e);
-                if (server != null) {
-                    try {
-                        server.close();
-                    } catch (IOException closeError) {
-                        Logger2.LogD(TAG, "close: " + closeError);
-                    }
-                }
+                close(server);
             }
         }, "bluetooth-accept").start();
     }
@@ -132,21 +115,21 @@ public class BlueToothProviderImpl implements BlueToothProvider {
     public void disconnect() {
         BluetoothServerSocket server = serverSocket;
         serverSocket = null;
-        if (server != null) {
-            try {
-                server.close();
-            } catch (IOException e) {
-                Logger2.LogD(TAG, "close: " + e);
-            }
-        }
+        close(server);
         BluetoothSocket connected = socket;
         socket = null;
-        if (connected != null) {
-            try {
-                connected.close();
-            } catch (IOException e) {
-                Logger2.LogD(TAG, "close: " + e);
-            }
+        close(connected);
+    }
+
+    /** Closes a socket, if there is one; a close error is only logged. */
+    private static void close(Closeable closeable) {
+        if (closeable == null) {
+            return;
+        }
+        try {
+            closeable.close();
+        } catch (IOException e) {
+            Logger2.LogD(TAG, "close: " + e);
         }
     }
 
