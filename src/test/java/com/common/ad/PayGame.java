@@ -16,6 +16,7 @@ import android.os.Looper;
 
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.TestPlayStore;
+import com.common.common.OnlineConfig;
 import com.common.game.GameActHelper;
 
 import java.nio.file.Paths;
@@ -29,9 +30,11 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import app.AdsConfig;
+import app.analytics3.StatsRun;
 import app.game.GameCallbackBridge;
 import miteVio.GameActManager;
 import park.car.parking.games.master.mania.StartAct;
+import server.ConfigServer;
 import server.PayServer;
 
 import org.robolectric.Robolectric;
@@ -104,6 +107,21 @@ final class PayGame {
         Thread.sleep(1100); // NetworkUtils keeps its last answer for a second
         GameCallbackBridge.clearReceived();
         return server;
+    }
+
+    /**
+     * The online pending-order switch on. PayManagerCom reads it once, when the application loads it: a device has it
+     * from the last run's stored online config. This JVM's application was made before the config arrived, so it is
+     * set as stored.
+     */
+    static ConfigServer pendingOrdersOn() throws Exception {
+        ConfigServer config = ConfigServer.start(StatsRun.configFile("{\"pay_pending_order\":\"1\"}"), Paths.get("target/tls/server.p12"), "changeit");
+        RuntimeEnvironment.getApplication();
+        idleUntil(() -> "1".equals(OnlineConfig.getOnlineConfigParams("pay_pending_order")));
+        java.lang.reflect.Field stored = com.common.pay.PayManagerCom.class.getDeclaredField("havePendingOrder");
+        stored.setAccessible(true);
+        stored.set(null, "1".equals(OnlineConfig.getOnlineConfigParams("pay_pending_order")));
+        return config;
     }
 
     /** The engine asks for an order: created on the pay server, the store's purchase sheet opened. */

@@ -4,9 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import com.common.common.OnlineConfig;
 
-import java.nio.file.Paths;
-
-import app.analytics3.StatsRun;
 import server.ConfigServer;
 import server.PayServer;
 
@@ -14,7 +11,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 
@@ -41,15 +37,8 @@ public class PayPendingOrderTest {
 
     @Test
     public void fixAndRefundOrdersComeFromOnePendingQueryAndAreReportedBack() throws Exception {
-        config = ConfigServer.start(StatsRun.configFile("{\"pay_pending_order\":\"1\"}"), Paths.get("target/tls/server.p12"), "changeit");
-        RuntimeEnvironment.getApplication();
-        PayGame.idleUntil(() -> "1".equals(OnlineConfig.getOnlineConfigParams("pay_pending_order")));
+        config = PayGame.pendingOrdersOn();
         assertEquals("1", OnlineConfig.getOnlineConfigParams("pay_pending_order"));
-        // PayManagerCom reads the switch once, when the application loads it: a device has it from the last run's
-        // stored online config. This JVM's application was made before the config arrived, so it is set as stored.
-        java.lang.reflect.Field stored = com.common.pay.PayManagerCom.class.getDeclaredField("havePendingOrder");
-        stored.setAccessible(true);
-        stored.set(null, "1".equals(OnlineConfig.getOnlineConfigParams("pay_pending_order")));
         server = PayGame.start();
         PayGame.fixAndRefundRoundTrip(server);
     }

@@ -3,13 +3,10 @@ package com.common.ad;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import com.common.common.OnlineConfig;
 import com.common.game.GameActHelper;
 
-import java.nio.file.Paths;
 import java.util.List;
 
-import app.analytics3.StatsRun;
 import app.game.GameCallbackBridge;
 import server.ConfigServer;
 import server.PayServer;
@@ -18,7 +15,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 
@@ -42,13 +38,7 @@ public class PayPendingRefundAfterFixTest {
 
     @Test
     public void refundQuestionAfterTheFixQueryIsAnsweredWhenNoOrderIsPending() throws Exception {
-        config = ConfigServer.start(StatsRun.configFile("{\"pay_pending_order\":\"1\"}"), Paths.get("target/tls/server.p12"), "changeit");
-        RuntimeEnvironment.getApplication();
-        PayGame.idleUntil(() -> "1".equals(OnlineConfig.getOnlineConfigParams("pay_pending_order")));
-        // as PayPendingOrderTest: the switch as a device has it stored from the last run
-        java.lang.reflect.Field stored = com.common.pay.PayManagerCom.class.getDeclaredField("havePendingOrder");
-        stored.setAccessible(true);
-        stored.set(null, true);
+        config = PayGame.pendingOrdersOn();
         server = PayGame.start();
 
         GameActHelper.getFixOrdersByPlatStatic();
