@@ -115,10 +115,10 @@ public class BaseAgentAct extends AppCompatActivity {
 
     @Override
     public Intent registerReceiver(@Nullable BroadcastReceiver receiver, IntentFilter filter) {
-        // From API 33 the overload taking a flags int is used, passing 2. Older releases lack that
-        // overload.
+        // From API 33 the overload taking a flags int is used, so the receiver is not exported.
+        // Older releases lack that overload.
         if (Build.VERSION.SDK_INT >= 33) {
-            return super.registerReceiver(receiver, filter, 2);
+            return super.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             return super.registerReceiver(receiver, filter);
         }
@@ -127,7 +127,7 @@ public class BaseAgentAct extends AppCompatActivity {
     @Override
     public Intent registerReceiver(@Nullable BroadcastReceiver receiver, IntentFilter filter, @Nullable String broadcastPermission, @Nullable Handler scheduler) {
         if (Build.VERSION.SDK_INT >= 33) {
-            return super.registerReceiver(receiver, filter, broadcastPermission, scheduler, 2);
+            return super.registerReceiver(receiver, filter, broadcastPermission, scheduler, Context.RECEIVER_NOT_EXPORTED);
         } else {
             return super.registerReceiver(receiver, filter, broadcastPermission, scheduler);
         }

@@ -9,6 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Environment;
 import android.os.Looper;
 
@@ -22,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
@@ -76,6 +81,20 @@ public class AppStartTest {
         assertNotNull(GameActManager.getInstance().getGameTemplate());
         assertTrue(tasksRun().contains("EnterGameTask"));
         assertNull("the game page's frame, not the welcome layout, is shown", controller.get().findViewById(R.id.welcome));
+        // a receiver registered through the launcher is not open to other apps
+        BroadcastReceiver receiver = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+            }
+        };
+        controller.get().registerReceiver(receiver, new IntentFilter("test.ACTION"));
+        int flags = -1;
+        for (ShadowApplication.Wrapper registered : shadowOf(app).getRegisteredReceivers()) {
+            if (registered.broadcastReceiver == receiver) {
+                flags = registered.flags;
+            }
+        }
+        assertEquals(Context.RECEIVER_NOT_EXPORTED, flags);
         System.out.println("Activity shown: " + controller.get().getClass().getName()
                 + "\nGame page pushed: " + GameActManager.getInstance().getGameTemplate().getClass().getName()
                 + "\nTasks run, in order: " + tasksRun());
