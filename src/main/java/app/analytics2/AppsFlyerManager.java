@@ -226,7 +226,9 @@ public class AppsFlyerManager {
         this.delayReportDone = true;
         logD("延时上报结束");
         AppsFlyerLib.getInstance().setCustomerIdAndLogSession(DevicesUtils.getDeviceId(false) + "|" + UnionIdUtils.getInstance().getUmengAppKey(), application);
+        this.reportEnabled = true;
         logDNoRemove("AppsFlyer init success");
+        reportNextDayIfPending();
     }
 
     public void initSDK(Application app, boolean delayReport) {

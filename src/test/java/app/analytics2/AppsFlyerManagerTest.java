@@ -54,7 +54,7 @@ public class AppsFlyerManagerTest {
     }
 
     /** An "af_callback" of the given type, failed, with the given value. */
-    private static boolean afCallback(StatsServer server, String type, String key, String value) {
+    static boolean afCallback(StatsServer server, String type, String key, String value) {
         for (JsonObject event : events(server, "af_callback")) {
             if (type.equals(event.get("type").getAsString()) && "fail".equals(event.get("status").getAsString())
                     && event.has(key) && value.equals(event.get(key).getAsString())) {
