@@ -132,10 +132,10 @@ public class TaskScheduler {
                 if (retryCount >= 10) {
                     if (listener != null) {
                         listener.onTaskAborted();
-                        retryCount = 0;
-                        removeMessages(MSG_START_TASK);
-                        sendEmptyMessageDelayed(MSG_START_TASK, 1800000L);
                     }
+                    retryCount = 0;
+                    removeMessages(MSG_START_TASK);
+                    sendEmptyMessageDelayed(MSG_START_TASK, 1800000L);
                     return;
                 }
                 if (listener != null) {
