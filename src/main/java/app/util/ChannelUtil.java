@@ -599,8 +599,8 @@ public class ChannelUtil {
 
 
 
-    // getUmengChannel() without the "-<local>" suffix it appends for google channels
-    private String getUmengChannelWithoutLocal() {
+    // getUmengChannel() without the "-<local>" suffix it appends for google channels or with channelEndWithLocal
+    public String getUmengChannelWithoutLocal() {
         String channel = getUmengChannel();
         String suffix = "-" + getChannelLocal();
         return channel != null && channel.endsWith(suffix) ? channel.substring(0, channel.length() - suffix.length()) : channel;
@@ -664,7 +664,7 @@ public class ChannelUtil {
      * 是否是华为市场
      */
     public boolean isHuaWeiMarket() {
-        String channel = getUmengChannel();
+        String channel = getUmengChannelWithoutLocal();
         for (String unFreeMarket : AppConfig.huaWeiMarketChannels) {
             if (channel.equals(unFreeMarket)) {
                 return true;
@@ -677,7 +677,7 @@ public class ChannelUtil {
      * 是否是咪咕快游市场
      */
     public boolean isMiGuKyMarket() {
-        String channel = getUmengChannel();
+        String channel = getUmengChannelWithoutLocal();
         if (Channel.MIGUKY.equals(channel)) {
             return true;
         }
@@ -688,7 +688,7 @@ public class ChannelUtil {
      * 是否是华为海外市场
      */
     public boolean isHuaWeiForeign() {
-        String channel = getUmengChannel();
+        String channel = getUmengChannelWithoutLocal();
         if (Channel.HUAWEI_FOREIGN.equals(channel)) {
             return true;
         }

@@ -990,7 +990,7 @@ public class DevicesUtils {
 
         // On this one channel the check is skipped and the device is always reported as not
         // rooted.
-        if (Channel.OPPO.equals(ChannelUtil.instance().getUmengChannel())) {
+        if (Channel.OPPO.equals(ChannelUtil.instance().getUmengChannelWithoutLocal())) {
             return false;
         }
 
