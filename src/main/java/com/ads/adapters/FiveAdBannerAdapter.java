@@ -40,7 +40,7 @@ public class FiveAdBannerAdapter extends AbstractBannerAd {
     private FiveAdCustomLayoutEventListener fiveAdCustomLayoutEventListener = new FiveAdCustomLayoutEventListener() {
         @Override
         public void onImpression(@NonNull FiveAdCustomLayout adLayout) {
-            CustomLayoutCallbacks.notifyLayoutStart(this, adLayout);
+            CustomLayoutCallbacks.notifyLayoutImpression(this, adLayout);
 
             log("onImpression");
             notifyShowAd();
@@ -48,14 +48,14 @@ public class FiveAdBannerAdapter extends AbstractBannerAd {
 
         @Override
         public void onClick(@NonNull FiveAdCustomLayout adLayout) {
-            CustomLayoutCallbacks.notifyLayoutImpression(this, adLayout);
+            CustomLayoutCallbacks.notifyLayoutClick(this, adLayout);
             log("onClick");
             notifyClickAd();
         }
 
         @Override
         public void onPlay(FiveAdCustomLayout fiveAdCustomLayout) {
-            CustomLayoutCallbacks.notifyLayoutClick(this, fiveAdCustomLayout);
+            CustomLayoutCallbacks.notifyLayoutStart(this, fiveAdCustomLayout);
         }
 
         @Override
@@ -70,7 +70,7 @@ public class FiveAdBannerAdapter extends AbstractBannerAd {
 
         @Override
         public void onRemove(@NonNull FiveAdCustomLayout adLayout) {
-            CustomLayoutCallbacks.notifyLayoutFailed(this, adLayout);
+            CustomLayoutCallbacks.notifyLayoutClosed(this, adLayout);
 
             log("onClose");
             notifyCloseAd();

@@ -185,7 +185,7 @@ public class LineVideoRewardAdapter extends VideoAdapter {
          */
         @Override
         public void onClick(@NonNull FiveAdVideoReward view) {
-            VideoRewardCallbacks.notifyRewardEarned(this, view);
+            VideoRewardCallbacks.notifyRewardClick(this, view);
             log("onClick");
             notifyClickAd();
         }
@@ -205,7 +205,7 @@ public class LineVideoRewardAdapter extends VideoAdapter {
          */
         @Override
         public void onFullScreenClose(@NonNull FiveAdVideoReward view) {
-            VideoRewardCallbacks.notifyRewardStart(this, view);
+            VideoRewardCallbacks.notifyRewardClosed(this, view);
             log("onFullScreenClose");
 
             notifyCloseVideoAd();
@@ -240,7 +240,7 @@ public class LineVideoRewardAdapter extends VideoAdapter {
          */
         @Override
         public void onImpression(@NonNull FiveAdVideoReward view) {
-            VideoRewardCallbacks.notifyRewardClick(this, view);
+            VideoRewardCallbacks.notifyRewardStart(this, view);
             log("onImpression");
 
             notifyVideoStarted();
@@ -256,7 +256,7 @@ public class LineVideoRewardAdapter extends VideoAdapter {
 
         @Override
         public void onPlay(@NonNull FiveAdVideoReward fiveAdVideoReward) {
-            VideoRewardCallbacks.notifyRewardClosed(this, fiveAdVideoReward);
+            VideoRewardCallbacks.notifyRewardStart(this, fiveAdVideoReward);
             log("onPlay");
         }
 
