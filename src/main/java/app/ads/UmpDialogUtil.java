@@ -269,10 +269,10 @@ public class UmpDialogUtil {
     }
 
     /**
-     * Defaults to true when the key was never written, so users who were never shown the dialog
-     * count as consenting.
+     * True unless the dialog is asked for (GDPRCustom "2") and the user has not agreed yet, so users
+     * the dialog is never shown to count as consenting.
      */
     public boolean isUserConsent() {
-        return SharedPreferencesUtil.getInstance().getBoolean(HAS_AGREE_CUSTOMIZE_UMP, true);
+        return !TextUtils.equals("2", getGDPRCustom()) || SharedPreferencesUtil.getInstance().getBoolean(HAS_AGREE_CUSTOMIZE_UMP, false);
     }
 }

@@ -44,6 +44,7 @@ public class UmpDialogTest {
         RuntimeEnvironment.getApplication();
         OnlineConfigStartTest.idleUntil(() -> "2".equals(OnlineConfig.getOnlineConfigParams("GDPRCustom")));
         assertFalse(hasAgreed());
+        assertFalse(UmpDialogUtil.getInstance().isUserConsent());
 
         OnlineConfigStartTest.pushGamePage();
         OnlineConfigStartTest.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
@@ -53,6 +54,7 @@ public class UmpDialogTest {
         OnlineConfigStartTest.idleUntil(() -> !ump.isShowing());
         assertFalse(ump.isShowing());
         assertTrue(hasAgreed());
+        assertTrue(UmpDialogUtil.getInstance().isUserConsent());
     }
 
     private static boolean hasAgreed() {
