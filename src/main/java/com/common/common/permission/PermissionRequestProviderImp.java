@@ -38,6 +38,7 @@ import app.permission.PermissionCallback;
 import app.permission.PermissionRequestFinishListener;
 import app.permission.PermissionDescriptions;
 import app.permission.CommonPermissionHelper;
+import app.permission.PermissionUtil;
 
 import resource.ResourceIdResolver;
 
@@ -464,6 +465,7 @@ public class PermissionRequestProviderImp implements PermissionRequestProvider {
             boolean isInLimit = checkInitIsInLimit();
             if (isInLimit) {
                 LogD("COM-PermissionRequestManager", "checkInitIsInLimit");
+                permissionInterface.deniedPermissionsCallback(PermissionUtil.getDeniedPermissions(mActivity, permissionInterface.getPermissions()));
                 return;
             }
         }
