@@ -237,7 +237,7 @@ public class BidDeviceInfo {
         }
         int type = 1;
         if (DevicesUtils.isTabletDevice(UserApp.curApp())) {
-            type = 2;
+            type = 5;
         } else {
             type = 1;
         }
