@@ -308,9 +308,9 @@ public class InMobiNativeBannerAdapter extends AbstractBannerAd {
         nativeBannerView.render(new NativeBannerView.RenderListener() {
             @Override
             public void onRenderSuccess(NativeBannerView nativeBanner) {
-                // Bidding mode skips this, because its success was already reported with the price
-                // at load time.
-                if (!isBidding()) {
+                // Skipped once the load has reported success (with the price when bidding), which
+                // sets isloaded.
+                if (!isloaded) {
                     notifyRequestAdSuccess();
                 }
                 if (rootView != null && nativeBanner != null) {
