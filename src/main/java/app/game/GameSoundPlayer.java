@@ -9,12 +9,16 @@ import app.util.Logger2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * The game's sound-effect player (U3D/H5 games; cocos games play effects in the engine). Effects
  * are loaded into a SoundPool from a file path or, for a relative path, from the assets.
  * playEffect(path, loop, pitch, pan, gain) returns a stream id for pause/resume/stop, 0 on failure.
+ * A load finishes asynchronously: an effect played before its load is done plays when it is, and
+ * that call returns 0.
  */
 public class GameSoundPlayer {
     private static final String TAG = "GameSoundPlayer";
@@ -24,6 +28,8 @@ public class GameSoundPlayer {
     private final SoundPool soundPool;
     private final Map<String, Integer> soundIds = new HashMap<>();
     private final Map<String, ArrayList<Integer>> streamIds = new HashMap<>();
+    private final Set<Integer> readyIds = new HashSet<>();
+    private final Map<Integer, Runnable> pendingPlays = new HashMap<>();
     private float effectsVolume = 0.5f;
     private boolean hasFocus = true;
 
@@ -32,6 +38,18 @@ public class GameSoundPlayer {
         this.soundPool = new SoundPool.Builder().setMaxStreams(MAX_STREAMS)
                 .setAudioAttributes(new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_GAME).build())
                 .build();
+        this.soundPool.setOnLoadCompleteListener((pool, sampleId, status) -> {
+            Runnable play;
+            synchronized (GameSoundPlayer.this) {
+                if (status == 0) {
+                    readyIds.add(sampleId);
+                }
+                play = pendingPlays.remove(sampleId);
+            }
+            if (play != null && status == 0) {
+                play.run();
+            }
+        });
     }
 
     public synchronized int preloadEffect(String path) {
@@ -71,6 +89,8 @@ public class GameSoundPlayer {
         }
         Integer soundId = soundIds.remove(path);
         if (soundId != null) {
+            readyIds.remove(soundId);
+            pendingPlays.remove(soundId);
             soundPool.unload(soundId);
         }
     }
@@ -78,6 +98,10 @@ public class GameSoundPlayer {
     public synchronized int playEffect(String path, boolean loop, float pitch, float pan, float gain) {
         int soundId = preloadEffect(path);
         if (soundId == 0 || !hasFocus) {
+            return 0;
+        }
+        if (!readyIds.contains(soundId)) {
+            pendingPlays.put(soundId, () -> playEffect(path, loop, pitch, pan, gain));
             return 0;
         }
         float volume = Math.max(0f, Math.min(1f, effectsVolume * gain));
